@@ -1,0 +1,19 @@
+package app.compat;
+
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import backnav.BackCallback;
+
+public abstract class BackCallbackCompat {
+
+    public static OnBackInvokedCallback asCallback(Object callback) {
+        return (OnBackInvokedCallback) callback;
+    }
+
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+        // Priority 1000000 equals PRIORITY_OVERLAY, so this callback runs ahead of
+        // default-priority callbacks.
+        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+    }
+}

@@ -1,0 +1,9 @@
+package app.compat;
+
+import workruntime.WorkerBase;
+
+/**
+ * Adds no members; all behaviour is inherited from WorkerBase unchanged.
+ */
+public abstract class ExportWorker extends WorkerBase {
+}

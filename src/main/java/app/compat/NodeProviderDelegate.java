@@ -1,0 +1,64 @@
+package app.compat;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+import java.util.List;
+
+import accessibility.AccessibilityDelegate;
+
+/**
+ * Forwards platform provider calls to the delegate, passing virtual view ids through unchanged.
+ */
+public final class NodeProviderDelegate extends AccessibilityNodeProvider {
+
+    public final AccessibilityDelegate delegate;
+
+    public NodeProviderDelegate(AccessibilityDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
+        // getClass() only throws NullPointerException if the delegate is null; no extra data is
+        // added.
+        this.delegate.getClass();
+    }
+
+    @Override
+    public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+        NodeInfoHolder holder = this.delegate.getNodeHolder(virtualViewId);
+        // A null holder means the delegate has no node for this id, so the platform receives null.
+        if (holder == null) {
+            return null;
+        } else {
+            return holder.info;
+        }
+    }
+
+    @Override
+    public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+        // Same null check as above; this search always returns null.
+        this.delegate.getClass();
+        return null;
+    }
+
+    @Override
+    public final AccessibilityNodeInfo findFocus(int focusType) {
+        // The delegate resolves focus for the given focus type; no holder means no focused virtual
+        // node.
+        NodeInfoHolder holder = this.delegate.getFocusedNodeHolder(focusType);
+        if (holder == null) {
+            return null;
+        } else {
+            return holder.info;
+        }
+    }
+
+    @Override
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        // The delegate's result is returned unchanged.
+        return this.delegate.performAction(virtualViewId, action, arguments);
+    }
+}

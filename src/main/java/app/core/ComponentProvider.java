@@ -1,0 +1,67 @@
+package app.core;
+
+import app.di.Provider;
+import app.db.DatabaseAccess;
+import app.safety.DebugLog;
+import app.safety.LayerType;
+import app.functions.VersionedTable;
+import app.network.ApiClient;
+
+import java.util.HashMap;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/**
+ * kind picks what get() builds: 0 gives a UserProvider, 1 gives a LocationDependencies, and any
+ * other value gives a SettingsHandler. Each call builds a new object.
+ */
+public final class ComponentProvider implements Provider {
+    public final Provider loggerProvider;
+    public final Provider dependencyProvider;
+    public final int kind;
+
+    public ComponentProvider(Provider loggerProvider, Provider dependencyProvider, int kind) {
+        this.kind = kind;
+        this.loggerProvider = loggerProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0: {
+                DebugLog logger = (DebugLog) this.loggerProvider.get();
+                DatabaseAccess database = (DatabaseAccess) this.dependencyProvider.get();
+                return new UserProvider(database);
+            }
+            case 1: {
+                DebugLog logger = (DebugLog) this.loggerProvider.get();
+                ApiClient httpClient = (ApiClient) this.dependencyProvider.get();
+                LocationDependencies dependencies = new LocationDependencies();
+                dependencies.logger = logger;
+                dependencies.httpClient = httpClient;
+                return dependencies;
+            }
+            // Each call creates a new handler with its own single-thread scheduler. WorkRunnable
+            // kind 0 looks up converters in handlers by LayerType, so a type missing from that map
+            // fails there with a NullPointerException.
+            default: {
+                DebugLog logger = (DebugLog) this.loggerProvider.get();
+                DatabaseAccess database = (DatabaseAccess) this.dependencyProvider.get();
+                SettingsHandler handler = new SettingsHandler();
+                handler.scheduler = new ScheduledThreadPoolExecutor(1);
+                handler.parsers = new HashMap();
+                handler.handlers = new HashMap();
+                handler.pendingTasks = new HashMap();
+                handler.logger = logger;
+                handler.settingsStore = database;
+                handler.parsers.put(LayerType.GEO, new VersionedTable(7));
+                handler.parsers.put(LayerType.MAP, new VersionedTable(8));
+                handler.parsers.put(LayerType.TIMERS, new VersionedTable(9));
+                handler.handlers.put(LayerType.GEO, new JsonConverter(handler, 0));
+                handler.handlers.put(LayerType.MAP, new JsonConverter(handler, 1));
+                handler.handlers.put(LayerType.TIMERS, new JsonConverter(handler, 2));
+                return handler;
+            }
+        }
+    }
+}

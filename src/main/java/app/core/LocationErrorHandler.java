@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.function.Function;
+
+/**
+ * Meant for exceptionally(). It logs the throwable and returns null, so the derived future
+ * completes normally with null. kind 0 logs the bare message; other values add a prefix.
+ */
+public final class LocationErrorHandler implements Function {
+    public final int kind;
+    public final LocationManager2 manager;
+
+    public LocationErrorHandler(LocationManager2 manager, int kind) {
+        this.kind = kind;
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int kind = this.kind;
+        Throwable e = (Throwable) obj;
+        switch (kind) {
+            case 0: {
+                this.manager.logger.error(e.getMessage());
+                return null;
+            }
+            default: {
+                LocationManager2 manager = this.manager;
+                String m = "LocationManager: Location transmittion error. Error:" + e.getMessage();
+                manager.logger.error(m);
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Consumer;
+
+import app.events.AuthEventListener;
+import app.events.Event;
+import app.events.EventBus;
+import app.events.EventType;
+import app.store.DeviceEntry;
+import app.store.DeviceState;
+import app.network.ApiClient;
+import app.safety.DebugLog;
+import app.safety.Location2;
+
+/**
+ * Dispatches bus events to LocationEventHandler instances by EventType. Only the two types
+ * registered in the constructor are handled; all others are ignored.
+ */
+public final class LocationManager2 implements AuthEventListener {
+    public final HashMap consumers = new HashMap<>();
+    public final ApiClient httpClient;
+    public long lastLocationTime = 0L;
+    public final DebugLog logger;
+    public final EventBus eventBus;
+    public final DeviceState locationStore;
+
+    public LocationManager2(DebugLog logger, ApiClient httpClient, EventBus eventBus, DeviceState locationStore) {
+        this.logger = logger;
+        this.httpClient = httpClient;
+        this.eventBus = eventBus;
+        this.locationStore = locationStore;
+        this.consumers.put(EventType.SUBSCRIPTION_NEW_LOCATION, new LocationEventHandler(this, 0));
+        this.consumers.put(EventType.LOCATION_NEW_DATA, new LocationEventHandler(this, 1));
+    }
+
+    public final HashMap buildLocationMap() {
+        HashMap map = new HashMap();
+        DeviceState store = this.locationStore;
+
+        ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.entries();
+        for (DeviceEntry entry : deviceList) {
+            // Entries that have no location, or whose subscription is not accepted, are left out
+            // of the map.
+            if (entry.location == null || !entry.subscription.status.equals("accept")) continue;
+            map.put(entry.user.id, entry.location);
+        }
+        // The owner is put last, so its key is always present, even with a null location, and it
+        // overrides any entry with the same id.
+        map.put(store.owner.id, store.ownLocation);
+        return map;
+    }
+
+    @Override
+    public final void onEvent(Event event) {
+        EventType type = event.type;
+
+        try {
+            if (this.consumers.containsKey(type)) {
+                HashMap consumers1 = this.consumers;
+                Consumer consumer = (Consumer) consumers1.get(type);
+                consumer.accept(event.payload);
+            }
+        } catch (RuntimeException e) {
+            String m = "LocationManager: " + e.getMessage();
+            DebugLog logger = this.logger;
+            logger.error(m);
+        }
+    }
+
+    public final void storeLocation(String subject, Location2 loc) {
+        DeviceState store = this.locationStore;
+        // A location for the owner id never touches subscription entries. An unknown or
+        // non-accepted subject changes nothing, but the update event is still published.
+        if (subject.equals(store.owner.id)) {
+            store.ownLocation = loc;
+        } else {
+            ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.entries();
+            for (DeviceEntry entry : deviceList) {
+                if (entry.subscription.status.equals("accept")) {
+                    String tmpid = entry.user.id;
+                    boolean a = tmpid.equals(subject);
+                    if (a) {
+                        entry.location = loc;
+                    }
+                }
+            }
+        }
+        DebugLog logger = this.logger;
+        logger.debug("LocationManager: Put location in the store");
+        EventBus eventBus = this.eventBus;
+        Event event = new Event(EventType.LOCATION_STORAGE_UPDATED, null);
+        eventBus.publish(event);
+    }
+}

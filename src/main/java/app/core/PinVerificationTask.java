@@ -1,0 +1,42 @@
+package app.core;
+
+import app.oblelor.handlers.AppComponent;
+import app.oblelor.handlers.CallbackConsumer;
+import app.safety.DebugLog;
+import app.functions.VersionedTable;
+import app.auth.EventDispatcher;
+import id.sydelix.oblelor.ui.activity.MainActivity;
+
+/**
+ * kind 0 does nothing. Any other value starts the app component, refreshes the notifier and
+ * fetches the PIN credentials.
+ */
+public final class PinVerificationTask implements Runnable {
+    public final int kind;
+
+    public PinVerificationTask(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                break;
+            default: {
+                int i = MainActivity.initialTab;
+                AppComponent component = AppComponent.getInstance();
+                component.start();
+                AppComponent.getInstance().notifier.refresh();
+                EventDispatcher dispatcher = AppComponent.getInstance().dispatcher;
+                DebugLog logger = (DebugLog) dispatcher.logger;
+                logger.info("PIN verification");
+                ((UserManager) dispatcher.userManager).client.get("/user/credentials/pin/")
+                        .thenApply(new VersionedTable(10))
+                        .thenAccept(new CallbackConsumer(8, dispatcher))
+                        .join();
+                break;
+            }
+        }
+    }
+}

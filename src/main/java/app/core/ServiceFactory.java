@@ -1,0 +1,95 @@
+package app.core;
+
+import java.util.concurrent.TimeUnit;
+
+import app.db.DatabaseAccess;
+import app.events.EventBus;
+import app.inject.Provider;
+import app.network.ApiClient;
+import app.safety.DebugLog;
+import app.state.DeviceState;
+
+/**
+ * Creates the subscription manager, the user manager or the API client from four providers.
+ */
+public final class ServiceFactory implements Provider {
+
+    /**
+     * Kind 0 builds a SubscriptionManager, 1 a UserManager, and any other value an ApiClient. Each
+     * kind casts the four providers differently, so they must be wired to match the kind.
+     */
+    public final int kind;
+    public final Provider loggerProvider;
+    public final Provider networkProvider;
+    public final Provider storeProvider;
+    public final Provider stateProvider;
+
+    public ServiceFactory(
+            Provider loggerProvider, Provider networkProvider,
+            Provider storeProvider, Provider stateProvider, int kind) {
+        this.kind = kind;
+        this.loggerProvider = loggerProvider;
+        this.networkProvider = networkProvider;
+        this.storeProvider = storeProvider;
+        this.stateProvider = stateProvider;
+    }
+
+    @Override
+    public Object get() {
+        switch(this.kind) {
+            case 0: {
+                DebugLog logger = (DebugLog)this.loggerProvider.get();
+                ApiClient apiClient = (ApiClient)this.networkProvider.get();
+                // Here storeProvider supplies the event bus. In kind 1 it supplies the database.
+                EventBus eventBus = (EventBus)this.storeProvider.get();
+                DeviceState stateStore = (DeviceState)this.stateProvider.get();
+                return new SubscriptionManager(logger, apiClient, eventBus, stateStore);
+            }
+            case 1: {
+                DebugLog logger = (DebugLog)this.loggerProvider.get();
+                ApiClient apiClient = (ApiClient)this.networkProvider.get();
+                DatabaseAccess database = (DatabaseAccess)this.storeProvider.get();
+                DeviceState stateStore = (DeviceState)this.stateProvider.get();
+                UserManager userManager = new UserManager();
+                userManager.logger = logger;
+                userManager.apiClient = apiClient;
+                userManager.database = database;
+                userManager.stateStore = stateStore;
+                return userManager;
+            }
+            default: {
+                DebugLog logger = (DebugLog)this.loggerProvider.get();
+                // In this kind networkProvider supplies the database and stateProvider the
+                // UserProvider.
+                DatabaseAccess dbManager = (DatabaseAccess)this.networkProvider.get();
+                EventBus eventBus = (EventBus)this.storeProvider.get();
+                UserProvider userProvider = (UserProvider)this.stateProvider.get();
+                ApiClient apiClient = new ApiClient();
+                apiClient.logger = logger;
+                apiClient.database = dbManager;
+                apiClient.eventBus = eventBus;
+                apiClient.userProvider = userProvider;
+                // HTTP client with a 10 second timeout
+                I2.s_2 builder = new I2.s_2();
+                TimeUnit unit = TimeUnit.SECONDS;
+                q2.g_2.f("unit", unit);
+                I2.n_2 defaults = J2.h_2.a;
+                long toMillis = unit.toMillis(10L);
+                // The timeout is stored as an int of milliseconds. Values above Integer.MAX_VALUE,
+                // about 24.8 days, would not fit and are rejected.
+                if (toMillis > 2147483647L) {
+                    String message = "timeout".concat(" too large");
+                    throw new IllegalArgumentException(message.toString());
+                }
+                // A zero timeout is rejected. Here 10 seconds gives 10000 ms.
+                if (toMillis == 0L) {
+                    String message = "timeout".concat(" too small");
+                    throw new IllegalArgumentException(message.toString());
+                }
+                builder.w = (int) toMillis;
+                apiClient.httpClient = new I2.t_2(builder);
+                return apiClient;
+            }
+        }
+    }
+}

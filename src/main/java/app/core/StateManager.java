@@ -1,0 +1,126 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Consumer;
+
+import app.R;
+import app.databinding.NotificationManager;
+import app.events.AuthEventListener;
+import app.events.Event;
+import app.events.EventBus;
+import app.events.EventType;
+import app.network.ApiClient;
+import app.safety.Bounds;
+import app.safety.Contact;
+import app.safety.DebugLog;
+import app.safety.TaggedValue;
+import app.oblelor.handlers.AppComponent;
+import app.state.DeviceEntry;
+import app.state.DeviceState;
+import app.util.FileUtils;
+
+/**
+ * Tracks the states of the current user and of accepted subscriptions.
+ */
+public final class StateManager implements AuthEventListener {
+
+    public final DebugLog logger;
+    public Bounds sosSettings;
+    public final DeviceState stateStore;
+    public final ApiClient apiClient;
+    public final UserProvider userProvider;
+    public final EventBus eventDispatcher;
+    public final SubscriptionManager subscriptionManager;
+
+    public final HashMap handlers = new HashMap();
+
+    public StateManager(
+            DebugLog logger, ApiClient apiClient, EventBus eventDispatcher,
+            SubscriptionManager subscriptionManager, DeviceState stateStore, UserProvider userProvider)
+    {
+        this.logger = logger;
+        this.apiClient = apiClient;
+        this.eventDispatcher = eventDispatcher;
+        this.subscriptionManager = subscriptionManager;
+        this.stateStore = stateStore;
+        this.userProvider = userProvider;
+        // Only STATE_CHANGE is registered, so onEvent ignores every other event type.
+        this.handlers.put(EventType.STATE_CHANGE, new StateConsumer(this, 0));
+    }
+
+    /**
+     * Shows or cancels the notification for the given user depending on their state.
+     */
+    public final void refreshNotification(String userId) {
+        int stateValue = this.getStateValue(userId);
+        // sosSettings must be set before the first call, because its sos field is read here.
+        if (FileUtils.compare(stateValue, this.sosSettings.sos)) {
+            HashMap map = this.subscriptionManager.collectSubscriptions();
+            // A notification is shown only for users with an accepted or pending subscription
+            // whose contact is known.
+            if (!(map.isEmpty()) && map.containsKey(userId)) {
+                Contact contact = (Contact)map.get(userId);
+                AppComponent appComponent = AppComponent.getInstance();
+                NotificationManager pushClient = appComponent.pushClient;
+                // The notification id is the user id's hash, so the cancel below removes the same
+                // notification. Two user ids with equal hashes would share one notification.
+                int code = userId.hashCode();
+                appComponent = AppComponent.getInstance();
+                String title = appComponent.context.getString(R.string.notification_critical_title);
+                appComponent = AppComponent.getInstance();
+                String detail = appComponent.context.getString(
+                        R.string.notification_critical_message, new Object[]{contact.firstName, contact.lastName, contact.email});
+                int importance = 4;
+                pushClient.show(code, importance, title, detail);
+            }
+        } else {
+            AppComponent appComponent = AppComponent.getInstance();
+            int code = userId.hashCode();
+            appComponent.pushClient.cancel(code);
+        }
+    }
+
+    /**
+     * Passes the event payload to the handler registered for its type.
+     *
+     * @param event The received event.
+     */
+    @Override
+    public void onEvent(Event event) {
+        EventType type = event.type;
+        HashMap dispatchMap = this.handlers;
+        try {
+            if (dispatchMap.containsKey(type)) {
+                Consumer handler = (Consumer) dispatchMap.get(type);
+                // The payload is cast to TaggedValue before dispatch. A payload of another type
+                // throws a ClassCastException, which is logged like handler errors.
+                handler.accept((TaggedValue) event.payload);
+            }
+        } catch (RuntimeException e) {
+            String errstr = "State manager: " + e.getMessage();
+            this.logger.error(errstr);
+        }
+    }
+
+    /**
+     * Returns the state of the current user or of an accepted subscription, or 0 if unknown.
+     */
+    public final int getStateValue(String uid) {
+        // Unknown users and subscriptions that are not accepted give 0.
+        int stateValue = 0;
+        String stateUid = this.stateStore.contact.id;
+        if (stateUid.equals(uid)) {
+            return stateStore.state;
+        } else {
+            for (DeviceEntry entry : (ArrayList<DeviceEntry>) stateStore.getEntries()) {
+                if (entry.info.locale.equals("accept") &&
+                        entry.contact.id.equals(uid)) {
+                    stateValue = entry.state;
+                    break;
+                }
+            }
+            return stateValue;
+        }
+    }
+}

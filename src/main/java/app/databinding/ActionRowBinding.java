@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+
+/**
+ * Base class for a row driven by one observable BooleanValue. The 1 passed to super matches the
+ * single localFieldId 0 handled in CheckableRowBinding.
+ */
+public abstract class ActionRowBinding extends BindingInflater {
+    public static final int ROOT_ID;
+    public final LinearLayoutCompat container;
+    public final LinearLayoutCompat extraContainer;
+    public final AppCompatImageButton iconButton;
+    /**
+     * There is no setter here, so assigning this field alone marks nothing dirty.
+     */
+    public BooleanValue item;
+    public final AppCompatTextView labelView;
+    public final AppCompatImageButton secondIconButton;
+
+    static {
+        ROOT_ID = 0;
+    }
+    
+    public ActionRowBinding(final BindingComponent bindingComponent, final View view, final AppCompatImageButton iconButton, final LinearLayoutCompat container, final AppCompatImageButton secondIconButton, final AppCompatTextView labelView, final LinearLayoutCompat extraContainer) {
+        super(bindingComponent, view, 1);
+        this.iconButton = iconButton;
+        this.container = container;
+        this.secondIconButton = secondIconButton;
+        this.labelView = labelView;
+        this.extraContainer = extraContainer;
+    }
+}

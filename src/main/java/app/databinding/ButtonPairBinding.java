@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+/**
+ * Abstract base holding two buttons, their bar, an action button and a message view. There is no
+ * state field, so the count passed up is 0.
+ */
+public abstract class ButtonPairBinding extends Y.n_2 {
+    public static final int BINDING_VERSION;
+    public final AppCompatButton actionButton;
+    public final LinearLayoutCompat buttonBar;
+    public final Button firstButton;
+    public final AppCompatTextView messageView;
+    public final Button secondButton;
+
+    static {
+        BINDING_VERSION = 0;
+    }
+
+    public ButtonPairBinding(final Y.d_2 bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
+        super(bindingComponent, view, 0);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.buttonBar = buttonBar;
+        this.actionButton = actionButton;
+        this.messageView = messageView;
+    }
+}

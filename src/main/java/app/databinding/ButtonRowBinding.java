@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+/**
+ * Abstract base holding two buttons and their bar, plus one Y.h_2 state field; the count 1 passed
+ * up matches it.
+ */
+public abstract class ButtonRowBinding extends Y.n_2 {
+    public static final int BINDING_VERSION;
+    public final LinearLayoutCompat buttonBar;
+    public final Button firstButton;
+    public final Button secondButton;
+    public Y.h_2 state;
+
+    static {
+        BINDING_VERSION = 0;
+    }
+
+    public ButtonRowBinding(final Y.d_2 bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
+        super(bindingComponent, view, 1);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.buttonBar = buttonBar;
+    }
+}

@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.safety.Contact;
+import app.safety.DeviceInfo;
+
+/**
+ * Item row with a check box, remove and edit buttons and three texts.
+ * CheckableItemDetailBinding.e() reads entry, detail and selected, and treats a null selected as
+ * false.
+ */
+public abstract class CheckableItemBinding extends Y.n_2 {
+    public final AppCompatCheckBox checkBox;
+    public final AppCompatImageButton removeButton;
+    public final AppCompatImageButton editButton;
+    public final AppCompatTextView titleText;
+    public final ConstraintLayout row;
+    public final AppCompatTextView dateText;
+    public final AppCompatTextView detailText;
+    public DeviceInfo entry;
+    public Contact detail;
+    public Boolean selected;
+    public CheckableItemBinding(Y.d_2 component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+        // No observed values are passed up, and CheckableItemDetailBinding.m() always returns
+        // false to match.
+        super(component, view, 0);
+        this.checkBox = checkBox;
+        this.removeButton = removeButton;
+        this.editButton = editButton;
+        this.titleText = titleText;
+        this.row = row;
+        this.dateText = dateText;
+        this.detailText = detailText;
+    }
+    public static final int noFlag = 0;
+}

@@ -1,0 +1,128 @@
+package app.databinding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.safety.Contact;
+import app.safety.DeviceInfo;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+public final class CheckableItemDetailBinding extends CheckableItemBinding {
+    public static final SparseIntArray viewIds;
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.flexLayout, 5);
+        viewIds.put(R.id.recentDate, 6);
+        viewIds.put(R.id.boxCheckbox, 7);
+        viewIds.put(R.id.recentDetail, 8);
+    }
+    /**
+     * Starts at 0, and this constructor does not call j(). Views are updated only once bits have
+     * been set.
+     */
+    public long dirtyBits;
+    public CheckableItemDetailBinding(Y.d_2 component, View root, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+        super(component, root, checkBox, removeButton, editButton, titleText, row, dateText, detailText);
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = dirtyBits;
+            dirtyBits = 0;
+        }
+        DeviceInfo modelVersionDeviceInfo = this.entry;
+        Contact modelContactDetail = this.detail;
+        Boolean modelSelected = this.selected;
+        CharSequence stringFormattedSurnameGivenName = null;
+        String contactDetailObjPhone = null;
+        int removeButtonVisibility = 0;
+        String contactDetailObjSurname = null;
+
+        // LocalDate.parse expects an ISO yyyy-MM-dd string. The result is printed as dd.MM.yy with
+        // the Russian locale, so a four-digit year keeps its last two digits.
+        String modelVersionObjString = (dirtyFlags & 0x9L) != 0
+                ? LocalDate.parse(modelVersionDeviceInfo != null ? modelVersionDeviceInfo.version : null)
+                        .format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")))
+                : null;
+        // The masks 0x9, 0xa and 0xc each include 8, the value j() stores, so a single j()
+        // refreshes the title, both texts and the remove button together.
+        if ((dirtyFlags & 0xaL) != 0) {
+                String contactDetailObjGivenName = null;
+
+                if (modelContactDetail != null) {
+                    contactDetailObjPhone = modelContactDetail.phone;
+                    contactDetailObjSurname = modelContactDetail.surname;
+                    contactDetailObjGivenName = modelContactDetail.givenName;
+                }
+
+
+                // The surname and given name, joined by one space, go to dateText, and the phone
+                // goes to detailText.
+                stringFormattedSurnameGivenName = TextUtils.concat(contactDetailObjSurname, " ", contactDetailObjGivenName);
+        }
+        boolean modelSelectedBoolean = false;
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                // A null selected counts as false, which hides the remove button.
+                if (modelSelected != null) {
+                    modelSelectedBoolean = modelSelected;
+                }
+            if((dirtyFlags & 0xcL) != 0) {
+                if (modelSelectedBoolean) {
+                    dirtyFlags |= 0x20L;
+                }
+                else {
+                    dirtyFlags |= 0x10L;
+                }
+            }
+
+
+                removeButtonVisibility = (modelSelectedBoolean) ? View.VISIBLE : View.GONE;
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+                this.removeButton.setVisibility(removeButtonVisibility);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+
+                S2.l_2.s(this.titleText, modelVersionObjString);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+
+                S2.l_2.s(this.dateText, stringFormattedSurnameGivenName);
+                S2.l_2.s(this.detailText, contactDetailObjPhone);
+        }
+    }
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (dirtyBits != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final void j() {
+        synchronized(this) {
+            dirtyBits = 8;
+        }
+        n();
+    }
+    @Override
+    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+        // This binding has no observed values, so no event ever marks it dirty.
+        return false;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import binding.BindingComponent;
+import binding.BindingInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base class for a layout whose root is a ConstraintLayout. It passes 0 observed local fields to
+ * the superclass.
+ */
+public abstract class ConstraintRootBinding extends BindingInflater {
+    public static final int ROOT_ID;
+    public final ConstraintLayout root;
+
+    static {
+        ROOT_ID = 0;
+    }
+    
+    public ConstraintRootBinding(final BindingComponent bindingComponent, final View view, final ConstraintLayout root) {
+        super(bindingComponent, view, 0);
+        this.root = root;
+    }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import forms.GroupFormData;
+import binding.CallbackBase;
+import binding.ObservableString;
+
+// Pushes the text of a form field back into the form's values.
+public final class FieldCallbackDispatcher extends CallbackBase
+{
+	// Constructs a callback dispatcher.
+	public FieldCallbackDispatcher(FormBinding3 binding, int id)
+	{
+		super(29);
+
+		this.id = id;
+		this.binding = binding;
+	}
+
+	// Copies the field's text into the matching value.
+	@Override
+	public final void onChange()
+	{
+		String value;
+
+		// Id 0 feeds firstValue, id 1 feeds secondValue, and any other id feeds thirdValue.
+		switch (this.id)
+		{
+			case 0:
+			{
+				FormBinding3 binding = this.binding;
+				// This reads the field binding's text property, not the edit text.
+				value = binding.firstField.text;
+
+				GroupFormData callbacks = binding.callbacks;
+				// Without form values or the matching observable, the text is dropped.
+				if (callbacks != null)
+				{
+					ObservableString observable = callbacks.firstValue;
+					if (observable != null)
+						observable.set(value);
+				}
+
+				break;
+			}
+			case 1:
+			{
+				FormBinding3 binding = this.binding;
+				value = binding.secondField.text;
+
+				GroupFormData callbacks = binding.callbacks;
+				if (callbacks != null)
+				{
+					ObservableString observable = callbacks.secondValue;
+					if (observable != null)
+						observable.set(value);
+				}
+
+				break;
+			}
+			default:
+			{
+				FormBinding3 binding = this.binding;
+				value = binding.thirdField.text;
+
+				GroupFormData callbacks = binding.callbacks;
+				if (callbacks != null)
+				{
+					ObservableString observable = callbacks.thirdValue;
+					if (observable != null)
+						observable.set(value);
+				}
+
+				break;
+			}
+		}
+	}
+
+	// The binding.
+	public final FormBinding3 binding;
+
+	// The kind of the bound field.
+	public final int id;
+};

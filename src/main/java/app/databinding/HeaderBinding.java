@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.safety.Bounds;
+import app.safety.Contact;
+import app.safety.Location2;
+import binding.BindingComponent;
+import binding.BindingInflater;
+
+/**
+ * Holds the values a header layout binds, while subclasses track which of them changed. It passes
+ * 0 local observables, so changes arrive only through setters.
+ */
+public abstract class HeaderBinding extends BindingInflater {
+    public static final int UNSET = 0;
+
+    public final AppCompatImageButton actionButton;
+
+    public final AppCompatTextView titleView;
+
+    public Location2 model;
+
+    public int mode;
+
+    public Bounds summary;
+
+    public Contact item;
+
+    public HeaderBinding(BindingComponent bindings, View root, AppCompatTextView titleView,
+            AppCompatImageButton actionButton) {
+        super(bindings, root, 0);
+        this.titleView = titleView;
+        this.actionButton = actionButton;
+    }
+
+    public abstract void setModel(Location2 model2);
+
+    public abstract void setState(int state);
+
+}

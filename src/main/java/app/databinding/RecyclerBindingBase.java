@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.safety.PlaceEntry;
+
+/**
+ * Abstract base holding the close button, the included device row binding, the list and a
+ * PlaceEntry model; the count 1 passed up matches its one Y.h_2 field.
+ */
+public abstract class RecyclerBindingBase extends Y.n_2 {
+    public static final int BINDING_VERSION;
+    public final AppCompatImageButton closeButton;
+    public final SelectableRowBinding deviceView;
+    public final RecyclerView listView;
+    public PlaceEntry model;
+    public Y.h_2 state;
+
+    static {
+        BINDING_VERSION = 0;
+    }
+
+    public RecyclerBindingBase(final Y.d_2 bindingComponent, final View view, final AppCompatImageButton closeButton, final SelectableRowBinding deviceView, final RecyclerView listView) {
+        super(bindingComponent, view, 1);
+        this.closeButton = closeButton;
+        this.deviceView = deviceView;
+        this.listView = listView;
+    }
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+public abstract class SelectableItemBinding extends Y.n_2 {
+    public final AppCompatCheckBox checkBox;
+    public final AppCompatImageButton actionButton;
+    public final AppCompatTextView titleLabel;
+    public int state;
+    public String label;
+    public SelectableItemBinding(Y.d_2 component, View view, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+        super(component, view, 0);
+        this.checkBox = checkBox;
+        this.actionButton = actionButton;
+        this.titleLabel = titleLabel;
+    }
+    /**
+     * Implementations must mark the label dirty after storing it. SelectableTextBinding uses bit 2
+     * for this.
+     */
+    public abstract void setLabel(String label);
+    public static final int noFlag = 0;
+}

@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.safety.PlaceEntry;
+import binding.BindingComponent;
+import binding.BindingInflater;
+
+/**
+ * Base class for a row bound to a PlaceEntry and a selection flag. The setters are abstract so
+ * each subclass sets its own dirty bits and requests a rebind.
+ */
+public abstract class SelectableRowBinding extends BindingInflater {
+    public static final int ROOT_ID;
+    public PlaceEntry item;
+    public final LinearLayoutCompat leftButton;
+    public final LinearLayoutCompat rightButton;
+    /**
+     * Boxed, so it can be null. DateItemBinding treats null as not selected.
+     */
+    public Boolean selected;
+
+    static {
+        ROOT_ID = 0;
+    }
+    
+    public SelectableRowBinding(final BindingComponent bindingComponent, final View view, final LinearLayoutCompat leftButton, final LinearLayoutCompat rightButton) {
+        super(bindingComponent, view, 0);
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
+    }
+    
+    public abstract void setItem(final PlaceEntry p0);
+    
+    public abstract void setSelected(final Boolean p0);
+}

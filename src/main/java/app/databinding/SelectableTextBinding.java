@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+public final class SelectableTextBinding extends SelectableItemBinding {
+    public static final SparseIntArray viewIds;
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.btnInfo, 3);
+    }
+    /**
+     * Bits are 1 for state, 2 for label (from setLabel) and 4 for j(). Mask 0x6 leaves out state,
+     * so only a label change or j() rechecks the check box.
+     */
+    public long dirtyBits;
+    public SelectableTextBinding(Y.d_2 component, View root, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+        super(component, root, checkBox, actionButton, titleLabel);
+    }
+
+    @Override
+    public final void setLabel(String label) {
+        this.label = label;
+        synchronized(this) {
+            dirtyBits |= 2;
+        }
+        c(8);
+        n();
+    }
+
+    @Override
+    public final void e() {
+        long dirtyFlags = 0;
+        int stateInt = 0;
+        boolean valueBoolean = false;
+        synchronized(this) {
+            dirtyFlags = dirtyBits;
+            dirtyBits = 0;
+        }
+        stateInt = this.state;
+        String itemLabel = this.label;
+        boolean stateZeroBoolean = false;
+        CharSequence stringConcatItemLabelStateStringString = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                stateZeroBoolean = stateInt == 0;
+
+            if((dirtyFlags & 0x7L) != 0) {
+                if (stateZeroBoolean) {
+                    dirtyFlags |= 0x10L;
+                }
+                else {
+                    // 0x8 marks a non-zero state. It gates the String.valueOf below, so a state of
+                    // 0 is never converted to a number.
+                    dirtyFlags |= 0x8L;
+                }
+            }
+
+                // the check box stays disabled for this one label
+                valueBoolean = (dirtyFlags & 0x6L) != 0
+                        ? !TextUtils.equals(itemLabel, checkBox.getResources().getString(2131952052))
+                        : false;
+        }
+        String stateString = (dirtyFlags & 0x8L) != 0 ? String.valueOf(stateInt) : null;
+        if ((dirtyFlags & 0x7L) != 0) {
+                // For example, label "Home" with state 3 gives "Home (3)". A state of 0 puts a
+                // string resource inside the parentheses instead.
+                stringConcatItemLabelStateStringString = TextUtils.concat(itemLabel, " (", stateZeroBoolean ? titleLabel.getResources().getString(2131951728) : stateString, ")");
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+                this.checkBox.setEnabled(valueBoolean);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                S2.l_2.s(this.titleLabel, stringConcatItemLabelStateStringString);
+        }
+    }
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            if (dirtyBits != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final void j() {
+        synchronized(this) {
+            dirtyBits = 4;
+        }
+        n();
+    }
+    @Override
+    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+        return false;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import app.binding.BindingComponent;
+import app.binding.BindingInflater;
+
+/**
+ * Holds the bound spinner.
+ */
+public abstract class SpinnerBindingBase extends BindingInflater {
+
+    public static final int BOUND_VIEW_ID;
+
+    public final AppCompatSpinner spinner;
+
+    public SpinnerBindingBase(BindingComponent bindingComponent, View root, AppCompatSpinner spinner) {
+        // 0 observable slots: the subclass registers none and ignores every field change.
+        super(bindingComponent, root, 0);
+        this.spinner = spinner;
+    }
+
+    static { BOUND_VIEW_ID = 0; }
+}

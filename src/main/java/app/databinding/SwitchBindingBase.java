@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.binding.BindingComponent;
+import app.binding.BindingInflater;
+import app.common.EventDispatcher;
+
+/**
+ * Holds the bound switch view; subclasses read their values through mOldIncludes.
+ */
+public abstract class SwitchBindingBase extends BindingInflater {
+
+    public static final int BOUND_VIEW_ID;
+    public final SwitchCompat switchView;
+
+    public EventDispatcher mOldIncludes;
+
+    public SwitchBindingBase(BindingComponent bindingComponent, View root, SwitchCompat switchView) {
+        // The 2 matches the two observable slots, 0 and 1, that the subclass registers.
+        super(bindingComponent, root, 2);
+        this.switchView = switchView;
+    }
+
+    static { BOUND_VIEW_ID = 0; }
+}

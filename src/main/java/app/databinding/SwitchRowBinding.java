@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * Abstract base holding left and right buttons, the switch and its row, plus one Y.h_2 state
+ * field; the count 1 passed up matches it.
+ */
+public abstract class SwitchRowBinding extends Y.n_2 {
+    public static final int BINDING_VERSION;
+    public final Button leftButton;
+    public final Button rightButton;
+    public final LinearLayoutCompat rowLayout;
+    public final SwitchCompat switchView;
+    public Y.h_2 state;
+
+    static {
+        BINDING_VERSION = 0;
+    }
+
+    public SwitchRowBinding(final Y.d_2 bindingComponent, final View view, final Button leftButton, final SwitchCompat switchView, final Button rightButton, final LinearLayoutCompat rowLayout) {
+        super(bindingComponent, view, 1);
+        this.leftButton = leftButton;
+        this.switchView = switchView;
+        this.rightButton = rightButton;
+        this.rowLayout = rowLayout;
+    }
+}

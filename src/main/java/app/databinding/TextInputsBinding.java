@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import viewmodel.ObservableFields;
+
+/**
+ * Base for a form of six inputs and a submit button. The state and viewModel values it holds are
+ * read and written by subclasses and by InputListener.
+ */
+public abstract class TextInputsBinding extends BindingInflater {
+    public static final int DEFAULT_VALUE = 0;
+    public final ConstraintLayout rootLayout;
+           
+    public final InputFieldBinding firstInput;
+
+    public final InputFieldBinding secondInput;
+
+    public final InputFieldBinding thirdInput;
+
+    public final AppCompatButton submitButton;
+
+    public final InputFieldBinding fourthInput;
+
+    public final InputFieldBinding fifthInput;
+
+    public final InputFieldBinding sixthInput;
+
+    public BooleanValue state;
+
+    public ObservableFields viewModel;
+
+    public TextInputsBinding(BindingComponent bindings, View root, InputFieldBinding firstInput,
+            InputFieldBinding secondInput, InputFieldBinding thirdInput, ConstraintLayout rootLayout,
+            AppCompatButton submitButton, InputFieldBinding fourthInput, InputFieldBinding fifthInput,
+            InputFieldBinding sixthInput) {
+        // Reserves 13 local observable slots. FormBinding's onFieldChange handles indices 0 to 12
+        // and registers the view-model strings into some of these slots.
+        super(bindings, root, 13);
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.rootLayout = rootLayout;
+        this.submitButton = submitButton;
+        this.fourthInput = fourthInput;
+        this.fifthInput = fifthInput;
+        this.sixthInput = sixthInput;
+    }
+
+}

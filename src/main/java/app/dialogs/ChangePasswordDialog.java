@@ -1,0 +1,123 @@
+package app.dialogs;
+
+import app.core.ConfigViewModel;
+
+import app.core.InputValidator;
+
+import app.databinding.InputFieldBinding;
+import app.databinding.ProgressBindingImpl;
+import app.databinding.TripleInputFormBinding;
+import app.databinding.TripleInputFormBindingImpl;
+
+import app.model.GroupFormData;
+
+import app.safety.DebugLog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import id.sydelix.oblelor.R;
+
+import java.util.HashMap;
+
+/**
+ * Field state lives in fieldStatus, keyed by view id. The save button is enabled only when every
+ * entry is true.
+ */
+public final class ChangePasswordDialog extends BaseSettingsDialog {
+
+
+    public DebugLog logger;
+
+
+    public TripleInputFormBinding binding;
+    public GroupFormData fields;
+    public ProgressBindingImpl contentBinding;
+    public Y.h_2 progress;
+    public ConfigViewModel service;
+    public HashMap successActions;
+    public HashMap fieldStatus;
+    public i.f dialog;
+
+    /**
+     * Records success under the field's view id, where updateSubmitEnabled reads it.
+     */
+    public static void markSucceeded(ChangePasswordDialog owner, InputFieldBinding binding) {
+        binding.iconView.setImageResource(R.drawable.ic_done_black_24dp);
+        int colorId = E.b_2.a(owner.j(), R.color.colorPrimaryDark);
+        binding.iconView.setColorFilter(colorId);
+        owner.fieldStatus.put(binding.f_2.getId(), true);
+    }
+
+    @Override
+    public final Dialog V() {
+        LayoutInflater inflater = LayoutInflater.from(h());
+        this.binding = (TripleInputFormBinding) Y.n_2.i(inflater, 2131492924, null, false, null);
+        contentBinding = ProgressBindingImpl.inflate(
+                LayoutInflater.from(h()));
+        // Bind the form model and request a rebind of the form layout
+        TripleInputFormBindingImpl bindingImpl = (TripleInputFormBindingImpl) this.binding;
+        bindingImpl.form = fields;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 0x80L;
+        }
+        bindingImpl.c(21);
+        bindingImpl.n();
+        contentBinding.setProgress(R.string.login_logging_in);
+        contentBinding.setModel(progress);
+        // This button sends a PIN-reset request, not the form.
+        this.binding.button.setOnClickListener(new SettingsClickListener(this, 0));
+        // Each field revalidates on every change through its own listener.
+        fields.currentPin.a(new ResultListener(this, 0));
+        fields.newPin.a(new ResultListener(this, 1));
+        fields.pinConfirmation.a(new ResultListener(this, 2));
+        k1.b_2 builder = createDialogBuilder();
+        View titleView = contentBinding.f_2;
+        i.b_2 params = (i.b_2) builder.c;
+        params.e = titleView;
+        params.o = this.binding.f_2;
+        // No listeners here; the save click is attached once the dialog is shown.
+        builder.f(R.string.all_save, null);
+        builder.e(R.string.all_cancel, null);
+        i.f dialog2 = builder.a();
+        // Stored before the show listener is set, because that listener and the click handlers
+        // reach the button through this field.
+        dialog = dialog2;
+        dialog2.setOnShowListener(new DialogShowListener(this, 0));
+        return dialog2;
+    }
+
+    public final void markFailed(InputFieldBinding binding) {
+        binding.iconView.setImageResource(R.drawable.ic_cancel_black_24dp);
+        int colorId = E.b_2.a(j(), R.color.red);
+        binding.iconView.setColorFilter(colorId);
+        fieldStatus.put(binding.f_2.getId(), false);
+    }
+
+    // The submit button is enabled only when every field is marked valid.
+    public final void updateSubmitEnabled() {
+        // An empty map enables the button. Any value other than true, including null, counts as
+        // invalid.
+        dialog.g.i.setEnabled(fieldStatus.keySet()
+                .stream()
+                .allMatch(
+                        key -> Boolean.TRUE.equals(fieldStatus.getOrDefault(key, Boolean.FALSE)))
+        );
+    }
+
+    @Override
+    public final void w(Bundle bundle) {
+        super.w(bundle);
+        // Validators are keyed by field id: second is the current PIN, first the new PIN, third
+        // the confirmation.
+        successActions.put(R.id.second_field, new InputValidator(1));
+        successActions.put(R.id.first_field, new ResponseConsumer(this, 0));
+        successActions.put(R.id.third_field, new ResponseConsumer(this, 1));
+        // All fields start failed, so saving stays disabled until each one has passed.
+        fieldStatus.put(R.id.second_field, false);
+        fieldStatus.put(R.id.first_field, false);
+        fieldStatus.put(R.id.third_field, false);
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialogs;
+
+import app.alert.AlertParams;
+import app.builder.AlertBuilder;
+import app.databinding.ProgressBindingImpl;
+import app.oblelor.handlers.CallbackConsumer;
+
+import android.app.Dialog;
+
+import java.util.function.Consumer;
+
+/**
+ * Generic confirmation in which every part is optional. A null title, message or label leaves that
+ * element out. Title and labels are Integers passed to the builder, not text.
+ */
+public final class ConfirmDialog extends BaseSettingsDialog {
+    public final String message;
+    public final Integer negativeLabel;
+    public final CallbackConsumer onNegative;
+    public final Consumer onPositive;
+    public final Integer positiveLabel;
+    public final Integer title;
+
+    public ConfirmDialog(Integer num, String str, Integer num2, Consumer consumer, Integer num3, CallbackConsumer callbackConsumer) {
+        this.title = num;
+        this.message = str;
+        this.positiveLabel = num2;
+        this.negativeLabel = num3;
+        this.onPositive = consumer;
+        this.onNegative = callbackConsumer;
+    }
+
+    @Override
+    public final Dialog createDialog() {
+        AlertBuilder createDialogBuilder = createDialogBuilder();
+        AlertParams alertParams = (AlertParams) createDialogBuilder.params;
+        Integer num = this.title;
+        // The title goes into a custom title view, as in the other dialogs, rather than the
+        // builder's plain title.
+        if (num != null) {
+            ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
+            inflate.setProgress(num);
+            alertParams.customTitleView = inflate.root;
+        }
+        String str = this.message;
+        if (str != null) {
+            alertParams.message = str;
+        }
+        Integer num2 = this.positiveLabel;
+        // A button is added only when its label is given. Without a label, its consumer is never
+        // called.
+        if (num2 != null) {
+            createDialogBuilder.setPositiveButton(num2, new DialogButtonListener(0, this));
+        }
+        Integer num3 = this.negativeLabel;
+        if (num3 != null) {
+            createDialogBuilder.setNegativeButton(num3, new DialogButtonListener(1, this));
+        }
+        return createDialogBuilder.create();
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import app.alert.AlertDialog;
+
+/**
+ * Wires the positive button when the dialog is shown, replacing the builder's null handler. Kind 0
+ * expects a GroupEditDialog, and any other kind a GroupPickerDialog.
+ */
+public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final AlertDialog dialog;
+    public final BaseSettingsDialog target;
+
+    public DialogShowListener2(BaseSettingsDialog baseSettingsDialog, AlertDialog alertDialog, int i) {
+        this.kind = i;
+        this.target = baseSettingsDialog;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
+                this.dialog.controller.positiveButton.setOnClickListener(new ViewClickHandler(2, groupEditDialog));
+                return;
+            default:
+                GroupPickerDialog groupPickerDialog = (GroupPickerDialog) this.target;
+                this.dialog.controller.positiveButton.setOnClickListener(new ViewClickHandler(3, groupPickerDialog));
+                return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.dialogs;
+
+import app.alert.AlertDialog;
+import app.alert.AlertParams;
+import app.binding.BindingComponents;
+import app.binding.BindingInflater;
+import app.binding.BooleanValue;
+import app.binding.ObservableString;
+import app.builder.AlertBuilder;
+import app.databinding.ProgressBindingImpl;
+import app.databinding.SwitchBindingBase;
+import app.databinding.SwitchBindingImpl;
+import app.safety.Subscription;
+import app.safety.TransmitSignals;
+import app.state.EventDispatcher;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Edits one group: its name, enabled switch and topics. Saving hands onSave a SubscriptionMap with
+ * a single entry.
+ */
+public final class GroupEditDialog extends BaseSettingsDialog {
+    public final EventDispatcher formState;
+    public final Consumer onSave;
+
+    /**
+     * With a null subscription, str is ignored and the form starts empty: name "", enabled true,
+     * no topics. Otherwise the name comes from str and the switch mirrors signals.sos. The given
+     * subscription is kept, so its topics are reused on save.
+     */
+    public GroupEditDialog(String str, Subscription subscription, Consumer consumer) {
+        new ArrayList<>();
+        EventDispatcher eventDispatcher = new EventDispatcher(2, (byte) 0);
+        ObservableString observableString = new ObservableString("");
+        eventDispatcher.name = observableString;
+        BooleanValue booleanValue = new BooleanValue(true);
+        eventDispatcher.enabled = booleanValue;
+        eventDispatcher.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
+        this.formState = eventDispatcher;
+        if (subscription != null) {
+            observableString.setValue(str);
+            booleanValue.setValue(subscription.signals.sos);
+            this.formState.subscription = subscription;
+        }
+        this.onSave = consumer;
+    }
+
+    @Override
+    public final Dialog createDialog() {
+        LayoutInflater layoutInflater = layoutInflater();
+        int i = SwitchBindingBase.NO_BINDING;
+        DataBinderMapperImpl mapper = BindingComponents.binderMapper;
+        SwitchBindingBase switchBindingBase = (SwitchBindingBase) BindingInflater.inflate(layoutInflater, 2131492926, null, false, null);
+        ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
+        EventDispatcher eventDispatcher = this.formState;
+        SwitchBindingImpl switchBindingImpl = (SwitchBindingImpl) switchBindingBase;
+        // The form state is attached to the binding and its variable is marked dirty under the
+        // binding's lock. A rebind is then requested so the views show the current values.
+        switchBindingImpl.mOldIncludes = eventDispatcher;
+        synchronized (switchBindingImpl) {
+            switchBindingImpl.dirtyFlags |= 4L;
+        }
+        switchBindingImpl.setVariable(7);
+        switchBindingImpl.requestRebind();
+        inflate.setProgress(2131951718);
+        AlertBuilder createDialogBuilder = createDialogBuilder();
+        View root = inflate.root;
+        AlertParams alertParams = (AlertParams) createDialogBuilder.params;
+        alertParams.customTitleView = root;
+        alertParams.view = switchBindingBase.root;
+        // No click handler is given here. The positive button is wired at show time, so a failed
+        // name check leaves the dialog open.
+        createDialogBuilder.setPositiveButton(2131951700, null);
+        createDialogBuilder.setNegativeButton(2131951690, null);
+        AlertDialog alertDialog = createDialogBuilder.create();
+        alertDialog.setOnShowListener(new DialogShowListener2(this, alertDialog, 0));
+        return alertDialog;
+    }
+}

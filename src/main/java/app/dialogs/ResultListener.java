@@ -1,0 +1,80 @@
+package app.dialogs;
+
+import app.errors.InvalidPinException;
+
+import java.util.function.Consumer;
+
+/**
+ * Revalidates one field on each change: kind 0 the current PIN, kind 1 the new PIN, kind 2 the
+ * confirmation.
+ */
+public final class ResultListener extends Y.g_2 {
+
+    public final int kind;
+
+    public ResultListener(ChangePasswordDialog owner, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int sender, Y.a_2 arg) {
+        switch (kind) {
+            case 0: {
+                ChangePasswordDialog owner = this.owner;
+                Y.i_2 observableString = (Y.i_2) arg;
+                String currentPin = (String) observableString.c;
+                try {
+                    ((Consumer) owner.successActions.get(owner.binding.secondField.f_2.getId()))
+                            .accept(currentPin);
+                    ChangePasswordDialog.markSucceeded(owner, owner.binding.secondField);
+                } catch (RuntimeException err) {
+                    owner.markFailed(owner.binding.secondField);
+                }
+                // Recomputed after every change so the save button tracks all three marks.
+                owner.updateSubmitEnabled();
+                return;
+            }
+            case 1: {
+                ChangePasswordDialog owner = this.owner;
+                Y.i_2 observableString = (Y.i_2) arg;
+                String newPin = (String) observableString.c;
+                try {
+                    ((Consumer) owner.successActions.get(owner.binding.firstField.f_2.getId()))
+                            .accept(newPin);
+                    ChangePasswordDialog.markSucceeded(owner, owner.binding.firstField);
+                    ChangePasswordDialog.markSucceeded(owner, owner.binding.thirdField);
+                } catch (InvalidPinException err) {
+                    // A well-formed new PIN with a different confirmation fails only the
+                    // confirmation.
+                    ChangePasswordDialog.markSucceeded(owner, owner.binding.firstField);
+                    owner.markFailed(owner.binding.thirdField);
+                } catch (RuntimeException err) {
+                    // Malformed new PIN; the confirmation mark stays as it was.
+                    owner.markFailed(owner.binding.firstField);
+                }
+                owner.updateSubmitEnabled();
+
+                return;
+            }
+            default: {
+                ChangePasswordDialog owner = this.owner;
+                Y.i_2 observableString = (Y.i_2) arg;
+                String pin = (String) observableString.c;
+                try {
+                    ((Consumer) owner.successActions.get(owner.binding.thirdField.f_2.getId()))
+                            .accept(pin);
+                    ChangePasswordDialog.markSucceeded(owner, owner.binding.thirdField);
+                } catch (RuntimeException err) {
+                    owner.markFailed(owner.binding.thirdField);
+                }
+                owner.updateSubmitEnabled();
+            }
+        }
+
+
+    }
+
+    public final ChangePasswordDialog owner;
+}

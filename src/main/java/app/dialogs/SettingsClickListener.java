@@ -1,0 +1,89 @@
+package app.dialogs;
+
+import app.core.ConfigViewModel;
+
+import app.errors.ErrorMessage;
+
+import app.model.GroupFormData;
+
+import android.view.View;
+
+import id.sydelix.oblelor.SmwApp;
+
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONException;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final ChangePasswordDialog owner;
+
+    /**
+     * kind 0 handles the PIN-reset button and kind 1 the dialog's save button.
+     */
+    public SettingsClickListener(ChangePasswordDialog owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0: {
+                ChangePasswordDialog owner = this.owner;
+
+                try {
+
+                    // Keeps the JSONException handler reachable for the compiler
+                    if (false) {
+                        throw new JSONException("");
+                    }
+                    ConfigViewModel service = owner.service;
+                    // Completes asynchronously. Success goes through ResponseConsumer kind 2 and
+                    // failure through ErrorHandler kind 1.
+                    service.requestPinReset(service.session.user.id)
+                            .thenAccept(new ResponseConsumer(owner, 2))
+                            .exceptionally(new ErrorHandler(owner, 1));
+                } catch (JSONException err) {
+                    // Shows a generic message with empty text.
+                    owner.logger.error(err.getMessage());
+                    ((SmwApp) owner.h().getApplication())
+                            .showMessage(new ErrorMessage(""));
+                }
+                return;
+            }
+            default: {
+                ChangePasswordDialog owner = this.owner;
+                Y.h_2 progress = owner.progress;
+                // Progress is switched on before the request. The save button's enabled state
+                // follows !progress.c.
+                progress.e(true);
+                owner.dialog.g.i.setEnabled(!progress.c);
+                try {
+
+                    ConfigViewModel service = owner.service;
+                    GroupFormData formData = owner.fields;
+                    // Sends the three field values as entered. Success ends in DialogRunnable kind
+                    // 0, which turns progress off; failure goes to ErrorHandler kind 0.
+                    service
+                            .changePin((String) formData.currentPin.c, (String) formData.newPin.c,
+                                    (String) formData.pinConfirmation.c)
+                            .thenAccept(new ResponseConsumer(owner, 3))
+                            .exceptionally(new ErrorHandler(owner, 0));
+
+                } catch (JSONException | NoSuchAlgorithmException err) {
+                    // A synchronous failure never reaches the async handlers, so progress is
+                    // turned off here.
+                    owner.logger.error(err.getMessage());
+                    progress.e(false);
+                }
+                // Refreshes the button after either path.
+                owner.dialog.g.i.setEnabled(!progress.c);
+
+            }
+        }
+    }
+
+    public final int kind;
+}

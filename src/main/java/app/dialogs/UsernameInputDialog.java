@@ -1,0 +1,120 @@
+package app.dialogs;
+
+import app.alert.AlertDialog;
+import app.alert.AlertParams;
+import app.binding.BindingComponents;
+import app.binding.BindingInflater;
+import app.binding.BooleanValue;
+import app.binding.ObservableString;
+import app.builder.AlertBuilder;
+import app.core.ConfigViewModel;
+import app.databinding.ChoiceBinding;
+import app.databinding.ProgressBindingImpl;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+/**
+ * Username prompt with two modes that differ in title text, validator and show listener. username
+ * and busy must be set before the dialog is created, because createDialog binds them as they are.
+ */
+public final class UsernameInputDialog extends BaseSettingsDialog {
+    public ConfigViewModel subscriptionApi;
+    public AlertDialog dialog;
+    public BooleanValue busy;
+    public ObservableString username;
+    public ProgressBindingImpl dialogBinding;
+    public ChoiceBinding binding;
+    public Object callback;
+    public final int mode;
+
+    public UsernameInputDialog(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Dialog createDialog() {
+        // Mode 0 uses validator kind 0 and show listener 1. Every other mode uses validator kind
+        // 1, which also rejects the own username, and show listener 2.
+        switch (this.mode) {
+            case 0: {
+                LayoutInflater layoutInflater = layoutInflater();
+                int noBinding = ChoiceBinding.NO_BINDING;
+                DataBinderMapperImpl mapper = BindingComponents.binderMapper;
+                this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater, 2131492925, null, false, null);
+                this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
+                ChoiceBinding choiceBinding = this.binding;
+                ObservableString observableString = this.username;
+                choiceBinding.setSelectedItem(observableString);
+                ChoiceBinding choiceBinding2 = this.binding;
+                BooleanValue booleanValue = this.busy;
+                choiceBinding2.setChoices(booleanValue);
+                this.dialogBinding.setProgress(2131951742);
+                this.dialogBinding.setModel(booleanValue);
+                AlertBuilder createDialogBuilder = createDialogBuilder();
+                View root = this.dialogBinding.root;
+                AlertParams alertParams = (AlertParams) createDialogBuilder.params;
+                alertParams.customTitleView = root;
+                alertParams.view = this.binding.root;
+                // No click handler is given here. The positive button gets its listener from the
+                // show listener, when the button is read.
+                createDialogBuilder.setPositiveButton(2131951700, null);
+                createDialogBuilder.setNegativeButton(2131951690, null);
+                this.dialog = createDialogBuilder.create();
+                // The validator is attached only after dialog is assigned, because it enables or
+                // disables dialog.controller.positiveButton.
+                observableString.addListener(new MultiEventListener(0, this));
+                this.dialog.setOnShowListener(new DialogShowListener(this, 1));
+                return this.dialog;
+            }
+            default: {
+                LayoutInflater layoutInflater2 = layoutInflater();
+                int noBinding2 = ChoiceBinding.NO_BINDING;
+                DataBinderMapperImpl mapper2 = BindingComponents.binderMapper;
+                this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater2, 2131492925, null, false, null);
+                this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
+                ChoiceBinding choiceBinding3 = this.binding;
+                ObservableString observableString2 = this.username;
+                choiceBinding3.setSelectedItem(observableString2);
+                ChoiceBinding choiceBinding4 = this.binding;
+                BooleanValue booleanValue2 = this.busy;
+                choiceBinding4.setChoices(booleanValue2);
+                this.dialogBinding.setProgress(2131952062);
+                this.dialogBinding.setModel(booleanValue2);
+                AlertBuilder createDialogBuilder2 = createDialogBuilder();
+                View root2 = this.dialogBinding.root;
+                AlertParams alertParams2 = (AlertParams) createDialogBuilder2.params;
+                alertParams2.customTitleView = root2;
+                alertParams2.view = this.binding.root;
+                createDialogBuilder2.setPositiveButton(2131951700, null);
+                createDialogBuilder2.setNegativeButton(2131951690, null);
+                this.dialog = createDialogBuilder2.create();
+                observableString2.addListener(new MultiEventListener(1, this));
+                this.dialog.setOnShowListener(new DialogShowListener(this, 2));
+                return this.dialog;
+            }
+        }
+    }
+
+    /**
+     * The positive button is enabled exactly when not busy. This needs dialog to exist, so it must
+     * not be called before createDialog.
+     */
+    public void setBusy(boolean z) {
+        BooleanValue booleanValue = this.busy;
+        booleanValue.setValue(z);
+        this.dialog.controller.positiveButton.setEnabled(!booleanValue.value);
+    }
+
+    /**
+     * Same behaviour as setBusy: busy and button state change together.
+     */
+    public void setLoading(boolean z) {
+        BooleanValue booleanValue = this.busy;
+        booleanValue.setValue(z);
+        this.dialog.controller.positiveButton.setEnabled(!booleanValue.value);
+    }
+}

@@ -1,0 +1,243 @@
+package app.dialogs;
+
+import app.binding.BooleanValue;
+import app.binding.ObservableString;
+import app.core.ConfigViewModel;
+import app.dialogs.ResponseConsumer;
+import app.core.SubscriptionManager;
+import app.errors.ErrorCode2;
+import app.forms.ObservableFields;
+import app.oblelor.handlers.CallbackConsumer;
+import app.oblelor.handlers.ExceptionHandler;
+import app.navigation.Closeable;
+import app.safety.DebugLog;
+import app.safety.Subscription;
+import app.safety.SubscriptionMap;
+import app.safety.TransmitSignals;
+import app.state.EventDispatcher;
+import app.subscriptions.GroupSubscriptionAction;
+import app.subscriptions.SubscriptionsFragment;
+import app.textfield.AutoCompleteHolder;
+import app.textfield.PasswordFieldHolder;
+import app.textfield.SearchBar;
+import app.ui.auth.LoginErrorHandler;
+import app.ui.auth.LoginResultConsumer;
+import app.ui.auth.PinUpdateTask;
+import app.ui.auth.RegistrationResultConsumer;
+
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import id.sydelix.oblelor.SmwApp;
+import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
+import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
+import id.sydelix.oblelor.ui.fragments.settings.MCDoneFrmg;
+import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
+import id.sydelix.oblelor.ui.fragments.subscriptions.SubscriptionsPagerFrgm;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single click listener shared by many screens. kind picks the branch, and target must be the type
+ * that branch casts to, or the cast throws ClassCastException.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewClickHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 12 have their own branches. Any other kind falls to the password toggle, so
+        // target must then be a PasswordFieldHolder.
+        switch (this.kind) {
+            case 0:
+                UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
+                // The positive button is disabled before the async check starts, so it cannot be
+                // pressed twice. The success and failure handlers are left to clear the busy
+                // state.
+                usernameInputDialog.setBusy(true);
+                try {
+                    // lets the catch clause below compile; the call does not declare this exception
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    // Returns at once. The result goes to CallbackConsumer and any failure goes to
+                    // ExceptionHandler, both on the thread that completes the future.
+                    usernameInputDialog.subscriptionApi.checkUsername((String) usernameInputDialog.username.value).thenAccept(new CallbackConsumer(2, usernameInputDialog)).exceptionally(new ExceptionHandler(5, usernameInputDialog));
+                    return;
+                } catch (JSONException e) {
+                    ((DebugLog) usernameInputDialog.callback).error(e.getMessage());
+                    usernameInputDialog.setBusy(false);
+                    ((SmwApp) usernameInputDialog.requireActivity().getApplication()).showMessage(new ErrorCode2(""));
+                    return;
+                }
+            case 1:
+                UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
+                // Same guard as kind 0. The button stays disabled until a handler or the catch
+                // below resets it.
+                usernameInputDialog2.setLoading(true);
+                try {
+                    SubscriptionManager manager = (SubscriptionManager) usernameInputDialog2.callback;
+                    String user = (String) usernameInputDialog2.username.value;
+                    JSONObject object = new JSONObject();
+                    object.put("user", user);
+                    // The response passes the manager's ResponseConsumer first and the dialog's
+                    // callback second. A failure in the post or in either stage skips the rest and
+                    // reaches ExceptionHandler.
+                    manager.api.post("/subscriptions?by_username=1", object).thenAccept(new ResponseConsumer(manager, 7)).thenAccept(new CallbackConsumer(3, usernameInputDialog2)).exceptionally(new ExceptionHandler(6, usernameInputDialog2));
+                    return;
+                } catch (JSONException e2) {
+                    // A JSON failure while building the body means nothing is sent. The user sees
+                    // a toast and the button is enabled again.
+                    Toast.makeText(usernameInputDialog2.requireActivity(), 2131952013, 0).show();
+                    usernameInputDialog2.setLoading(false);
+                    return;
+                }
+            case 2:
+                GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
+                EventDispatcher formState = groupEditDialog.formState;
+                String str = (String) ((ObservableString) formState.name).value;
+                // A null or empty name shows a toast and returns. Nothing is saved and the dialog
+                // stays open.
+                if (str == null || str.equals("")) {
+                    Toast.makeText(groupEditDialog.requireActivity(), "Название группы не может быть пустым", 0).show();
+                    return;
+                }
+                // The saved map always has exactly one entry, keyed by the group name. It carries
+                // the form's topics and uses the enabled switch as the transmit signal.
+                HashMap map = new HashMap<>();
+                ArrayList topics = ((Subscription) formState.subscription).topics;
+                boolean enabled = ((BooleanValue) formState.enabled).value;
+                map.put((String) ((ObservableString) formState.name).value, new Subscription(topics, new TransmitSignals(enabled)));
+                groupEditDialog.onSave.accept(new SubscriptionMap(map));
+                // Closes only after onSave returns, so a consumer that throws leaves the dialog
+                // open.
+                groupEditDialog.close(false, false);
+                return;
+            case 3:
+                GroupPickerDialog groupPickerDialog = (GroupPickerDialog) this.target;
+                // selected is passed as is. It stays null if the spinner never reported a
+                // selection.
+                groupPickerDialog.groupSource.accept(groupPickerDialog.selected);
+                groupPickerDialog.close(false, false);
+                return;
+            case 4:
+                EnterPinFrgm enterPinFrgm = (EnterPinFrgm) this.target;
+                // runAsync without an executor runs the task on the common ForkJoin pool. The
+                // consumer then receives a null result.
+                CompletableFuture.runAsync(new PinUpdateTask(enterPinFrgm, 1)).thenAccept(new LoginResultConsumer(enterPinFrgm, 0)).exceptionally(new LoginErrorHandler(enterPinFrgm, 0));
+                return;
+            case 5:
+                RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
+                BooleanValue booleanValue = registartionFrgm.busy;
+                // busy is set before registering. Each catch below sets it back to false.
+                booleanValue.setValue(true);
+                try {
+                    // lets the catch clauses below compile; the calls do not declare these exceptions
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    if (false) {
+                        throw (NoSuchAlgorithmException) null;
+                    }
+                    ObservableFields fieldStates = registartionFrgm.fieldStates;
+                    // Username and password are captured at click time. GroupSubscriptionAction
+                    // therefore uses the values submitted, not later edits.
+                    String username = (String) ((ObservableString) fieldStates.usernameField).value;
+                    String password = (String) ((ObservableString) fieldStates.passwordField).value;
+                    // The three stages run in order after register. An exception from register or
+                    // any stage skips the remaining stages and goes to ExceptionHandler.
+                    registartionFrgm.viewModel.register(fieldStates.toJson()).thenAccept(new GroupSubscriptionAction(registartionFrgm, username, password, 3)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 2)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 3)).exceptionally(new ExceptionHandler(9, registartionFrgm));
+                    return;
+                } catch (JSONException e) {
+                    registartionFrgm.logger.error("Registration fragment: Write json fail");
+                    booleanValue.setValue(false);
+                    return;
+                } catch (NoSuchAlgorithmException e) {
+                    registartionFrgm.logger.error("Registration fragment: SHA-512 not found");
+                    booleanValue.setValue(false);
+                    return;
+                }
+            case 6:
+                MCDoneFrmg mCDoneFrmg = (MCDoneFrmg) this.target;
+                Closeable.findNavController(mCDoneFrmg).navigate(2131296827);
+                return;
+            case 7:
+                ((ActiveSubscriptionsFrgm) this.target).requireActivity().backDispatcher().onBackPressed();
+                return;
+            case 8:
+                SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
+                SubscriptionManager subscriptionManager = subscriptionsFragment.subscriptionManager;
+                ConfigViewModel configViewModel = subscriptionsFragment.configViewModel;
+                // Mode 1 builds the prompt whose validator also rejects the user's own username.
+                // username and busy are set before show because createDialog binds them directly.
+                UsernameInputDialog usernameInputDialog3 = new UsernameInputDialog(1);
+                usernameInputDialog3.busy = new BooleanValue(false);
+                usernameInputDialog3.username = new ObservableString("");
+                usernameInputDialog3.callback = subscriptionManager;
+                usernameInputDialog3.subscriptionApi = configViewModel;
+                usernameInputDialog3.show(subscriptionsFragment.requireActivity().fragmentManager(), "dialog");
+                return;
+            case 9:
+                ((SubscriptionsPagerFrgm) this.target).requireActivity().backDispatcher().onBackPressed();
+                return;
+            case 10:
+                ((com.google.android.material.datepicker.m_2) this.target).Y();
+                throw null;
+            case 11:
+                SearchBar searchBar = (SearchBar) this.target;
+                EditText editText = searchBar.input;
+                // input can be null; then the click does nothing, and listeners are not notified.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    // Runs after clearing, so listeners see the empty text.
+                    searchBar.onInputChanged();
+                    return;
+                }
+                return;
+            case 12:
+                ((AutoCompleteHolder) this.target).showSuggestions();
+                return;
+            default:
+                PasswordFieldHolder passwordFieldHolder = (PasswordFieldHolder) this.target;
+                EditText editText2 = passwordFieldHolder.passwordView;
+                if (editText2 != null) {
+                    // The cursor position is saved first because changing the transformation
+                    // method re-sets the text. It is restored only when non-negative, since -1
+                    // means no selection.
+                    int selectionEnd = editText2.getSelectionEnd();
+                    EditText editText3 = passwordFieldHolder.passwordView;
+                    // Only an existing PasswordTransformationMethod is removed. Any other method,
+                    // or none, becomes masked.
+                    if (editText3 == null || !(editText3.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordFieldHolder.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        passwordFieldHolder.passwordView.setTransformationMethod(null);
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordFieldHolder.passwordView.setSelection(selectionEnd);
+                    }
+                    passwordFieldHolder.onInputChanged();
+                    return;
+                }
+                return;
+        }
+    }
+}

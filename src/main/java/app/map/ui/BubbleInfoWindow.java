@@ -1,0 +1,80 @@
+package app.map.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.databinding.HeaderBinding;
+import app.safety.Bounds;
+import app.safety.Contact;
+import app.safety.Location2;
+
+import f3.f;
+
+import id.sydelix.oblelor.R;
+
+import m3.b_2;
+
+import org.osmdroid.views.MapView;
+
+/**
+ * Info window to be displayed when a marker is tapped.
+ */
+public final class BubbleInfoWindow extends b_2 {
+    public Context context;
+    public int category;
+    public MarkerOverlay overlay;
+    public Bounds style;
+    public HeaderBinding binding;
+    public Contact marker;
+    public Location2 place;
+    public MapActionConsumer selectListener;
+
+    public BubbleInfoWindow(int i, MapView mapView) {
+        super(i, mapView);
+    }
+
+    @Override // m3.b_2
+    public final void b() {
+        // Clearing g makes isInfoWindowShown false for every marker, because that check also
+        // requires g to be the marker itself.
+        this.g = null;
+    }
+
+    @Override // m3.b_2
+    public final void c(MarkerOverlay markerOverlay) {
+        HeaderBinding headerBinding = this.binding;
+        this.a = headerBinding.f_2;
+        headerBinding.actionButton.setOnClickListener(new MarkerClickListener(this, 0));
+        headerBinding.f_2.setOnClickListener(new MarkerClickListener(this, 1));
+    }
+
+    /**
+     * Stores state and place and pushes both into the binding. An open window (b) is closed and
+     * reopened so it sits above the marker at its current height.
+     */
+    public final void bindData(int state, Location2 place) {
+        this.category = state;
+        this.place = place;
+        HeaderBinding binding = this.binding;
+        binding.setState(state);
+        binding.setModel(this.place);
+
+        boolean p = f.p(state, this.style.minY);
+        Context context = this.context;
+        // The title uses success when f.p(state, style.minY) holds; otherwise night mode picks
+        // bg_3_d and day mode picks pr_2.
+        int resId = p ? R.color.success : (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES ? R.color.bg_3_d : R.color.pr_2;
+        binding.titleView.setTextColor(context.getColor(resId));
+
+        if (b) {
+            a();
+            MarkerOverlay overlay = this.overlay;
+            // Reopen above the marker, offset by the height of the marker view
+            int height = (((ConstraintLayout) overlay.layoutBinding.root).getHeight() + 20);
+            // The offset is negative to move the window upward; a 60 px marker view gives -80.
+            d(null, overlay.geoPoint, 0, (height * -1));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.map.ui;
+
+import android.view.View;
+
+import app.core.InputValidator;
+import app.core.LocationDependencies;
+import app.oblelor.handlers.ExceptionHandler;
+
+import id.sydelix.oblelor.R;
+import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
+
+/**
+ * Kind 0 sends an SOS request, kind 1 selects the user's own contact, and any other kind navigates
+ * to sliderMenu.
+ */
+public final class MapClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MapFrgm fragment;
+
+    public MapClickListener(MapFrgm mapFrgm, int i) {
+        this.kind = i;
+        this.fragment = mapFrgm;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                MapFrgm mapFrgm = this.fragment;
+                LocationDependencies dependencies = mapFrgm.settingsStore;
+                // The request completes asynchronously, so the click returns at once. Failures go
+                // to ExceptionHandler.
+                dependencies.httpClient.request("/notification/sos")
+                        .thenAccept(new InputValidator(0))
+                        .exceptionally(new ExceptionHandler(1, dependencies));
+                return;
+            case 1:
+                MapFrgm mapFrgm2 = this.fragment;
+                mapFrgm2.selectedLocation.selectedId.e(mapFrgm2.locationProvider.user.contact.id);
+                return;
+            default:
+                MapFrgm mapFrgm3 = this.fragment;
+                // Throws NullPointerException if the fragment is null, before navigation is
+                // attempted.
+                mapFrgm3.getClass();
+                c3.a_2.g(mapFrgm3).l(R.id.sliderMenu);
+                return;
+        }
+    }
+}

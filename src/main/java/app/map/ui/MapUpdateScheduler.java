@@ -1,0 +1,74 @@
+package app.map.ui;
+
+import app.viewmodel.GroupFormData;
+
+import d3.a_2;
+import d3.b_2;
+
+import f3.f;
+
+import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
+
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Debounces map movement. Each a() or b() restarts a 1 s timer, and only the last call within that
+ * second resets the flags and refreshes the selected marker.
+ */
+public final class MapUpdateScheduler implements a_2 {
+    public final MapFrgm fragment;
+    public final ScheduledThreadPoolExecutor executor;
+    public int updateFlags;
+    public ScheduledFuture throttleFuture;
+    public ScheduledFuture debounceFuture;
+    public ScheduledFuture pendingFuture;
+    public boolean enabled;
+
+    public MapUpdateScheduler(MapFrgm fragment) {
+        this.fragment = fragment;
+        this.updateFlags = 0;
+        // A single worker thread means the delayed tasks run one at a time.
+        this.executor = new ScheduledThreadPoolExecutor(1);
+        this.throttleFuture = null;
+        this.debounceFuture = null;
+        this.pendingFuture = null;
+        this.enabled = true;
+    }
+
+    public final void a() {
+        if (!this.enabled) return;
+
+        if (f.p(this.updateFlags, 0) && this.throttleFuture == null) {
+            this.throttleFuture = this.executor.schedule(new DelayedUpdateTask(this, 1), 250L, TimeUnit.MILLISECONDS);
+        }
+        this.updateFlags |= 1;
+
+        if (this.debounceFuture != null) {
+            // cancel(true) may interrupt a reset that is already running.
+            this.debounceFuture.cancel(true);
+            this.debounceFuture = null;
+        }
+
+        this.debounceFuture = this.executor.schedule(new DelayedUpdateTask(this, 2), 1L, TimeUnit.SECONDS);
+    }
+
+    public final void b(b_2 event) {
+        this.updateFlags |= 2;
+        GroupFormData groupFormData = this.fragment.selectedLocation;
+        double d = event.b;
+        // Rounds zoom to three decimals: 12.34567 × 1000 = 12345.67, which rounds to 12346 and
+        // gives 12.346.
+        double pow = Math.pow(10.0d, 3.0d);
+        double round = (double) Math.round(d * pow);
+        groupFormData.zoom.e(Double.valueOf(round / pow));
+
+        if (this.debounceFuture != null) {
+            this.debounceFuture.cancel(true);
+            this.debounceFuture = null;
+        }
+
+        this.debounceFuture = this.executor.schedule(new DelayedUpdateTask(this, 2), 1L, TimeUnit.SECONDS);
+    }
+}

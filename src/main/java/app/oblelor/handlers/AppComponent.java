@@ -1,0 +1,181 @@
+package app.oblelor.handlers;
+
+import binding.ChannelRegistry;
+import app.safety.DebugLog;
+import app.core.ComponentProvider;
+import app.core.ConfigViewModel;
+import app.core.LocationManager2;
+import app.core.ManagerProvider;
+import app.core.ServiceFactory;
+import app.core.StateConsumer;
+import app.core.StateManager;
+import app.core.SubscriptionManager;
+import app.db.DatabaseAccess;
+import app.db.DatabaseHelper;
+import app.db.DatabaseProvider;
+import di.ProviderInstance;
+import dispatch.EventDispatcher;
+import events.EventBus;
+import inject.ObjectSource;
+import inject.ObjectSources;
+import notify.Notifier;
+import support.NotificationHelper;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * Process-wide holder for the managers wired by init. start relies on init having run.
+ */
+public final class AppComponent {
+    public static String appVersion = "0.0.0";
+    public static AppComponent instance;
+    public boolean initialized;
+    public boolean started;
+    public DebugLog logger;
+    public DatabaseAccess database;
+    public LocationManager2 locationManager;
+    public StateManager stateManager;
+    public SubscriptionManager subscriptionManager;
+    public ConfigViewModel devicesManager;
+    public EventBus eventBus;
+    public DependencyGraph graph;
+    public Context context;
+    public EventDispatcher dispatcher;
+    public Notifier notifier;
+    public ChannelRegistry channelRegistry;
+
+    /**
+     * Created on the first call. Later calls return the same object.
+     */
+    public static AppComponent getInstance() {
+        if (instance == null) {
+            AppComponent ac = new AppComponent();
+            ac.initialized = false;
+            ac.started = false;
+            instance = ac;
+        }
+        return instance;
+    }
+
+    public final void init(Context context) {
+        // The flag is set before any work, so an exception partway through still leaves the
+        // component marked initialized. Later calls then do not retry.
+        if(this.initialized) return;
+        this.initialized = true;
+        this.context = context;
+
+        // Built with the int constructor, so every slot starts null. Each provider below may only
+        // use slots assigned on lines above it, or it receives null.
+        graph = new DependencyGraph(0);
+        ProviderInstance a = new ProviderInstance(5);
+        graph.locationProvider = ObjectSources.cached(new ProviderInstance(6, a));
+        graph.databaseProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 0));
+        graph.loggerProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, 2));
+        graph.eventProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 1));
+        graph.timeProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, 0));
+        graph.stateProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.timeProvider, 2));
+        graph.subscriptionProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 2));
+        graph.deviceProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.subscriptionProvider, 1));
+        graph.locationFactory = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.subscriptionProvider, 0));
+        graph.graphFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.deviceProvider, graph.locationFactory, (ObjectSource) graph.subscriptionProvider, 0));
+        graph.notifierFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, graph.locationFactory, (ObjectSource) graph.subscriptionProvider, (ObjectSource) graph.timeProvider, 1));
+        graph.dispatcherFactory = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, 1));
+
+        // These reads need the whole graph above to be assigned first.
+        logger            = (DebugLog)               ((ObjectSource) graph.locationProvider).get();
+        database          = (DatabaseAccess)         ((ObjectSource) graph.databaseProvider).get();
+        locationManager   = (LocationManager2)       graph.graphFactory.get();
+        stateManager      = (StateManager)           graph.notifierFactory.get();
+        subscriptionManager = (SubscriptionManager)  graph.locationFactory.get();
+        devicesManager    = (ConfigViewModel)        ((ObjectSource) graph.deviceProvider).get();
+        eventBus          = (EventBus)               ((ObjectSource) graph.eventProvider).get();
+
+        // создание базы данных
+        DatabaseAccess db = database;
+        DebugLog dbLogger = db.logger;
+        try {
+            // The helper opens "trauma.db" with schema version 6.
+            DatabaseHelper dbHelper = new DatabaseHelper(context, "trauma.db", null, 6);
+            dbHelper.logger = dbLogger;
+            db.connection = dbHelper.getWritableDatabase();
+            // touches the JDBC driver class before the connection is opened
+            int driverState = n3.d_2.a;
+            DriverManager.getConnection("jdbc:sqldroid/data/user/0/id.example.trauma/databases/trauma.db");
+            dbLogger.info("Database connected.");
+        } catch (SQLException e) {
+            dbLogger.error("Database connect error. Error: " + e.getMessage());
+        }
+
+        // создание обработчика событий
+        EventDispatcher eventDispatcher = new EventDispatcher(4, (byte) 0);
+        eventDispatcher.logger = logger;
+        eventDispatcher.viewModel = devicesManager;
+        dispatcher = eventDispatcher;
+
+        // создание и регистрация notifier
+        Notifier newNotifier = new Notifier();
+        newNotifier.context = this.context;
+        newNotifier.logger = logger;
+        // Registered on the bus so the notifier receives the events posted there.
+        eventBus.register(newNotifier);
+        notifier = newNotifier;
+
+        ChannelRegistry registry = new ChannelRegistry(7, false);
+        registry.context = this.context;
+        registry.helper = new NotificationHelper(this.context);
+        // Channels 1 to 4 are registered once, here.
+        registry.registerChannel(1);
+        registry.registerChannel(2);
+        registry.registerChannel(3);
+        registry.registerChannel(4);
+        channelRegistry = registry;
+
+        try {
+            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
+            // If the lookup fails, appVersion keeps its default "0.0.0".
+            appVersion = packageInfo.versionName;
+            ApplicationInfo app = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0);
+        }
+        catch (PackageManager.NameNotFoundException e) {
+           logger.error("Error determining the version. " + e.getMessage());
+        }
+    }
+
+    /**
+     * Requires init first, because the managers are null until then. Like init, it runs at most
+     * once.
+     */
+    public final void start() {
+        if(started) return;
+        started = true;
+
+        // Blocks until the fetch and the refresh in CallbackConsumer kind 0 both finish.
+        // ExceptionHandler kind 0 logs a failure and yields null, so join does not throw for it.
+        subscriptionManager.fetchSubscriptions()
+                .thenAccept(new CallbackConsumer(0, this))
+                .exceptionally(new ExceptionHandler(0, this))
+                .join();
+
+        StateManager state = stateManager;
+        state.logger.info("State manager: start");
+        // The state model is loaded and joined before the state manager registers on the bus.
+        state.api.get("/state/model")
+                .thenAccept(new StateConsumer(state, 2))
+                .exceptionally(new ExceptionHandler(2, state))
+                .join();
+        state.eventBus.register(state);
+
+        LocationManager2 location = locationManager;
+        location.eventBus.register(location);
+
+        SubscriptionManager subscriptions = subscriptionManager;
+        subscriptions.logger.info("Subscription manager: start");
+        subscriptions.eventBus.register(subscriptions);
+    }
+}

@@ -1,0 +1,157 @@
+package app.oblelor.handlers;
+
+import app.databinding.InputFieldBinding;
+import app.safety.DebugLog;
+import app.core.ConfigViewModel;
+import app.core.LocationDependencies;
+import app.core.StateManager;
+import app.dialogs.UsernameInputDialog;
+import dispatch.EventDispatcher;
+import model.DeviceState;
+import net.ApiException;
+import net.ParseErrorCode;
+import app.subscriptions.RequestsAction;
+import app.subscriptions.SubscriptionsFragment;
+import tasks.RetryTask;
+import ui.ErrorRunnable;
+
+import android.util.Log;
+
+import id.sydelix.oblelor.ui.activity.MainActivity;
+import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
+import id.sydelix.oblelor.ui.fragments.MenuFrgm;
+import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
+import id.sydelix.oblelor.ui.fragments.settings.MainDeviceMCFrmg;
+
+import java.util.concurrent.CompletionException;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One Function per kind. Most kinds serve as exceptionally handlers: they receive the failure and
+ * return null, so the chain completes normally. Kind 3 maps a JSON response in thenApply instead,
+ * and the default kind rethrows.
+ */
+public final class ExceptionHandler implements Function {
+    public final int kind;
+    public final Object target;
+
+    public ExceptionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        Object obj2;
+        switch (this.kind) {
+            case 0:
+                AppComponent appComponent = (AppComponent) this.target;
+                // exceptionally receives the CompletionException wrapper, so the message is taken
+                // from its cause.
+                appComponent.logger.error(((Throwable) obj).getCause().getMessage());
+                return null;
+            case 1:
+                LocationDependencies locationDependencies = (LocationDependencies) this.target;
+                locationDependencies.logger.error("/notification" + ((Throwable) obj).getMessage());
+                return null;
+            case 2:
+                StateManager stateManager = (StateManager) this.target;
+                stateManager.logger.error("State manager: " + ((Throwable) obj).getMessage());
+                // Each failure schedules one retry two seconds later on a new single-thread
+                // executor. A failed retry can come back here and schedule another.
+                new ScheduledThreadPoolExecutor(1).schedule(new RetryTask(2, stateManager), 2L, TimeUnit.SECONDS);
+                return null;
+            case 3:
+                DeviceState deviceState = ((ConfigViewModel) this.target).deviceState;
+                try {
+                    // "data" must be present and boolean. Otherwise the JSONException is wrapped
+                    // unchecked, because Function.apply cannot throw checked exceptions, and the
+                    // future fails.
+                    obj2 = Boolean.valueOf(((JSONObject) obj).getBoolean("data"));
+                    // Stored before returning, so code reading deviceState.isMain after join sees
+                    // the fresh value.
+                    deviceState.isMain = (Boolean) obj2;
+                    return obj2;
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            case 4:
+                int i = MainActivity.initialTab;
+                MainActivity mainActivity = (MainActivity) this.target;
+                Throwable cause = ((CompletionException) obj).getCause();
+                mainActivity.authViewModel.getClass();
+                Log.e("ObleLor", cause.toString());
+                mainActivity.binding.f_2.post(new ErrorRunnable(3, mainActivity, cause));
+                return null;
+            case 5:
+                UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
+                String obj3 = obj.toString();
+                ((DebugLog) usernameInputDialog.callback).error(obj3);
+                Throwable cause2 = ((CompletionException) obj).getCause();
+                usernameInputDialog.binding.f_2.post(new ErrorRunnable(7, usernameInputDialog, cause2));
+                return null;
+            case 6:
+                Throwable th4 = (Throwable) obj;
+                UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
+                usernameInputDialog2.getClass();
+                Throwable cause3 = th4.getCause();
+                usernameInputDialog2.binding.f_2.post(new ErrorRunnable(8, usernameInputDialog2, cause3));
+                return null;
+            case 7:
+                ((DevicesFrgm) this.target).logger.error("Devices fragment: " + ((Throwable) obj).getCause().getMessage());
+                return null;
+            case 8:
+                ((MenuFrgm) this.target).logger.error(((Throwable) obj).getMessage());
+                return null;
+            case 9:
+                Throwable th7 = (Throwable) obj;
+                RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
+                // The busy flag is cleared first, so the form becomes usable again whatever the
+                // error type.
+                registartionFrgm.isBusy.e(false);
+                if (th7.getCause() instanceof ParseErrorCode) {
+                    // the message is a bracketed list of quoted field names
+                    String message = th7.getCause().getMessage();
+                    // For example, ["username","email"] loses its brackets and splits into
+                    // "username" and "email", and the quotes are then stripped. A space after a
+                    // comma shifts the stripping, so that name no longer matches.
+                    for (String str : message.substring(1, message.length() - 1).split(",")) {
+                        String substring = str.substring(1, str.length() - 1);
+                        InputFieldBinding inputFieldBinding = null;
+                        if (substring.equals("username")) {
+                            inputFieldBinding = registartionFrgm.binding.usernameInput;
+                        } else if (substring.equals("email")) {
+                            inputFieldBinding = registartionFrgm.binding.emailInput;
+                        }
+                        // Names other than username and email are ignored.
+                        if (inputFieldBinding != null) {
+                            registartionFrgm.binding.f_2.post(new ErrorRunnable(12, registartionFrgm, inputFieldBinding));
+                        }
+                    }
+                }
+                if (th7.getCause() instanceof ApiException) {
+                    registartionFrgm.binding.f_2.post(new ErrorRunnable(13, registartionFrgm, th7));
+                }
+                return null;
+            case 10:
+                ((MainDeviceMCFrmg) this.target).logger.error(obj.toString());
+                return null;
+            case 11:
+                SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
+                subscriptionsFragment.logger.error("Requests fragment: " + ((Throwable) obj).getCause().getMessage());
+                subscriptionsFragment.binding.f_2.post(new RequestsAction(subscriptionsFragment, 0));
+                return null;
+            default:
+                EventDispatcher eventDispatcher = (EventDispatcher) this.target;
+                // pendingTask is cleared even on failure. The rethrow keeps the future failed with
+                // the original cause.
+                eventDispatcher.pendingTask = null;
+                throw new RuntimeException(((Throwable) obj).getCause());
+        }
+    }
+}

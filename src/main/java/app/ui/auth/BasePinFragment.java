@@ -1,0 +1,99 @@
+package app.ui.auth;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.core.ConfigViewModel;
+
+import app.databinding.ActionRowBinding;
+import app.databinding.CheckableRowBinding;
+
+import app.inject.LazyInstance;
+
+import app.observable.BindingComponents;
+import app.observable.BindingInflater;
+import app.observable.BooleanValue;
+
+import app.safety.DebugLog;
+
+import app.oblelor.handlers.AppComponent;
+import app.oblelor.handlers.DependencyGraph;
+
+import app.fragment.BaseFragment;
+
+/**
+ * Subclasses handle digit input and redraw the dots; this class holds the pin, the loading flag
+ * and the shared binding.
+ */
+public abstract class BasePinFragment extends BaseFragment {
+    public DebugLog authViewModel;
+    public ActionRowBinding binding;
+    public final BooleanValue loading = new BooleanValue(false);
+    public ConfigViewModel pinStore;
+    public String pin = "";
+
+    public abstract void onDigitClicked(View view);
+
+    public abstract void updatePinDisplay();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DependencyGraph dependencyGraph = AppComponent.getInstance().graph;
+        // The providers give lazy instances, so each get() call here resolves the shared object
+        // from the graph.
+        this.authViewModel = (DebugLog) ((LazyInstance) dependencyGraph.locationProvider).get();
+        this.pinStore = (ConfigViewModel) ((LazyInstance) dependencyGraph.deviceProvider).get();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        int rootId = ActionRowBinding.ROOT_ID;
+        DataBinderMapperImpl baseBinding = BindingComponents.mapper;
+        ActionRowBinding inflate = (ActionRowBinding) BindingInflater.inflate(layoutInflater, 2131492942, viewGroup, false, null);
+        this.binding = inflate;
+        BooleanValue loadingValue = this.loading;
+        CheckableRowBinding checkableRowBinding = (CheckableRowBinding) inflate;
+        // The loading flag is registered in slot 0, so later set() calls on it refresh the layout.
+        checkableRowBinding.updateRegistration(0, loadingValue);
+        checkableRowBinding.loading = loadingValue;
+        // The dirty flag is set under the binding's lock, and the rebind request below applies it.
+        synchronized (checkableRowBinding) {
+            checkableRowBinding.dirtyFlags |= 1;
+        }
+        checkableRowBinding.notifyPropertyChanged(17);
+        checkableRowBinding.requestRebind();
+
+        // Add outline to pin dots
+        for (int i = 0; i < this.binding.extraContainer.getChildCount(); ++i) {
+            this.binding.extraContainer.getChildAt(i).setOutlineProvider(new PinDotOutlineProvider());
+            this.binding.extraContainer.getChildAt(i).setBackgroundColor(
+                    getResources().getColor(2131034218, null));
+        }
+
+        // Set click listeners on all digit buttons
+        for (int i = 0; i < this.binding.container.getChildCount(); ++i) {
+            // Each direct child of the container must be a LinearLayoutCompat, or this cast
+            // throws.
+            LinearLayoutCompat container =
+                    (LinearLayoutCompat) this.binding.container.getChildAt(i);
+            for (int j = 0; j < container.getChildCount(); ++j) {
+                View child = container.getChildAt(j);
+                // Only Button children get the digit listener, so other views in a row stay inert.
+                if (child instanceof Button) {
+                    child.setOnClickListener(new PinPadClickListener(this, 0));
+                }
+            }
+        }
+
+        // Backspace button
+        this.binding.iconButton.setOnClickListener(new PinPadClickListener(this, 1));
+        return this.binding.root;
+    }
+}

@@ -1,0 +1,30 @@
+package exec;
+
+import B.HandlerHolder;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * An Executor that runs tasks on a Handler given in constructor.
+ */
+public final class HandlerExecutor implements Executor {
+
+    public final HandlerHolder host;
+
+
+    public HandlerExecutor(HandlerHolder host) {
+        this.host = host;
+    }
+
+
+    /**
+     * Tasks run later on the host Handler's thread, in the order they were posted.
+     */
+    @Override
+    public final void execute(Runnable r) {
+        // submit the task to the host's Handler
+        ((Handler)this.host.handler).post(r);
+    }
+}

@@ -1,0 +1,161 @@
+package id.sydelix.oblelor.ui.activity;
+
+import inject.Provider;
+
+import app.databinding.ConstraintRootBinding;
+
+import app.safety.DebugLog;
+
+import app.oblelor.handlers.AppComponent;
+import app.oblelor.handlers.DependencyGraph;
+import app.oblelor.handlers.ExceptionHandler;
+
+import app.core.ConfigViewModel;
+import app.core.DictionaryStore;
+import app.core.LocationManager2;
+import app.core.PinVerificationTask;
+import app.core.SettingsHandler;
+import app.core.StateManager;
+import app.core.SubscriptionManager;
+
+import app.db.KeyValue;
+
+import events.AuthEventListener;
+import events.Event;
+import events.EventBus;
+import events.EventType;
+
+import state.DeviceState;
+
+import app.ui.MainActivityAction;
+
+import fragments.SettingsFragment;
+
+import id.sydelix.oblelor.R;
+
+import android.os.Bundle;
+
+import androidx.activity.EdgeToEdge;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Hosts the navigation graph. A NOT_AUTHENTICATED event stops the background managers and clears
+ * device state.
+ */
+public class MainActivity extends BaseActivity implements AuthEventListener {
+  public NavHostFragment navHostFragment;
+  public NavController navController = null;
+  public final DebugLog authViewModel;
+  public final EventBus authRepository;
+  public final DictionaryStore dictionaryStore;
+  public ConstraintRootBinding binding;
+
+  /**
+   * Dependencies come from the application's graph. This relies on AppComponent having been
+   * initialized in SmwApp.onCreate, which runs before any activity is created.
+   */
+  public MainActivity() {
+    final DependencyGraph graph = AppComponent.getInstance().dependencyGraph;
+    authViewModel = (DebugLog) ((Provider) graph.debugLogProvider).get();
+    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.configViewModelProvider).get();
+    authRepository = (EventBus) ((Provider) graph.eventBusProvider).get();
+    final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.settingsHandlerProvider).get();
+    dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryStoreProvider).get();
+  }
+
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    EdgeToEdge.enable(this);
+
+    binding = ConstraintRootBinding.inflate(getLayoutInflater());
+    navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+
+    setContentView(binding.getRoot());
+    loadStartup();
+  }
+
+  @Override
+  public final void onRestart() {
+    // Runs again on every restart, so the startup chain repeats whenever the activity comes back
+    // from stopped.
+    loadStartup();
+    super.onRestart();
+  }
+
+  @Override
+  public final void onStop() {
+    super.onStop();
+    // Unregisters before posting UI_STOP, so this activity does not receive its own stop event.
+    authRepository.unregister(this);
+    authRepository.post(new Event(EventType.UI_STOP, null));
+  }
+
+  public final void loadStartup() {
+    final AppComponent component = AppComponent.getInstance();
+    // Each step runs only after the previous one completes. A failure anywhere in the chain goes
+    // to the exception handler.
+    component.dispatcher
+        .start()
+        .thenRun(new PinVerificationTask(1))
+        .thenRun(new MainActivityAction(this, 0))
+        .exceptionally(new ExceptionHandler(4, this));
+  }
+
+  public final void checkConfiguration() {
+    final HashMap where = new HashMap<>();
+    where.put("key", "is_configured");
+    final ArrayList entries = dictionaryStore.database.query("dictionary", where);
+    // A missing row, a null value or any value other than "true" (case-insensitive) counts as not
+    // configured.
+    final boolean notConfigured = entries.isEmpty() || !Boolean.parseBoolean(((KeyValue) entries.get(0)).value);
+    // not configured and the settings fragment is not the current one
+    if (notConfigured && !(navHostFragment.getChildFragmentManager().getFragments().get(0) instanceof SettingsFragment)) {
+      // Both actions are queued on the UI thread and run in posting order, so this one runs before
+      // the one below.
+      binding.root.post(new MainActivityAction(this, 3));
+    }
+    binding.root.post(new MainActivityAction(this, 1));
+  }
+
+  @Override
+  public final void onAuthEvent(final Event event) {
+    // All other event types are ignored.
+    if (event.type != EventType.NOT_AUTHENTICATED) {
+      return;
+    }
+    final AppComponent component = AppComponent.getInstance();
+    component.started = false;
+
+    final StateManager stateManager = component.stateManager;
+    stateManager.logger.log("State manager: stop");
+    // Each manager leaves its event bus so it receives nothing after sign-out.
+    stateManager.eventBus.unregister(stateManager);
+
+    final LocationManager2 locationManager = component.locationManager;
+    locationManager.eventBus.unregister(locationManager);
+
+    final SubscriptionManager subscriptionManager = component.subscriptionManager;
+    subscriptionManager.logger.log("Subscription manager: stop");
+    subscriptionManager.eventBus.unregister(subscriptionManager);
+
+    // reset the stored device state
+    final DeviceState deviceState = component.deviceMonitor.state;
+    // Clears every field so no data from the signed-out session remains.
+    deviceState.device = null;
+    deviceState.environment = null;
+    deviceState.location = null;
+    deviceState.lastUpdate = null;
+    deviceState.readings.clear();
+
+    authRepository.unregister(this);
+    // Queued on the root view, so it runs on the UI thread after this handler returns.
+    binding.root.post(new MainActivityAction(this, 2));
+  }
+}

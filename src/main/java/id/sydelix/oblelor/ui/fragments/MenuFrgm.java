@@ -1,0 +1,82 @@
+package id.sydelix.oblelor.ui.fragments;
+
+import provider.Provider;
+
+import app.databinding.ToolbarMenuBinding;
+import databinding.ToolbarMenuBindingImpl;
+
+import app.safety.DebugLog;
+import app.safety.Contact;
+
+import app.oblelor.handlers.AppComponent;
+
+import app.core.ConfigViewModel;
+
+import listener.MenuClickListener;
+
+import binder.BindingComponents;
+import binder.BindingInflater;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import fragment.BaseFragment;
+
+/**
+ * Toolbar menu: binds the account contact and version info and gives each item a click listener.
+ */
+public class MenuFrgm extends BaseFragment {
+
+    public ToolbarMenuBinding binding;
+    public DebugLog logger;
+    public ConfigViewModel viewModel;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        var graph = AppComponent.getInstance().graph;
+        logger = (DebugLog) ((Provider) graph.logger).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int initFlag = ToolbarMenuBinding.INIT_FLAG;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        binding = (ToolbarMenuBinding) BindingInflater.inflateInternal(inflater, 2131492941, container, false, null);
+        binding.menuButton.setOnClickListener(new MenuClickListener(this, 0));
+        // Read once per view creation. A later change to account.contact does not reach this
+        // binding until the view is created again.
+        Contact contact = viewModel.account.contact;
+        ToolbarMenuBindingImpl bindingImpl = (ToolbarMenuBindingImpl) binding;
+        bindingImpl.contact = contact;
+        synchronized (bindingImpl) {
+            // Each bound field has its own dirty bit: 0x40 for contact, 0x20 for version info.
+            bindingImpl.dirtyFlags |= 0x40L;
+        }
+        bindingImpl.notifyPropertyChanged(27);
+        bindingImpl.requestRebind();
+        String versionInfo = AppComponent.versionInfo;
+        bindingImpl.versionInfo = versionInfo;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 0x20L;
+        }
+        bindingImpl.notifyPropertyChanged(30);
+        bindingImpl.requestRebind();
+        // Listener indexes do not follow item order. The fifth item gets 2 and the first gets 5,
+        // so the index picks the action, not the position.
+        binding.fifthItem.menuButton.setOnClickListener(new MenuClickListener(this, 2));
+        binding.fourthItem.menuButton.setOnClickListener(new MenuClickListener(this, 3));
+        binding.thirdItem.menuButton.setOnClickListener(new MenuClickListener(this, 4));
+        binding.firstItem.menuButton.setOnClickListener(new MenuClickListener(this, 5));
+        binding.secondItem.menuButton.setOnClickListener(new MenuClickListener(this, 6));
+        binding.actionButton.setOnClickListener(new MenuClickListener(this, 1));
+
+        return binding.root;
+    }
+
+}

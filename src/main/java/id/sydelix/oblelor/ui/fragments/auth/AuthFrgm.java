@@ -1,0 +1,116 @@
+package id.sydelix.oblelor.ui.fragments.auth;
+
+import provider.Provider;
+
+import databinding.LoginFormBinding;
+import app.databinding.ButtonsBindingBase;
+import app.databinding.ButtonsBindingImpl;
+
+import app.safety.DebugLog;
+
+import app.oblelor.handlers.AppComponent;
+
+import app.core.ConfigViewModel;
+
+import app.ui.auth.AuthClickListener;
+
+import listener.FormClickListener;
+
+import binder.BindingComponents;
+import binder.BooleanValue;
+import binder.BindingInflater;
+import binder.ObservableString;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import fragment.BaseFragment;
+
+/**
+ * Login form. The form and loading state are created in the constructor, so they outlive any one
+ * view.
+ */
+public class AuthFrgm extends BaseFragment {
+
+    public final LoginFormBinding loginForm;
+    public final BooleanValue loading;
+    public DebugLog logger;
+    public ConfigViewModel viewModel;
+
+    /**
+     * Both fields start as empty strings, so the save step can compare username without a null
+     * check.
+     */
+    public AuthFrgm(){
+        super();
+        this.loading = new BooleanValue(false);
+        loginForm = new LoginFormBinding(8, false);
+        loginForm.username = new ObservableString("");
+        loginForm.password = new ObservableString("");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Only a non-empty username goes into the bundle. The password is never saved.
+        if(!((String) ((ObservableString) loginForm.username).value).equals("")) outState.putString("username", (String) ((ObservableString) loginForm.username).value);
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+    }
+
+    @Override
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        called = true;
+        // The key is absent when username was empty at save time. In that case the field keeps its
+        // current value.
+        if (savedInstanceState != null && savedInstanceState.containsKey("username")) {
+            ((ObservableString) loginForm.username).set(savedInstanceState.getString("username"));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+         var graph = AppComponent.getInstance().graph;
+         logger = (DebugLog) ((Provider) graph.logger).get();
+         viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int initFlag = ButtonsBindingBase.INIT_FLAG;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        ButtonsBindingBase binding = (ButtonsBindingBase) BindingInflater.inflateInternal(inflater, 2131492929, container, false, null);
+        ButtonsBindingImpl bindingImpl = (ButtonsBindingImpl) binding;
+        bindingImpl.form = loginForm;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 0x20L;
+        }
+        bindingImpl.notifyPropertyChanged(2);
+        bindingImpl.requestRebind();
+        // Loading is registered at slot 1 with dirty bit 2, and the form uses bit 0x20. Its set()
+        // calls then update the buttons.
+        bindingImpl.updateRegistration(1, loading);
+        bindingImpl.loading = loading;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 2L;
+        }
+        bindingImpl.notifyPropertyChanged(17);
+        bindingImpl.requestRebind();
+        binding.thirdButton.setOnClickListener(new AuthClickListener(this, 0));
+        // Only the first button gets the binding itself, along with the fragment.
+        binding.firstButton.setOnClickListener(new FormClickListener(1, this, binding));
+        binding.secondButton.setOnClickListener(new AuthClickListener(this, 1));
+        return binding.root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        called = true;
+    }
+}

@@ -1,0 +1,167 @@
+package id.sydelix.oblelor.ui.fragments.auth;
+
+import compat.ColorUtil;
+
+import app.databinding.InputFieldBinding;
+import app.databinding.FormBinding;
+import databinding.FormBindingImpl;
+
+import app.safety.DebugLog;
+
+import app.oblelor.handlers.AppComponent;
+
+import app.core.ConfigViewModel;
+import app.core.InputValidator;
+
+import forms.ObservableFields;
+
+import app.ui.auth.RegistrationFieldListener;
+import app.ui.auth.RegistrationResultConsumer;
+
+import app.dialogs.ViewClickHandler;
+
+import provider.Provider;
+
+import binder.BindingComponents;
+import binder.BooleanValue;
+import binder.ObservableString;
+import binder.BindingInflater;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import fragment.BaseFragment;
+
+import id.sydelix.oblelor.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registration form. Six text inputs and a per-item validity map control the submit button.
+ */
+public class RegistartionFrgm extends BaseFragment {
+
+    public ConfigViewModel viewModel;
+    public DebugLog logger;
+    public FormBinding binding;
+    public final ObservableFields fieldStates;
+    public final BooleanValue loading;
+    public final HashMap fieldClickActions;
+    public final HashMap fieldValidity;
+
+    /**
+     * Every input starts as an empty string. The fields live as long as the fragment, not the
+     * view.
+     */
+    public RegistartionFrgm(){
+        fieldStates = new ObservableFields(1);
+        fieldStates.firstInput = new ObservableString("");
+        fieldStates.secondInput = new ObservableString("");
+        fieldStates.thirdInput = new ObservableString("");
+        fieldStates.sixthInput = new ObservableString("");
+        fieldStates.fourthInput = new ObservableString("");
+        fieldStates.fifthInput = new ObservableString("");
+        loading = new BooleanValue(false);
+        fieldClickActions = new HashMap();
+        fieldValidity = new HashMap();
+    }
+
+    /**
+     * Marks an item invalid. The validity map is keyed by the item's root view id.
+     */
+    public static void setFieldUnselected(RegistartionFrgm frgm, InputFieldBinding field){
+        field.iconView.setImageResource(R.drawable.down_third_icon);
+        int color = ColorUtil.getColor(frgm.getContext(), R.color.not_enabled);
+        field.iconView.setColorFilter(color);
+        frgm.fieldValidity.put(field.root.getId(), Boolean.FALSE);
+    }
+
+    /**
+     * Marks an item valid, using the same root-view-id key as setFieldUnselected.
+     */
+    public static void setFieldSelected(RegistartionFrgm frgm, InputFieldBinding field){
+        field.iconView.setImageResource(R.drawable.accept_icon);
+        int color = ColorUtil.getColor(frgm.getContext(), R.color.enabled);
+        field.iconView.setColorFilter(color);
+        frgm.fieldValidity.put(field.root.getId(), Boolean.TRUE);
+    }
+
+    /**
+     * Submit is enabled only when every key maps to TRUE. A null value counts as invalid, and an
+     * empty map enables submit.
+     */
+    public static void updateSubmitEnabled(RegistartionFrgm frgm) {
+        Map<Integer, Boolean> map = frgm.fieldValidity;
+        boolean allValid = map.keySet().stream()
+                .allMatch(key -> Boolean.TRUE.equals(map.getOrDefault(key, false)));
+
+        frgm.binding.submitButton.setEnabled(allValid);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        var graph = AppComponent.getInstance().graph;
+        logger = (DebugLog) ((Provider) graph.logger).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+        // Each click action is keyed by item view id. Validator numbers and consumer indexes
+        // select behaviour, not position.
+        fieldClickActions.put(R.id.first_item, new InputValidator(2));
+        fieldClickActions.put(R.id.forth_item, new InputValidator(3));
+        fieldClickActions.put(R.id.fifth_item, new InputValidator(4));
+        fieldClickActions.put(R.id.third_item, new RegistrationResultConsumer(this, 0));
+        fieldClickActions.put(R.id.second_item, new RegistrationResultConsumer(this, 1));
+        fieldClickActions.put(R.id.action_button, new InputValidator(5));
+        // The same six ids, action_button included, start as false, so submit begins disabled. A
+        // select call with any other id adds a new key that must also become true.
+        fieldValidity.put(R.id.first_item, false);
+        fieldValidity.put(R.id.forth_item, false);
+        fieldValidity.put(R.id.fifth_item, false);
+        fieldValidity.put(R.id.third_item, false);
+        fieldValidity.put(R.id.second_item, false);
+        fieldValidity.put(R.id.action_button, false);
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int initFlag = FormBinding.INIT_FLAG;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        binding = (FormBinding) BindingInflater.inflateInternal(inflater, 2131492943, container, false, null);
+        FormBindingImpl bindingImpl = (FormBindingImpl) binding;
+        bindingImpl.fields = fieldStates;
+        synchronized (bindingImpl) {
+            // fields uses dirty bit 0x2000. loading uses slot 2 and bit 4.
+            bindingImpl.dirtyFlags |= 0x2000L;
+        }
+        bindingImpl.notifyPropertyChanged(27);
+        bindingImpl.requestRebind();
+        bindingImpl.updateRegistration(2, loading);
+        bindingImpl.loading = loading;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 4L;
+        }
+        bindingImpl.notifyPropertyChanged(17);
+        bindingImpl.requestRebind();
+        ((ObservableString) fieldStates.firstInput).addCallback(new RegistrationFieldListener(this, 0));
+        ((ObservableString) fieldStates.secondInput).addCallback(new RegistrationFieldListener(this, 1));
+        ((ObservableString) fieldStates.thirdInput).addCallback(new RegistrationFieldListener(this, 2));
+        ((ObservableString) fieldStates.fourthInput).addCallback(new RegistrationFieldListener(this, 3));
+        ((ObservableString) fieldStates.fifthInput).addCallback(new RegistrationFieldListener(this, 4));
+        ((ObservableString) fieldStates.sixthInput).addCallback(new RegistrationFieldListener(this, 5));
+        // fieldStates outlives the view, so each view creation adds another set of callbacks to
+        // the same strings.
+        binding.submitButton.setOnClickListener(new ViewClickHandler(5 ,this));
+        return binding.root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        called = true;
+    }
+}

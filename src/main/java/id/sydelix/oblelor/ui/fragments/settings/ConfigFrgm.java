@@ -1,0 +1,157 @@
+package id.sydelix.oblelor.ui.fragments.settings;
+
+import inject.Provider;
+
+import app.databinding.ItemSpinnerBinding;
+import app.databinding.SwitchItemBinding;
+
+import app.safety.ChannelKey;
+import safety.ChannelRegistry;
+import app.safety.DebugLog;
+import app.safety.Flag;
+import app.safety.GroupConfig;
+import app.safety.LayerType;
+
+import app.core.SettingsHandler;
+
+import forms.GroupFormData;
+
+import app.dialogs.MultiEventListener;
+
+import app.oblelor.handlers.AppComponent;
+import app.oblelor.handlers.DependencyGraph;
+
+import ui.ActionCallback;
+import ui.ConfigClickListener;
+import ui.SpinnerSelectListener;
+
+import app.ui.adapter.ItemAdapter;
+
+import bindings.BaseBinding;
+import bindings.BooleanValue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Map and geolocation settings
+ */
+public class ConfigFrgm extends BaseFragment {
+    // components
+    public DebugLog log;
+    public SettingsHandler settingsHandler;
+    public GroupFormData formData;
+    /**
+     * One instance is kept for the fragment's lifetime, so the switch binding stays attached
+     * across reloads.
+     */
+    public final BooleanValue geoEnabled;
+
+
+    public ConfigFrgm() {
+        this.geoEnabled = new BooleanValue(false);
+    }
+
+    /**
+     * Reloads the stored settings on every resume so that changes made elsewhere are shown.
+     */
+    @Override
+    public final void onResume() {
+        called = true;
+
+        // fetch stored settings
+        loadLocations();
+    }
+
+    /**
+     * Rebuilds the form data from the stored map settings, using defaults when they can't be
+     * parsed. Then it reads the GEO flag. If that flag fails to parse, the switch keeps its
+     * previous value and gets no callback.
+     */
+    public final void loadLocations() {
+        BooleanValue visible = this.geoEnabled;
+        GroupFormData config;
+        try {
+            config = new GroupFormData((GroupConfig) this.settingsHandler.loadSettings(LayerType.MAP), new MultiEventListener(2, this));
+        } catch (JSONException ex) {
+            // fall back to default map settings
+            config = new GroupFormData(new GroupConfig("Carto", null, 19.9), new MultiEventListener(2, this));
+        }
+        this.formData = config;
+
+        try {
+            Flag updates = (Flag) this.settingsHandler.loadSettings(LayerType.GEO);
+            // The value is set before the callback is added, so loading it doesn't reach that
+            // callback.
+            visible.setValue(updates.enabled);
+            visible.addListener(new ActionCallback(this, updates, 0));
+        } catch (JSONException e) {
+            // static config error
+            this.log.error(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // log and settingsHandler are resolved before loadLocations needs them.
+        DependencyGraph graph = AppComponent.getInstance().graph;
+        this.log = (DebugLog) ((Provider) graph.logProvider).get();
+        this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
+        super.onCreate(savedInstanceState);
+
+        // formData must exist before onCreateView reads its tile source.
+        loadLocations();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // inflate fragment binding
+        ItemSpinnerBinding binding = (ItemSpinnerBinding) BaseBinding.inflateInternal(inflater, 2131492930, container, false, null);
+        binding.actionButton.setOnClickListener(new ConfigClickListener(this, 0));
+        binding.submitButton.setOnClickListener(new ConfigClickListener(this, 1));
+
+        // registered tile sources
+        ArrayList<ChannelKey> keys = new ArrayList<>(ChannelRegistry.channels.values());
+        // show labels instead
+        ArrayList<String> labels = new ArrayList<>();
+        for (ChannelKey channel : keys) {
+            labels.add(channel.label);
+        }
+        ItemAdapter adapter = new ItemAdapter(getContext());
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter.items = labels;
+
+        // assign adapter to spinner
+        binding.spinner.setAdapter(adapter);
+        // detect the current selection
+        for (int i = 0; i < ChannelRegistry.channels.size(); ++i)
+            if (keys.get(i).kind.equals(this.formData.tileSource.value))
+                binding.spinner.setSelection(i);
+        binding.spinner.setOnItemSelectedListener(new SpinnerSelectListener(this, keys));
+        // show current layout
+        adapter.notifyDataSetChanged();
+
+
+        // bind geo sharing switch
+        BooleanValue state = this.geoEnabled;
+        SwitchItemBinding updateCallback = (SwitchItemBinding) binding;
+        // Registration makes the binding observe state, so later value changes update the switch.
+        updateCallback.updateRegistration(0, state);
+        updateCallback.state = state;
+        synchronized (updateCallback) {
+            updateCallback.dirtyFlags |= 1L;
+        }
+        updateCallback.notifyPropertyChanged(11);
+        updateCallback.requestRebind();
+
+        return binding.root;
+    }
+}

@@ -1,0 +1,69 @@
+package id.sydelix.oblelor.ui.fragments.settings;
+
+import app.databinding.SwitchRowBinding;
+import app.databinding.SwitchRowBindingImpl;
+
+import app.safety.Flag;
+import app.safety.LayerType;
+
+import ui.ActionCallback;
+import ui.GeoAppClickListener;
+import ui.InjectedFragment;
+
+import bindings.BaseBinding;
+import bindings.BooleanValue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONException;
+
+/**
+ * Shows and toggles the stored geolocation setting
+ */
+public class FgrdGeoAppMCFrgm extends InjectedFragment {
+    public SwitchRowBinding binding;
+    /**
+     * Holds the stored GEO flag value, not a system permission check.
+     */
+    public final BooleanValue permissionState;
+
+    public FgrdGeoAppMCFrgm() {
+        this.permissionState = new BooleanValue(false);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (SwitchRowBinding) BaseBinding.inflateInternal(inflater, 2131492937, container, false, null);
+
+        try {
+            // If parsing fails, no binding registration or click listeners are set up, and the
+            // view is returned without them.
+            Flag geo = (Flag) this.apiClient.loadSettings(LayerType.GEO);
+            // The value is set before the callback is added, so loading it doesn't reach that
+            // callback.
+            this.permissionState.setValue(geo.enabled);
+            this.permissionState.addListener(new ActionCallback(this, geo, 1));
+            SwitchRowBindingImpl bindingImpl = (SwitchRowBindingImpl) this.binding;
+            // Registration makes the binding observe the value, so later changes update the
+            // switch.
+            bindingImpl.updateRegistration(0, this.permissionState);
+            bindingImpl.state = this.permissionState;
+            synchronized (bindingImpl) {
+                bindingImpl.dirtyFlags |= 1L;
+            }
+            bindingImpl.notifyPropertyChanged(10);
+            bindingImpl.requestRebind();
+            // receive events for button views
+            this.binding.rightButton.setOnClickListener(new GeoAppClickListener(this, 0));
+            this.binding.leftButton.setOnClickListener(new GeoAppClickListener(this, 1));
+        } catch (JSONException ex) {
+            // static config error
+            this.prefs.error(ex.getMessage());
+        }
+
+        return this.binding.root;
+    }
+}

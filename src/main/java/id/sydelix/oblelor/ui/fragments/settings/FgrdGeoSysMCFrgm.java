@@ -1,0 +1,70 @@
+package id.sydelix.oblelor.ui.fragments.settings;
+
+import app.databinding.ButtonRowBinding;
+import app.databinding.ButtonRowBindingImpl;
+
+import ui.GeoSysClickListener;
+import ui.InjectedFragment;
+
+import permissions.PermissionUtil;
+
+import bindings.BaseBinding;
+import bindings.BooleanValue;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows whether {@code ACCESS_BACKGROUND_LOCATION} is granted
+ */
+public class FgrdGeoSysMCFrgm extends InjectedFragment {
+    public ButtonRowBinding binding;
+    public final BooleanValue permissionState;
+
+    /**
+     * Stays false until the first onResume checks the permission.
+     */
+    public FgrdGeoSysMCFrgm() {
+        // target permission state
+        this.permissionState = new BooleanValue(false);
+    }
+
+    /**
+     * Checked on every resume, because the permission can change in system settings while the
+     * fragment is hidden.
+     */
+    @Override
+    public final void onResume() {
+        called = true;
+
+        // refresh permission state
+        boolean geo = (PermissionUtil.checkSelfPermission(
+                getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") ==
+                PackageManager.PERMISSION_GRANTED);
+        // The bound row updates through the registration made in onCreateView.
+        this.permissionState.setValue(geo);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // inflate button binding
+        binding = (ButtonRowBinding) BaseBinding.inflateInternal(inflater, 2131492938, container, false, null);
+        BooleanValue state = this.permissionState;
+        ButtonRowBindingImpl bindingImpl = (ButtonRowBindingImpl) binding;
+        bindingImpl.updateRegistration(0, state);
+        bindingImpl.state = state;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 1L;
+        }
+        bindingImpl.notifyPropertyChanged(10);
+        bindingImpl.requestRebind();
+        // process button click
+        binding.secondButton.setOnClickListener(new GeoSysClickListener(this, 0));
+        binding.firstButton.setOnClickListener(new GeoSysClickListener(this, 1));
+
+        return binding.root;
+    }
+}

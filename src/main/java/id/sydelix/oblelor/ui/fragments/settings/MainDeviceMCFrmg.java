@@ -1,0 +1,93 @@
+package id.sydelix.oblelor.ui.fragments.settings;
+
+import app.databinding.DualButtonBinding;
+import app.databinding.ConfirmDialogBinding;
+
+import app.core.ConfigViewModel;
+
+import model.DeviceState;
+
+import di.StateUpdater;
+
+import ui.InjectedFragment;
+import ui.DeviceClickListener;
+
+import Y.e_2;
+import Y.h_2;
+import Y.n_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import id.sydelix.oblelor.R;
+
+/**
+ * Two-button settings screen whose state follows two flags: whether this device is the main one,
+ * and whether work is in progress.
+ */
+public class MainDeviceMCFrmg extends InjectedFragment {
+
+    public DualButtonBinding binding;
+
+    public final h_2 isMainDevice = new h_2(false);
+    public final h_2 isBusy = new h_2(false);
+
+
+    @Override
+    public final View y(LayoutInflater il,
+                        ViewGroup parent,
+                        Bundle bundle) {
+
+        int version = DualButtonBinding.VERSION;
+        DataBinderMapperImpl mapper = e_2.a;
+        binding = (DualButtonBinding) n_2.i(
+                il, R.layout.form_dual_buttons, parent, false, null);
+        ConfigViewModel api = deviceApi;
+        DeviceState state = api.state;
+        Boolean isMain = state.isMain;
+        // The join blocks view creation until the request finishes. The flag is then read again
+        // from the same shared state object.
+        if (isMain == null) {
+            // Not known yet: request it and wait until the state is filled in
+            api.client.fetch("/devices/is_main").thenApply(new StateUpdater(3, api)).join();
+            isMain = state.isMain;
+        }
+        isMainDevice.e(isMain);
+
+        ConfirmDialogBinding impl = (ConfirmDialogBinding) binding;
+        impl.q(0, isMainDevice);
+        impl.isMainDevice = isMainDevice;
+        // The dirty bit is set under the binding's own lock. Bit 1 belongs to the main-device flag
+        // and bit 2 to the busy flag below, so each step marks only its own variable.
+        synchronized (impl) {
+            impl.dirtyFlags |= 1L;
+        }
+        impl.c(18);
+        impl.n();
+
+        ConfirmDialogBinding impl1 = (ConfirmDialogBinding) binding;
+        impl1.q(1, isBusy);
+        impl1.isBusy = isBusy;
+        synchronized (impl1) {
+            impl1.dirtyFlags |= 2L;
+        }
+        impl1.c(16);
+        impl1.n();
+
+        // Action 0 goes to the second button and action 1 to the first. Swapping the indices swaps
+        // what the buttons do.
+        binding.secondButton.setOnClickListener(
+                new DeviceClickListener(this, 0));
+
+        binding.firstButton.setOnClickListener(
+                new DeviceClickListener(this, 1));
+
+        return binding.f_2;
+    }
+
+
+}

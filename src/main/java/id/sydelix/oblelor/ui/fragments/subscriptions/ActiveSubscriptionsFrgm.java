@@ -1,0 +1,197 @@
+package id.sydelix.oblelor.ui.fragments.subscriptions;
+
+import app.databinding.ExpandableListBinding;
+import app.databinding.LoaderContentBinding;
+
+import events.Event;
+import events.AuthEventListener;
+import events.EventType;
+
+import app.oblelor.handlers.AppComponent;
+
+import app.dialogs.ViewClickHandler;
+
+import app.subscriptions.BulkActionMenuListener;
+import app.subscriptions.GroupSource;
+import subscriptionlist.SubscriptionsLoader;
+
+import tasks.FailureHandler;
+
+import Y.e_2;
+import Y.h_2;
+import Y.n_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBinderMapperImpl;
+
+import id.sydelix.oblelor.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+/**
+ * Accordion list of active subscriptions. Menu items and update events are routed through lookup
+ * tables filled in w.
+ */
+public class ActiveSubscriptionsFrgm
+extends GroupSource implements AuthEventListener
+{
+    public ExpandableListBinding binding;
+    public final HashMap
+            eventHandlers =
+            new HashMap<>(),
+            menuActions = new HashMap<>();
+    public final h_2 isVisible = new h_2(true);
+    public final HashMap
+            groupItems = new HashMap<>(),
+            groupViews = new HashMap<>(),
+            childItems = new HashMap<>();
+    public final ArrayList
+            groupKeys = new ArrayList<>(),
+            childKeys = new ArrayList<>();
+
+    /**
+     * Menu items without an entry are ignored. A matching action is always called with null.
+     */
+    @Override
+    public final void E(MenuItem menuItem) {
+        HashMap users = menuActions;
+        if (users.containsKey(menuItem.getItemId())) {
+            ((Consumer)
+                    users.get(menuItem.getItemId())).accept(null);
+        }
+    }
+
+    /**
+     * Only the event kind is used for the lookup. The handler always receives null, never the
+     * event, so no handler can read event data.
+     */
+    @Override
+    public final void onEvent(Event clickedIds) {
+        EventType event = clickedIds.kind;
+        HashMap map = eventHandlers;
+        if (map.containsKey(event)) {
+            Consumer c = (Consumer)
+                    map.get(event);
+
+
+            clickedIds = null;
+            c.accept(clickedIds);
+        }
+    }
+
+    public ActiveSubscriptionsFrgm() {
+        super();
+    }
+
+    @Override
+    public final void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+
+        AppComponent component = AppComponent.getInstance();
+
+        component.notifier.register(
+                R.string.unknown_error);
+
+        HashMap
+                users =
+                        menuActions;
+
+        // Menu ids map to actions 4 to 7 of the same listener class. Action 0 handles updates and
+        // action 8 takes the load result.
+        users.put(
+                2131296637,
+                new BulkActionMenuListener(this, 4));
+        users.put(
+                2131296698,
+                new BulkActionMenuListener(this, 5));
+        users.put(
+                2131296368,
+                new BulkActionMenuListener(this, 6));
+        users.put(
+                R.id.pin_entrance,
+                new BulkActionMenuListener(this, 7));
+
+        users = eventHandlers;
+        users.put(
+                EventType.SUBSCRIPTION_UPDATED,
+                new BulkActionMenuListener(this, 0));
+
+        // Pairs with the unregister in z, so events arrive only between creation and teardown.
+        eventBus.register(this);
+    }
+
+    @Override
+    public final void x(
+            Menu menu,
+            MenuInflater menuInflater) {
+        menuInflater.inflate(
+                R.menu.subscriptions_toolbar_menu,
+                menu);
+    }
+
+    @Override
+    public final View y(LayoutInflater il,
+                        ViewGroup parent,
+                        Bundle savedInstanceState)
+    {
+        int version = ExpandableListBinding.VERSION;
+        DataBinderMapperImpl mapper = e_2.a;
+        binding = (ExpandableListBinding) n_2.i(
+                il, R.layout.fragment_subscriptions_accordion,
+                parent, false, null);
+
+        // Bit 1 marks the visibility flag. It is set under the binding's lock.
+        LoaderContentBinding impl = (LoaderContentBinding) binding;
+        impl.q(0, isVisible);
+        impl.isVisible = isVisible;
+        synchronized (impl) {
+            impl.dirtyFlags |= 1L;
+        }
+        impl.c(17);
+        impl.n();
+
+        binding.button.setOnClickListener(
+                new ViewClickHandler(7, this));
+
+        Toolbar toolbar = binding.toolbar;
+        N().w(toolbar);
+
+        S();
+
+        // Loading runs on the common fork-join pool, and the view is returned without waiting.
+        // runAsync yields no value, so action 8 is called with null after a successful load. Any
+        // failure goes to the failure handler instead.
+        CompletableFuture
+                .runAsync(new SubscriptionsLoader(this, 2))
+                .thenAccept(new BulkActionMenuListener(this, 8))
+                .exceptionally(new FailureHandler(11));
+
+        return binding.f_2;
+    }
+
+    @Override
+    public final void z() {
+        F = true;
+
+        // Unregistering comes before clearing, so no update handler starts after the lists are
+        // emptied.
+        eventBus.unregister(this);
+        groupItems.clear();
+        childItems.clear();
+        groupKeys.clear();
+        childKeys.clear();
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.databinding.InputFieldBinding;
+
+import app.safety.Flag;
+import app.safety.LayerType;
+
+import D.RetryTask;
+
+import e0.t_2;
+
+import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
+import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoAppMCFrgm;
+import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
+
+import java.util.HashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+/**
+ * The mode picks the screen. Modes 0 and 1 copy a boolean into the GEO layer flag; any other value
+ * validates a text field.
+ */
+public final class ActionCallback extends Y.g_2 {
+
+    public final int mode;
+    public final t_2 target;
+    public final Object payload;
+
+
+    public ActionCallback(t_2 target, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+
+    @Override
+    public final void a(int index, Y.a_2 event) {
+        switch (this.mode) {
+            case 0: {
+                ConfigFrgm configFrgm = (ConfigFrgm) this.target;
+                boolean enabled = configFrgm.geoEnabled.c;
+                Flag flag = (Flag) this.payload;
+
+                // The payload Flag is changed in place before it is stored, so every holder of
+                // this instance sees the new value.
+                flag.enabled = enabled;
+                configFrgm.settingsStore.setLayerFlag(LayerType.GEO, flag);
+
+                break;
+            }
+            case 1: {
+                FgrdGeoAppMCFrgm geoAppFrgm = (FgrdGeoAppMCFrgm) this.target;
+                boolean enabled = geoAppFrgm.permissionState.c;
+                Flag flag = (Flag) this.payload;
+
+                flag.enabled = enabled;
+                geoAppFrgm.apiClient.setLayerFlag(LayerType.GEO, flag);
+
+                break;
+            }
+            default: {
+                InputFieldBinding binding = (InputFieldBinding) this.payload;
+                UserCardFrgm userCardFrgm = (UserCardFrgm) this.target;
+
+                // Both the cast of the event value and the consumer can throw. A missing consumer
+                // for the input id throws NullPointerException. Every such failure reaches the
+                // error display below.
+                Throwable failure;
+                try {
+                    String value = (String) ((Y.i_2) event).c;
+
+                    // Cancel the task scheduled by an earlier edit, so at most one task is
+                    // pending.
+                    Future pending = userCardFrgm.pendingTask;
+                    if (pending != null) {
+                        pending.cancel(true);
+                        userCardFrgm.pendingTask = null;
+                    }
+
+                    HashMap actions = userCardFrgm.clickActions;
+                    View input = binding.inputView;
+                    AppCompatImageView icon = binding.iconView;
+
+                    try {
+                        // validate and store the value, then mark the field as accepted
+                        ((Consumer) actions.get(input.getId())).accept(value);
+                        // The accepted icon and tint are set only if the consumer returned without
+                        // throwing.
+                        icon.setImageResource(2131165303);
+                        icon.setColorFilter(E.b_2.a(userCardFrgm.j(), 2131034223));
+                        // The task runs 2 seconds later. It is kept so that the next edit can
+                        // cancel it.
+                        userCardFrgm.pendingTask = userCardFrgm.executor.schedule(new RetryTask(6, this), 2L, TimeUnit.SECONDS);
+                        return;
+                    } catch (RuntimeException e) {
+                        failure = e;
+                    }
+                } catch (RuntimeException e) {
+                    failure = e;
+                }
+
+                // Reached only on failure, because success returns early.
+                userCardFrgm.prefs.error(failure.getMessage());
+                binding.iconView.setImageResource(2131165324);
+                int color = E.b_2.a(userCardFrgm.j(), 2131034885);
+                binding.iconView.setColorFilter(color);
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import e0.t_2;
+
+import id.sydelix.oblelor.ui.fragments.settings.AutostartMCFrmg;
+
+public final class AutostartClickListener implements View.OnClickListener {
+    public final AutostartMCFrmg fragment;
+    public final int action;
+
+    public AutostartClickListener(AutostartMCFrmg fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Action 0 opens system settings. Action 1 and any other value navigate to the same
+     * destination id.
+     */
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                t_2 fragment = this.fragment;
+                // getClass() throws NullPointerException if the fragment is null, before any other
+                // work.
+                fragment.getClass();
+                Intent intent = new Intent("android.settings.SETTINGS");
+                // Whether or not an activity resolves, the same settings action is launched.
+                if (intent.resolveActivity(fragment.j().getPackageManager()) != null) {
+                    fragment.T(intent);
+                } else {
+                    fragment.T(new Intent("android.settings.SETTINGS"));
+                }
+                break;
+            }
+            case 1: {
+                AutostartMCFrmg fragment = this.fragment;
+                fragment.getClass();
+                c3.a_2.g(fragment).l(2131296826);
+                break;
+            }
+            default: {
+                AutostartMCFrmg fragment = this.fragment;
+                fragment.getClass();
+                c3.a_2.g(fragment).l(2131296826);
+                break;
+            }
+        }
+    }
+}

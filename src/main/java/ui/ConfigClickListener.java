@@ -1,0 +1,32 @@
+package ui;
+
+import android.view.View;
+
+import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
+
+public final class ConfigClickListener implements View.OnClickListener {
+    public final ConfigFrgm fragment;
+    public final int action;
+
+    public ConfigClickListener(ConfigFrgm fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Action 0 calls b on h().j(). Any non-zero action navigates to one fixed destination id.
+        switch (action) {
+            case 0: {
+                this.fragment.h().j().b();
+                break;
+            }
+            default: {
+                ConfigFrgm fragment = this.fragment;
+                fragment.getClass();
+                c3.a_2.g(fragment).l(2131296828);
+                break;
+            }
+        }
+    }
+}

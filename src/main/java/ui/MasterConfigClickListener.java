@@ -1,0 +1,39 @@
+package ui;
+
+import android.view.View;
+
+import id.sydelix.oblelor.ui.fragments.settings.MasterConfigFragment;
+
+public final class MasterConfigClickListener implements View.OnClickListener {
+
+    public final MasterConfigFragment fragment;
+    public final int action;
+
+
+    public MasterConfigClickListener(MasterConfigFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 navigates to a fixed destination id. Every other value calls b on h().j(), the
+        // same call ConfigClickListener makes for its action 0.
+        switch (this.action) {
+            case 0: {
+                MasterConfigFragment configFragment = this.fragment;
+
+                configFragment.getClass();
+                c3.a_2.g(configFragment)
+                        .l(2131296833);
+                break;
+            }
+            default: {
+                this.fragment.h().j().b();
+
+                break;
+            }
+        }
+    }
+}

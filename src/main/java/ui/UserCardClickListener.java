@@ -1,0 +1,59 @@
+package ui;
+
+import android.view.View;
+
+import app.core.ConfigViewModel;
+import app.dialogs.ChangePasswordDialog;
+import app.safety.DebugLog;
+
+import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
+
+import L1.GroupFormData;
+
+import java.util.HashMap;
+
+public final class UserCardClickListener implements View.OnClickListener {
+
+    public final UserCardFrgm fragment;
+    public final int action;
+
+
+    public UserCardClickListener(UserCardFrgm fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 calls b on h().j(). Any other value opens the change-password dialog.
+        switch (this.action) {
+            case 0: {
+                this.fragment.h().j()
+                        .b();
+                break;
+            }
+            default: {
+                UserCardFrgm userCard = this.fragment;
+
+                DebugLog log = userCard.prefs;
+                ConfigViewModel api = userCard.deviceApi;
+                // Every dialog field is set before the call to X: three empty text holders, a
+                // false progress flag, two empty maps, and the fragment's logger and API.
+                ChangePasswordDialog dialog = new ChangePasswordDialog();
+                dialog.progress = new Y.h_2(false);
+                GroupFormData formData = new GroupFormData();
+                formData.first = new Y.i_2("");
+                formData.second = new Y.i_2("");
+                formData.third = new Y.i_2("");
+                dialog.fields = formData;
+                dialog.successActions = new HashMap();
+                dialog.fieldStatus = new HashMap();
+                dialog.logger = log;
+                dialog.service = api;
+                dialog.X(userCard.h().o(), "change_pass");
+                break;
+            }
+        }
+    }
+}

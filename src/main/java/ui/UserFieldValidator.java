@@ -1,0 +1,74 @@
+package ui;
+
+import f3.u_2;
+
+import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
+
+import java.util.function.Consumer;
+
+/**
+ * Validates one user-card field. Mode 0 is the first name, 1 the last name, and any other value
+ * the email. A failure throws RuntimeException and stores nothing.
+ */
+public final class UserFieldValidator implements Consumer {
+
+    public final int mode;
+    public final UserCardFrgm fragment;
+
+
+    public UserFieldValidator(UserCardFrgm fragment, int mode) {
+        super();
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void accept(Object arg) {
+        String value = (String) arg;
+        switch (this.mode) {
+            case 0: {
+                UserCardFrgm userCard = this.fragment;
+
+                userCard.getClass();
+                // Null and empty values fail before any pattern check.
+                if (value == null || value.equals("")) {
+                    throw new RuntimeException("Value: empty");
+                } else if (!(u_2.f(value, "[А-Я]{1}[а-я]+")) && (!(u_2.f(value, "[A-Z]{1}[a-z]+")))) {
+                    throw new RuntimeException("Not valid");
+                }
+
+                // The stored value is read from the view model, not from the validated argument,
+                // so both must hold the same text.
+                userCard.userInfo.firstName = (String) userCard.viewModel.first.c;
+                break;
+            }
+            case 1: {
+                UserCardFrgm userCard = this.fragment;
+
+                userCard.getClass();
+                if (value == null || value.equals("")) {
+                    throw new RuntimeException("Value: empty");
+                } else if (!(u_2.f(value, "[А-Я]{1}[а-я]+")) && (!(u_2.f(value, "[A-Z]{1}[a-z]+")))) {
+                    throw new RuntimeException("Not valid");
+                }
+
+                userCard.userInfo.lastName = (String) userCard.viewModel.second.c;
+                break;
+            }
+            default: {
+                UserCardFrgm userCard = this.fragment;
+
+                userCard.getClass();
+                if (value == null || value.equals("")) {
+                    throw new RuntimeException("Value: empty");
+                } else if (!(u_2.f(value, "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$"))) {
+                    throw new RuntimeException("Not valid: email");
+                } else {
+                    userCard.userInfo.email = (String) userCard.viewModel.third.c;
+                }
+                break;
+            }
+        }
+    }
+}
