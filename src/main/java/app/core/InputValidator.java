@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.function.Consumer;
 
-import helpers.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Validators that signal bad input by throwing RuntimeException. kind 0 accepts anything and 1

@@ -13,7 +13,7 @@ import app.safety.DeviceIdentity;
 import app.safety.TaggedValue;
 import app.state.DeviceEntry;
 import app.state.DeviceState;
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Handles state payloads on behalf of a {@link StateManager}.

@@ -18,7 +18,7 @@ import app.safety.Contact;
 import app.safety.Location2;
 import binding.BindingInflater;
 import binding.FieldEvent;
-import strings.MessageFormatter;
+import format.MessageFormatter;
 import util.FileUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.db;
 
-import app.common.MessageFormatter;
+import format.MessageFormatter;
 
 import java.util.Arrays;
 

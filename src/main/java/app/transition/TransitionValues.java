@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.text.MessageFormatter;
+import format.MessageFormatter;
 
 /**
  * Values captured for one view. Two instances are equal only when they hold the same view object

@@ -5,7 +5,7 @@ import alert.AlertBuilder;
 import app.dialogs.DialogButtonListener;
 import app.databinding.ProgressBindingImpl;
 
-import formatting.MessageFormatter;
+import format.MessageFormatter;
 
 import dialogparams.AlertParams;
 

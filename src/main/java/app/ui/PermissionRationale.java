@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Arrays;
 
-import formatting.MessageFormatter;
+import format.MessageFormatter;
 
 /**
  * Holds the icon and message resource ids. Both may be null, and equality and hashing use both

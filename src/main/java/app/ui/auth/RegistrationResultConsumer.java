@@ -4,7 +4,7 @@ import app.errors.InvalidPinException;
 
 import app.jobs.RetryTask;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import app.observable.ObservableString;
 

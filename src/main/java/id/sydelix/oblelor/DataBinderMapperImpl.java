@@ -1,6 +1,6 @@
 package id.sydelix.oblelor;
 
-import util.MessageFormatter;
+import format.MessageFormatter;
 
 import app.databinding.ActMainBindingImpl;
 import app.databinding.CmpDeviceBindingImpl;

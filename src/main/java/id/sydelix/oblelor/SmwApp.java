@@ -20,7 +20,7 @@ import android.widget.Toast;
 import config.Closeable;
 import config.MapConfig;
 
-import text.MessageFormatter;
+import format.MessageFormatter;
 
 import storage.FileUtils;
 

@@ -1,0 +1,17 @@
+package json;
+
+import org.json.JSONObject;
+
+/**
+ * Small helpers over org.json and regular expressions.
+ */
+public final class JsonUtils {
+    private JsonUtils() {
+    }
+
+    /** The value under {@code key}, or {@code fallback} when the key is absent or JSON null. */
+    public static Object getOrDefault(JSONObject json, String key, Object fallback) {
+        Object value = json.opt(key);
+        return value == null || value == JSONObject.NULL ? fallback : value;
+    }
+}
