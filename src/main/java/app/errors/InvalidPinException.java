@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * A PIN or password and its confirmation do not match.
+ */
+public final class InvalidPinException extends RuntimeException {
+}

@@ -1,0 +1,16 @@
+package app.safety;
+
+/**
+ * The map's saved view: the tile source, the followed user and the zoom.
+ */
+public final class GroupConfig {
+    public final String tileProvider;
+    public final String trackableUserId;
+    public final Double zoomLevel;
+
+    public GroupConfig(String tileProvider, String trackableUserId, Double zoomLevel) {
+        this.tileProvider = tileProvider;
+        this.trackableUserId = trackableUserId;
+        this.zoomLevel = zoomLevel;
+    }
+}

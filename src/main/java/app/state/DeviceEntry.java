@@ -1,0 +1,16 @@
+package app.state;
+
+import app.safety.Contact;
+import app.safety.DeviceInfo;
+import app.safety.Location2;
+
+/**
+ * One subscription as the app holds it: the record from the server, the user on its other side,
+ * that user's state bits and last known location.
+ */
+public final class DeviceEntry {
+    public DeviceInfo info;
+    public Contact contact;
+    public int state;
+    public Location2 location;
+}

@@ -1,0 +1,30 @@
+package app.state;
+
+import app.safety.Contact;
+import app.safety.Location2;
+import app.safety.SubscriptionMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * What the app knows of this user and the subscriptions, shared by the managers. The entries are
+ * null until the subscription list has been loaded once.
+ */
+public final class DeviceState {
+    /** The signed-in user. */
+    public Contact contact;
+    /** This user's own state bits. */
+    public int state;
+    public Location2 ownLocation;
+    /** Whether this device is the user's main one; null until asked. */
+    public Boolean isMain;
+    /** The subscription groups. */
+    public SubscriptionMap subscriptionMap;
+    /** The subscriptions by subscription id. */
+    public HashMap<String, DeviceEntry> entriesByUid;
+
+    public final ArrayList<DeviceEntry> getEntries() {
+        return entriesByUid == null ? null : new ArrayList<>(entriesByUid.values());
+    }
+}

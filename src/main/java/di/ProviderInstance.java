@@ -1,0 +1,27 @@
+package di;
+
+import app.safety.DebugLog;
+
+import inject.Provider;
+
+/**
+ * The logging module of the graph: yields the app's {@link DebugLog}.
+ */
+public final class ProviderInstance implements Provider {
+    public final int kind;
+    public final ProviderInstance parent;
+
+    public ProviderInstance(int kind) {
+        this(kind, null);
+    }
+
+    public ProviderInstance(int kind, ProviderInstance parent) {
+        this.kind = kind;
+        this.parent = parent;
+    }
+
+    @Override
+    public final Object get() {
+        return new DebugLog();
+    }
+}

@@ -1,0 +1,13 @@
+package errors;
+
+import api.ApiException;
+
+/**
+ * The back end refused some fields of a form. The message is the JSON array of their names, such
+ * as ["username","email"].
+ */
+public final class ParseErrorCode extends ApiException {
+    public ParseErrorCode(String fields) {
+        super("invalid_fields", fields);
+    }
+}

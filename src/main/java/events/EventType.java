@@ -1,0 +1,23 @@
+package events;
+
+/**
+ * What an {@link Event} is about. The server's push messages name these in lower case.
+ */
+public enum EventType {
+    SUBSCRIPTION_NEW_LOCATION,
+    LOCATION_NEW_DATA,
+    LOCATION_STORAGE_UPDATED,
+    STATE_CHANGE,
+    STATES_UPDATE,
+    SUBSCRIPTION_LIST_UPDATE,
+    SUBSCRIPTION_CONFIG_UPDATE,
+    SUBSCRIPTION_NEW,
+    SUBSCRIPTION_CANCEL,
+    REQUEST_CONFIRM,
+    REQUEST_REJECT,
+    REQUEST_REVOKE,
+    SUBSCRIPTION_UPDATED,
+    UI_START,
+    UI_STOP,
+    NOT_AUTHENTICATED
+}

@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies one object of the graph.
+ */
+public interface Provider {
+    Object get();
+}

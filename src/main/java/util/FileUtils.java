@@ -1,0 +1,14 @@
+package util;
+
+/**
+ * Bit tests on the state bits the back end gives each user.
+ */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /** Whether {@code state} has a bit of {@code mask} set. */
+    public static boolean matches(int state, int mask) {
+        return (state & mask) != 0;
+    }
+}
