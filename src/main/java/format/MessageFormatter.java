@@ -9,4 +9,14 @@ public abstract class MessageFormatter {
         sb.append(cls.getSimpleName());
         sb.append(open);
     }
+
+    /** A builder holding the three parts, to append more to. */
+    public static StringBuilder concat(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    /** Appends the two parts to {@code sb} and gives the whole text. */
+    public static String join(StringBuilder sb, String second, String third) {
+        return sb.append(second).append(third).toString();
+    }
 }

@@ -1,5 +1,7 @@
 package json;
 
+import java.util.regex.Pattern;
+
 import org.json.JSONObject;
 
 /**
@@ -13,5 +15,10 @@ public final class JsonUtils {
     public static Object getOrDefault(JSONObject json, String key, Object fallback) {
         Object value = json.opt(key);
         return value == null || value == JSONObject.NULL ? fallback : value;
+    }
+
+    /** Whether {@code regex} is found in {@code text}. */
+    public static boolean matches(String text, String regex) {
+        return Pattern.compile(regex).matcher(text).find();
     }
 }

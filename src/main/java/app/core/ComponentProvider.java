@@ -1,6 +1,6 @@
 package app.core;
 
-import app.di.Provider;
+import inject.Provider;
 import app.db.DatabaseAccess;
 import app.safety.DebugLog;
 import app.safety.LayerType;
@@ -31,7 +31,7 @@ public final class ComponentProvider implements Provider {
             case 0: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
                 DatabaseAccess database = (DatabaseAccess) this.dependencyProvider.get();
-                return new UserProvider(database);
+                return new DictionaryStore(database);
             }
             case 1: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();

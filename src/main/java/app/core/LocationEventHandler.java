@@ -1,6 +1,6 @@
 package app.core;
 
-import app.store.DeviceEntry;
+import app.state.DeviceEntry;
 import app.safety.DebugLog;
 import app.safety.Location2;
 import app.safety.TaggedValue;
@@ -32,7 +32,7 @@ public final class LocationEventHandler implements Consumer {
             case 0: {
                 LocationManager2 manager = this.manager;
                 TaggedValue tagged = (TaggedValue) obj;
-                manager.storeLocation(tagged.sender.id, (Location2) tagged.value);
+                manager.storeLocation(tagged.sender.userId, (Location2) tagged.value);
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class LocationEventHandler implements Consumer {
                     logger.info("LocationManager: Received new location");
                     // The location is stored before the rate check, so the store update and its
                     // event happen for every fix. Only the upload is throttled.
-                    manager.storeLocation(manager.locationStore.owner.id, location);
+                    manager.storeLocation(manager.locationStore.contact.id, location);
                     JSONObject json = location.toJson();
                     long now = new Date().getTime();
                     // locations closer than 2.5 s to the last sent one are not transmitted
@@ -69,13 +69,13 @@ public final class LocationEventHandler implements Consumer {
             case 2: {
                 LocationManager2 manager = this.manager;
                 JSONObject json = (JSONObject) obj;
-                ArrayList<DeviceEntry> trackingUsers = (ArrayList<DeviceEntry>) manager.locationStore.entries();
+                ArrayList<DeviceEntry> trackingUsers = (ArrayList<DeviceEntry>) manager.locationStore.getEntries();
                 for (DeviceEntry tracking : trackingUsers) {
-                    String status = tracking.subscription.status;
+                    String status = tracking.info.locale;
                     // Only accepted subscriptions take a location. Users whose id is absent from
                     // json keep their previous location.
                     if (!status.equals("accept")) continue;
-                    String subscriptionId = tracking.user.id;
+                    String subscriptionId = tracking.contact.id;
                     boolean contains = json.has(subscriptionId);
                     if (contains) {
                         try {

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import app.events.AuthEventListener;
-import app.events.Event;
-import app.events.EventBus;
-import app.events.EventType;
-import app.store.DeviceEntry;
-import app.store.DeviceState;
+import events.AuthEventListener;
+import events.Event;
+import events.EventBus;
+import events.EventType;
+import app.state.DeviceEntry;
+import app.state.DeviceState;
 import app.network.ApiClient;
 import app.safety.DebugLog;
 import app.safety.Location2;
@@ -39,16 +39,16 @@ public final class LocationManager2 implements AuthEventListener {
         HashMap map = new HashMap();
         DeviceState store = this.locationStore;
 
-        ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.entries();
+        ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.getEntries();
         for (DeviceEntry entry : deviceList) {
             // Entries that have no location, or whose subscription is not accepted, are left out
             // of the map.
-            if (entry.location == null || !entry.subscription.status.equals("accept")) continue;
-            map.put(entry.user.id, entry.location);
+            if (entry.location == null || !entry.info.locale.equals("accept")) continue;
+            map.put(entry.contact.id, entry.location);
         }
         // The owner is put last, so its key is always present, even with a null location, and it
         // overrides any entry with the same id.
-        map.put(store.owner.id, store.ownLocation);
+        map.put(store.contact.id, store.ownLocation);
         return map;
     }
 
@@ -73,13 +73,13 @@ public final class LocationManager2 implements AuthEventListener {
         DeviceState store = this.locationStore;
         // A location for the owner id never touches subscription entries. An unknown or
         // non-accepted subject changes nothing, but the update event is still published.
-        if (subject.equals(store.owner.id)) {
+        if (subject.equals(store.contact.id)) {
             store.ownLocation = loc;
         } else {
-            ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.entries();
+            ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.getEntries();
             for (DeviceEntry entry : deviceList) {
-                if (entry.subscription.status.equals("accept")) {
-                    String tmpid = entry.user.id;
+                if (entry.info.locale.equals("accept")) {
+                    String tmpid = entry.contact.id;
                     boolean a = tmpid.equals(subject);
                     if (a) {
                         entry.location = loc;

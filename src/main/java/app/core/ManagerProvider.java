@@ -1,8 +1,8 @@
 package app.core;
 
-import app.di.Provider;
-import app.events.EventBus;
-import app.store.DeviceState;
+import inject.Provider;
+import events.EventBus;
+import app.state.DeviceState;
 import app.network.ApiClient;
 import app.safety.DebugLog;
 
@@ -47,8 +47,8 @@ public final class ManagerProvider implements Provider {
                         (EventBus) this.eventBusProvider.get();
                 // In kind 0, locationStoreProvider must yield a UserManager, settingsStoreProvider
                 // a SubscriptionManager, and dependencyProvider the DeviceState.
-                UserManager userManager =
-                        (UserManager) this.locationStoreProvider.get();
+                ConfigViewModel userManager =
+                        (ConfigViewModel) this.locationStoreProvider.get();
                 SubscriptionManager subscriptionManager =
                         (SubscriptionManager) this.settingsStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.dependencyProvider.get();
@@ -63,7 +63,7 @@ public final class ManagerProvider implements Provider {
                 // mismatch throws ClassCastException here.
                 SubscriptionManager subscriptionManager = (SubscriptionManager) this.locationStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.settingsStoreProvider.get();
-                UserProvider userProvider = (UserProvider) this.dependencyProvider.get();
+                DictionaryStore userProvider = (DictionaryStore) this.dependencyProvider.get();
                 return new StateManager(logger, httpClient, eventBus, subscriptionManager, locationStore, userProvider);
             }
         }

@@ -4,8 +4,7 @@ import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
 import app.functions.VersionedTable;
-import app.auth.EventDispatcher;
-import id.sydelix.oblelor.ui.activity.MainActivity;
+import dispatch.EventDispatcher;
 
 /**
  * kind 0 does nothing. Any other value starts the app component, refreshes the notifier and
@@ -24,14 +23,13 @@ public final class PinVerificationTask implements Runnable {
             case 0:
                 break;
             default: {
-                int i = MainActivity.initialTab;
                 AppComponent component = AppComponent.getInstance();
                 component.start();
                 AppComponent.getInstance().notifier.refresh();
                 EventDispatcher dispatcher = AppComponent.getInstance().dispatcher;
                 DebugLog logger = (DebugLog) dispatcher.logger;
                 logger.info("PIN verification");
-                ((UserManager) dispatcher.userManager).client.get("/user/credentials/pin/")
+                ((ConfigViewModel) dispatcher.viewModel).client.get("/user/credentials/pin/")
                         .thenApply(new VersionedTable(10))
                         .thenAccept(new CallbackConsumer(8, dispatcher))
                         .join();

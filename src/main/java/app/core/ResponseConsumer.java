@@ -38,7 +38,7 @@ public final class ResponseConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 {
-                    JSONObject config = (JSONObject)this.payload;
+                    JSONObject config = (JSONObject)t;
                     SubscriptionManager subManager = (SubscriptionManager)this.target;
                     try {
                         subManager.stateStore.subscriptionMap = SubscriptionMap.fromJson(config);

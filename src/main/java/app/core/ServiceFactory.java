@@ -1,12 +1,14 @@
 package app.core;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.db.DatabaseAccess;
-import app.events.EventBus;
-import app.inject.Provider;
+import events.EventBus;
+import inject.Provider;
 import app.network.ApiClient;
 import app.safety.DebugLog;
+import okhttp3.OkHttpClient;
 import app.state.DeviceState;
 
 /**
@@ -50,11 +52,11 @@ public final class ServiceFactory implements Provider {
                 ApiClient apiClient = (ApiClient)this.networkProvider.get();
                 DatabaseAccess database = (DatabaseAccess)this.storeProvider.get();
                 DeviceState stateStore = (DeviceState)this.stateProvider.get();
-                UserManager userManager = new UserManager();
+                ConfigViewModel userManager = new ConfigViewModel();
                 userManager.logger = logger;
-                userManager.apiClient = apiClient;
+                userManager.client = apiClient;
                 userManager.database = database;
-                userManager.stateStore = stateStore;
+                userManager.profile = stateStore;
                 return userManager;
             }
             default: {
@@ -63,17 +65,16 @@ public final class ServiceFactory implements Provider {
                 // UserProvider.
                 DatabaseAccess dbManager = (DatabaseAccess)this.networkProvider.get();
                 EventBus eventBus = (EventBus)this.storeProvider.get();
-                UserProvider userProvider = (UserProvider)this.stateProvider.get();
+                DictionaryStore userProvider = (DictionaryStore)this.stateProvider.get();
                 ApiClient apiClient = new ApiClient();
                 apiClient.logger = logger;
                 apiClient.database = dbManager;
                 apiClient.eventBus = eventBus;
                 apiClient.userProvider = userProvider;
                 // HTTP client with a 10 second timeout
-                I2.s_2 builder = new I2.s_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                q2.g_2.f("unit", unit);
-                I2.n_2 defaults = J2.h_2.a;
+                Objects.requireNonNull(unit, "unit");
                 long toMillis = unit.toMillis(10L);
                 // The timeout is stored as an int of milliseconds. Values above Integer.MAX_VALUE,
                 // about 24.8 days, would not fit and are rejected.
@@ -86,8 +87,8 @@ public final class ServiceFactory implements Provider {
                     String message = "timeout".concat(" too small");
                     throw new IllegalArgumentException(message.toString());
                 }
-                builder.w = (int) toMillis;
-                apiClient.httpClient = new I2.t_2(builder);
+                builder.callTimeout(toMillis, TimeUnit.MILLISECONDS);
+                apiClient.httpClient = builder.build();
                 return apiClient;
             }
         }

@@ -6,8 +6,8 @@ import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.events.Event;
-import app.events.EventType;
+import events.Event;
+import events.EventType;
 import app.safety.Bounds;
 import app.safety.DeviceIdentity;
 import app.safety.TaggedValue;

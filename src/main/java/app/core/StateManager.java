@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import app.R;
-import app.databinding.NotificationManager;
-import app.events.AuthEventListener;
-import app.events.Event;
-import app.events.EventBus;
-import app.events.EventType;
+import id.sydelix.oblelor.R;
+import support.NotificationHelper;
+import events.AuthEventListener;
+import events.Event;
+import events.EventBus;
+import events.EventType;
 import app.network.ApiClient;
 import app.safety.Bounds;
 import app.safety.Contact;
@@ -18,7 +18,7 @@ import app.safety.TaggedValue;
 import app.oblelor.handlers.AppComponent;
 import app.state.DeviceEntry;
 import app.state.DeviceState;
-import app.util.FileUtils;
+import util.FileUtils;
 
 /**
  * Tracks the states of the current user and of accepted subscriptions.
@@ -29,7 +29,7 @@ public final class StateManager implements AuthEventListener {
     public Bounds sosSettings;
     public final DeviceState stateStore;
     public final ApiClient apiClient;
-    public final UserProvider userProvider;
+    public final DictionaryStore userProvider;
     public final EventBus eventDispatcher;
     public final SubscriptionManager subscriptionManager;
 
@@ -37,7 +37,7 @@ public final class StateManager implements AuthEventListener {
 
     public StateManager(
             DebugLog logger, ApiClient apiClient, EventBus eventDispatcher,
-            SubscriptionManager subscriptionManager, DeviceState stateStore, UserProvider userProvider)
+            SubscriptionManager subscriptionManager, DeviceState stateStore, DictionaryStore userProvider)
     {
         this.logger = logger;
         this.apiClient = apiClient;
@@ -55,14 +55,14 @@ public final class StateManager implements AuthEventListener {
     public final void refreshNotification(String userId) {
         int stateValue = this.getStateValue(userId);
         // sosSettings must be set before the first call, because its sos field is read here.
-        if (FileUtils.compare(stateValue, this.sosSettings.sos)) {
+        if (FileUtils.matches(stateValue, this.sosSettings.maxY)) {
             HashMap map = this.subscriptionManager.collectSubscriptions();
             // A notification is shown only for users with an accepted or pending subscription
             // whose contact is known.
             if (!(map.isEmpty()) && map.containsKey(userId)) {
                 Contact contact = (Contact)map.get(userId);
                 AppComponent appComponent = AppComponent.getInstance();
-                NotificationManager pushClient = appComponent.pushClient;
+                NotificationHelper pushClient = appComponent.pushClient;
                 // The notification id is the user id's hash, so the cancel below removes the same
                 // notification. Two user ids with equal hashes would share one notification.
                 int code = userId.hashCode();

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.events.Event;
+import events.Event;
 import app.safety.DeviceInfo;
 import app.state.DeviceEntry;
 import app.state.DeviceState;
@@ -188,7 +188,7 @@ public final class SubscriptionConsumer implements Consumer {
                             continue;
                         }
                         String selfId = stateStore.contact.id;
-                        String fromUserId = info.fromUserId;
+                        String fromUserId = info.brand;
                         // The map key is the other side of the subscription: the target when the
                         // current user sent the request, otherwise the sender.
                         if (fromUserId.equals(selfId)) {

@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.events.AuthEventListener;
-import app.events.Event;
-import app.events.EventBus;
-import app.events.EventType;
+import events.AuthEventListener;
+import events.Event;
+import events.EventBus;
+import events.EventType;
 import app.network.ApiClient;
 import app.network.ApiRequestTask;
 import app.safety.Contact;
@@ -105,9 +105,8 @@ public final class SubscriptionManager implements AuthEventListener {
      */
     public final CompletableFuture fetchConfig() {
         ApiClient client = this.apiClient;
-        JSONObject config = (JSONObject) client.get("/subscriptions/config").join();
         CompletableFuture fut = client.get(ENDPOINT_SUBSCRIPTIONS + "/config").thenAccept(
-                new ResponseConsumer(0, this, config));
+                new ResponseConsumer(0, this, null));
         return fut;
     }
 

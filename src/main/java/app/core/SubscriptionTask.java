@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.ArrayList;
 
-import app.events.Event;
-import app.events.EventBus;
-import app.events.EventType;
+import events.Event;
+import events.EventBus;
+import events.EventType;
 import app.oblelor.handlers.AppComponent;
 import app.state.DeviceEntry;
 

@@ -18,9 +18,9 @@ public final class UserConsumer implements Consumer {
      * value queries /devices/is_main.
      */
     public final int kind;
-    public final UserManager userManager;
+    public final ConfigViewModel userManager;
 
-    public UserConsumer(UserManager userManager, int kind) {
+    public UserConsumer(ConfigViewModel userManager, int kind) {
         this.kind = kind;
         this.userManager = userManager;
     }
@@ -35,12 +35,12 @@ public final class UserConsumer implements Consumer {
                 }
             case 1:
                 {
-                    UserManager manager = this.userManager;
+                    ConfigViewModel manager = this.userManager;
                     // A null response leaves the stored contact unchanged. A parse error is logged
                     // and also leaves it unchanged.
                     if (t != null) {
                         try {
-                            manager.stateStore.contact = Contact.fromJson((JSONObject)t);
+                            manager.profile.contact = Contact.fromJson((JSONObject)t);
                         } catch (JSONException e) {
                             manager.logger.error(e.getMessage());
                         }
@@ -58,9 +58,9 @@ public final class UserConsumer implements Consumer {
                     break;
                 }
             default: {
-                UserManager manager = this.userManager;
+                ConfigViewModel manager = this.userManager;
                 // join blocks the calling thread until the response has been handled.
-                manager.apiClient.get("/devices/is_main")
+                manager.client.get("/devices/is_main")
                         .thenApply(new ExceptionHandler(3, manager)).join();
                 break;
             }

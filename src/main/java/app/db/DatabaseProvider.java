@@ -1,17 +1,18 @@
 package app.db;
 
-import app.device.DeviceState;
-import app.events.EventBus;
+import app.state.DeviceState;
+import events.EventBus;
+import inject.Provider;
 import app.safety.DebugLog;
 
 import java.util.HashMap;
 
 /** Creates one of several instances, selected by {@code id}. */
-public final class DatabaseProvider implements C1.b_2 {
+public final class DatabaseProvider implements Provider {
   public final int id;
-  public final C1.b_2 loggerProvider;
+  public final Provider loggerProvider;
 
-  public DatabaseProvider(C1.b_2 loggerProvider, int id) {
+  public DatabaseProvider(Provider loggerProvider, int id) {
     this.id = id;
     this.loggerProvider = loggerProvider;
   }
@@ -35,9 +36,9 @@ public final class DatabaseProvider implements C1.b_2 {
         // The logger is requested but not passed on.
         DebugLog logger = (DebugLog) loggerProvider.get();
         DeviceState state = new DeviceState();
-        state.entries = new HashMap<>();
-        state.count = 0;
-        state.current = null;
+        state.entriesByUid = new HashMap<>();
+        state.state = 0;
+        state.contact = null;
         return state;
       }
     }

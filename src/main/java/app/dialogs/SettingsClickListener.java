@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.core.ConfigViewModel;
 
-import app.errors.ErrorMessage;
+import errors.ErrorCode;
 
 import app.model.GroupFormData;
 
@@ -49,7 +49,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Shows a generic message with empty text.
                     owner.logger.error(err.getMessage());
                     ((SmwApp) owner.h().getApplication())
-                            .showMessage(new ErrorMessage(""));
+                            .showError(new ErrorCode(""));
                 }
                 return;
             }

@@ -5,7 +5,7 @@ import app.binding.ObservableString;
 import app.core.ConfigViewModel;
 import app.dialogs.ResponseConsumer;
 import app.core.SubscriptionManager;
-import app.errors.ErrorCode2;
+import errors.ErrorCode2;
 import app.forms.ObservableFields;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
@@ -82,7 +82,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } catch (JSONException e) {
                     ((DebugLog) usernameInputDialog.callback).error(e.getMessage());
                     usernameInputDialog.setBusy(false);
-                    ((SmwApp) usernameInputDialog.requireActivity().getApplication()).showMessage(new ErrorCode2(""));
+                    ((SmwApp) usernameInputDialog.requireActivity().getApplication()).showError(new ErrorCode2(""));
                     return;
                 }
             case 1:

@@ -1,6 +1,6 @@
 package app.safety;
 
-import channel.ChannelOwner;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 import format.MessageFormatter;
 
 import java.util.Arrays;
@@ -11,14 +11,14 @@ import java.util.Arrays;
  */
 public final class ChannelKey extends MessageFormatter {
     public final String label;
-    public final ChannelOwner owner;
+    public final ITileSource owner;
     public final String kind;
 
     /**
      * Arguments run kind, label, owner, which is not the field declaration order; swapping the two
      * strings still compiles.
      */
-    public ChannelKey(String str, String str2, ChannelOwner channelOwner) {
+    public ChannelKey(String str, String str2, ITileSource channelOwner) {
         this.kind = str;
         this.label = str2;
         this.owner = channelOwner;
@@ -28,7 +28,7 @@ public final class ChannelKey extends MessageFormatter {
     public final boolean equals(Object obj) {
         if (obj != null && ChannelKey.class == obj.getClass()) {
             String str = this.label;
-            ChannelOwner channelOwner = this.owner;
+            ITileSource channelOwner = this.owner;
             ChannelKey channelKey = (ChannelKey) obj;
             if (!Arrays.equals(new Object[]{this.kind, str, channelOwner}, new Object[]{channelKey.kind, channelKey.label, channelKey.owner})) {
                 return false;
@@ -41,7 +41,7 @@ public final class ChannelKey extends MessageFormatter {
     @Override
     public final int hashCode() {
         String str = this.label;
-        ChannelOwner channelOwner = this.owner;
+        ITileSource channelOwner = this.owner;
         // Class.hashCode is identity-based, so this hash can differ between processes and must not
         // be persisted.
         return ChannelKey.class.hashCode() + (Arrays.hashCode(new Object[]{this.kind, str, channelOwner}) * 31);

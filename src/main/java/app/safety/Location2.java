@@ -32,7 +32,7 @@ public final class Location2 extends MessageFormatter {
     public static Location2 fromJson(JSONObject jSONObject) {
         // If datetime resolves to null, Instant.parse throws NullPointerException, so that key is
         // required; the others may be null.
-        return new Location2((Double) JsonUtils.getOrDefault(jSONObject, "latitude", null), (Double) JsonUtils.getOrDefault(jSONObject, "longitude", null), (String) JsonUtils.getOrDefault(jSONObject, "provider", null), LocalDateTime.ofInstant(Instant.parse((String) JsonUtils.getOrDefault(jSONObject, "datetime", null)), ZoneId.systemDefault()), (Integer) JsonUtils.getOrDefault(jSONObject, "battery", null));
+        return new Location2(jSONObject.has("latitude") ? jSONObject.optDouble("latitude") : null, jSONObject.has("longitude") ? jSONObject.optDouble("longitude") : null, (String) JsonUtils.getOrDefault(jSONObject, "provider", null), LocalDateTime.ofInstant(Instant.parse((String) JsonUtils.getOrDefault(jSONObject, "datetime", null)), ZoneId.systemDefault()), (Integer) JsonUtils.getOrDefault(jSONObject, "battery", null));
     }
 
     @Override

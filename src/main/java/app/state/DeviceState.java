@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * What the app knows of this user and the subscriptions, shared by the managers. The entries are
- * null until the subscription list has been loaded once.
+ * What the app knows of this user and the subscriptions, shared by the managers.
  */
 public final class DeviceState {
     /** The signed-in user. */

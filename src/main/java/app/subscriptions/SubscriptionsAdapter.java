@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import app.databinding.CheckableItemBinding;
 import app.databinding.CheckableItemDetailBinding;
-import devices.DeviceEntry;
+import app.state.DeviceEntry;
 import app.dialogs.ConfirmDialog;
 import app.safety.DeviceInfo;
 import selection.SelectionClickListener;

@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 
 import core.SubscriptionSupplier;
 import app.databinding.RecyclerListBinding;
-import devices.DeviceEntry;
+import app.state.DeviceEntry;
 import app.dialogs.ViewClickHandler;
 import events.AuthEventListener;
 import events.Event;

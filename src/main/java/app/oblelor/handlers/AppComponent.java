@@ -26,8 +26,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.sql.DriverManager;
-import java.sql.SQLException;
+import android.database.SQLException;
 
 /**
  * Process-wide holder for the managers wired by init. start relies on init having run.
@@ -49,6 +48,7 @@ public final class AppComponent {
     public EventDispatcher dispatcher;
     public Notifier notifier;
     public ChannelRegistry channelRegistry;
+    public NotificationHelper pushClient;
 
     /**
      * Created on the first call. Later calls return the same object.
@@ -103,10 +103,7 @@ public final class AppComponent {
             // The helper opens "trauma.db" with schema version 6.
             DatabaseHelper dbHelper = new DatabaseHelper(context, "trauma.db", null, 6);
             dbHelper.logger = dbLogger;
-            db.connection = dbHelper.getWritableDatabase();
-            // touches the JDBC driver class before the connection is opened
-            int driverState = n3.d_2.a;
-            DriverManager.getConnection("jdbc:sqldroid/data/user/0/id.example.trauma/databases/trauma.db");
+            db.database = dbHelper.getWritableDatabase();
             dbLogger.info("Database connected.");
         } catch (SQLException e) {
             dbLogger.error("Database connect error. Error: " + e.getMessage());
@@ -135,6 +132,7 @@ public final class AppComponent {
         registry.registerChannel(3);
         registry.registerChannel(4);
         channelRegistry = registry;
+        pushClient = registry.helper;
 
         try {
             PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
@@ -165,17 +163,17 @@ public final class AppComponent {
         StateManager state = stateManager;
         state.logger.info("State manager: start");
         // The state model is loaded and joined before the state manager registers on the bus.
-        state.api.get("/state/model")
+        state.apiClient.get("/state/model")
                 .thenAccept(new StateConsumer(state, 2))
                 .exceptionally(new ExceptionHandler(2, state))
                 .join();
-        state.eventBus.register(state);
+        state.eventDispatcher.register(state);
 
         LocationManager2 location = locationManager;
         location.eventBus.register(location);
 
         SubscriptionManager subscriptions = subscriptionManager;
         subscriptions.logger.info("Subscription manager: start");
-        subscriptions.eventBus.register(subscriptions);
+        subscriptions.eventDispatcher.register(subscriptions);
     }
 }

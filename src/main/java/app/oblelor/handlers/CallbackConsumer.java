@@ -19,8 +19,8 @@ import app.dialogs.UsernameInputDialog;
 import dispatch.EventDispatcher;
 import events.Event;
 import events.EventType;
-import model.DeviceState;
-import model.Subscription;
+import app.state.DeviceState;
+import app.state.DeviceEntry;
 import app.location.WebSocketWorker;
 import support.UiTask;
 
@@ -69,35 +69,34 @@ public final class CallbackConsumer implements Consumer {
                 JSONArray ownerIds = new JSONArray();
                 // Only subscriptions whose request status is exactly "accept" add an owner id. Any
                 // other status is skipped.
-                for (Subscription subscription : (ArrayList<Subscription>) locationManager.subscriptions.getAll()) {
-                    if (!subscription.request.status.equals("accept")) {
+                for (DeviceEntry subscription : (ArrayList<DeviceEntry>) locationManager.locationStore.getEntries()) {
+                    if (!subscription.info.locale.equals("accept")) {
                         continue;
                     }
-                    ownerIds.put(subscription.owner.id);
+                    ownerIds.put(subscription.contact.id);
                 }
                 // With no owners the POST is skipped. A no-op future still fills slot 0, so allOf
                 // below always receives four entries.
                 CompletableFuture locationFuture = ownerIds.length() == 0
                         ? CompletableFuture.runAsync(new NoOpTask(0))
-                        : locationManager.api.post("/location/last", ownerIds)
+                        : locationManager.httpClient.post("/location/last", ownerIds)
                                 .thenAccept(new LocationEventHandler(locationManager, 2))
                                 .exceptionally(new LocationErrorHandler(locationManager, 0));
                 CompletableFuture[] futures = new CompletableFuture[4];
                 futures[0] = locationFuture;
-                futures[1] = appComponent.subscriptionManager.refresh();
+                futures[1] = appComponent.subscriptionManager.fetchConfig();
                 StateManager stateManager = appComponent.stateManager;
-                futures[2] = stateManager.api.get("/state").thenAccept(new StateConsumer(stateManager, 1));
+                futures[2] = stateManager.apiClient.get("/state").thenAccept(new StateConsumer(stateManager, 1));
                 ConfigViewModel devicesManager = appComponent.devicesManager;
                 // ExceptionHandler kind 3 parses "data" and stores it in deviceState.isMain as a
                 // side effect.
-                futures[3] = devicesManager.api.get("/devices/is_main").thenApply(new ExceptionHandler(3, devicesManager));
+                futures[3] = devicesManager.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, devicesManager));
                 // Blocks the calling thread until all four requests finish. A failure in any one
                 // of them surfaces here as a CompletionException.
                 CompletableFuture.allOf(futures).join();
                 return;
             case 1:
-                int i = SplashActivity.launchState;
-                ((SplashActivity) this.target).proceed();
+                ((SplashActivity) this.target).proceedToNext();
                 return;
             case 2:
                 UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
@@ -124,13 +123,13 @@ public final class CallbackConsumer implements Consumer {
             case 6:
                 MainDeviceMCFrmg mainDeviceMCFrmg = (MainDeviceMCFrmg) this.target;
                 mainDeviceMCFrmg.isBusy.e(false);
-                ConfigViewModel configViewModel = mainDeviceMCFrmg.configViewModel;
-                DeviceState deviceState = configViewModel.deviceState;
+                ConfigViewModel configViewModel = mainDeviceMCFrmg.deviceApi;
+                DeviceState deviceState = configViewModel.profile;
                 Boolean bool = deviceState.isMain;
                 // A cached value skips the request. Otherwise the fetch is joined on this thread
                 // so that isMain is filled before it is read again.
                 if (bool == null) {
-                    configViewModel.api.get("/devices/is_main").thenApply(new ExceptionHandler(3, configViewModel)).join();
+                    configViewModel.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, configViewModel)).join();
                     bool = deviceState.isMain;
                 }
                 boolean z = bool;
@@ -148,7 +147,7 @@ public final class CallbackConsumer implements Consumer {
                     configViewModel2.getClass();
                     HashMap hashMap = new HashMap();
                     hashMap.put("key", "last_time_enter");
-                    ArrayList rows = configViewModel2.database.select("dictionary", hashMap);
+                    ArrayList rows = configViewModel2.database.query("dictionary", hashMap);
                     // Only the first matching row is used. No row counts as no previous enter.
                     String lastEnter = rows.isEmpty() ? null : ((KeyValue) rows.get(0)).value;
                     Date date = new Date();

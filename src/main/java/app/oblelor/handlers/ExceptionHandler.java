@@ -7,9 +7,9 @@ import app.core.LocationDependencies;
 import app.core.StateManager;
 import app.dialogs.UsernameInputDialog;
 import dispatch.EventDispatcher;
-import model.DeviceState;
-import net.ApiException;
-import net.ParseErrorCode;
+import app.state.DeviceState;
+import api.ApiException;
+import errors.ParseErrorCode;
 import app.subscriptions.RequestsAction;
 import app.subscriptions.SubscriptionsFragment;
 import tasks.RetryTask;
@@ -67,7 +67,7 @@ public final class ExceptionHandler implements Function {
                 new ScheduledThreadPoolExecutor(1).schedule(new RetryTask(2, stateManager), 2L, TimeUnit.SECONDS);
                 return null;
             case 3:
-                DeviceState deviceState = ((ConfigViewModel) this.target).deviceState;
+                DeviceState deviceState = ((ConfigViewModel) this.target).profile;
                 try {
                     // "data" must be present and boolean. Otherwise the JSONException is wrapped
                     // unchecked, because Function.apply cannot throw checked exceptions, and the
@@ -81,7 +81,6 @@ public final class ExceptionHandler implements Function {
                     throw new RuntimeException(e);
                 }
             case 4:
-                int i = MainActivity.initialTab;
                 MainActivity mainActivity = (MainActivity) this.target;
                 Throwable cause = ((CompletionException) obj).getCause();
                 mainActivity.authViewModel.getClass();

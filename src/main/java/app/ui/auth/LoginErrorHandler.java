@@ -1,6 +1,6 @@
 package app.ui.auth;
 
-import app.errors.ApiException;
+import api.ApiException;
 
 import app.tasks.ErrorRunnable;
 

@@ -1,6 +1,6 @@
 package id.sydelix.oblelor;
 
-import errors.ApiException;
+import api.ApiException;
 import errors.ErrorCode;
 import errors.ErrorCode2;
 import errors.NetworkErrorCode;
@@ -17,12 +17,12 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import config.Closeable;
-import config.MapConfig;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
 
 import format.MessageFormatter;
 
-import storage.FileUtils;
+import org.osmdroid.tileprovider.util.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class SmwApp extends Application {
 
   {
     // Filled by the instance initializer, so the map is complete before onCreate and before any
-    // showMessage call. If two of these objects yield the same code, the later put replaces the
+    // showError call. If two of these objects yield the same code, the later put replaces the
     // earlier resource.
     messageResIds.put(new ErrorCode(3).code, 2131951971);
     messageResIds.put(new ErrorCode(0).code, 2131951760);
@@ -57,7 +57,7 @@ public class SmwApp extends Application {
   /**
    * Shows nothing for a code that has no entry. Only mapped errors reach the user.
    */
-  public final void showMessage(final ApiException exception) {
+  public final void showError(final ApiException exception) {
     final Context context = getApplicationContext();
     if (messageResIds.containsKey(exception.code)) {
       Toast.makeText(context, (int) messageResIds.get(exception.code), Toast.LENGTH_LONG).show();
@@ -73,7 +73,7 @@ public class SmwApp extends Application {
 
     //Load/Initialize the osmdroid configuration
     Context ctx = getApplicationContext();
-    final MapConfig config = Closeable.getInstance();
+    final IConfigurationProvider config = Configuration.getInstance();
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
     // package name and version code
@@ -91,28 +91,27 @@ public class SmwApp extends Application {
         // keep the package name alone
       }
     }
-    config.packageVersion = packageVersion;
 
     //Now, if there are saved preferences use them, if not, use defaults.
     String basePathString = prefs.getString("osmdroid.basePath", null);
-    final HashMap<String, String> headers = config.additionalHttpRequestProperties;
+    final Map<String, String> headers = config.getAdditionalHttpRequestProperties();
     // Saved settings are trusted only when the saved base path still exists on disk. Otherwise the
     // else branch rebuilds and rewrites defaults.
     if (basePathString != null && new File(basePathString).exists()) {
       // The check above guarantees the key is set, so the default argument is not used here.
-      final File basePath = new File(prefs.getString("osmdroid.basePath", config.defaultBasePath(ctx).getAbsolutePath()));
-      config.osmdroidBasePath = basePath;
+      final File basePath = new File(prefs.getString("osmdroid.basePath", config.getOsmdroidBasePath(ctx).getAbsolutePath()));
+      config.setOsmdroidBasePath(basePath);
 
-      final File cachePath = new File(prefs.getString("osmdroid.cachePath", config.defaultCachePath(ctx).getAbsolutePath()));
-      config.osmdroidTileCache = cachePath;
+      final File cachePath = new File(prefs.getString("osmdroid.cachePath", config.getOsmdroidTileCache(ctx).getAbsolutePath()));
+      config.setOsmdroidTileCache(cachePath);
 
-      config.debugMode = prefs.getBoolean("osmdroid.DebugMode", config.debugMode);
-      config.debugDownloading = prefs.getBoolean("osmdroid.DebugDownloading", config.debugDownloading);
-      config.debugMapView = prefs.getBoolean("osmdroid.DebugMapView", config.debugMapView);
-      config.debugTileProvider = prefs.getBoolean("osmdroid.DebugTileProvider", config.debugTileProvider);
-      config.hardwareAcceleration = prefs.getBoolean("osmdroid.HardwareAcceleration", config.hardwareAcceleration);
+      config.setDebugMode(prefs.getBoolean("osmdroid.DebugMode", config.isDebugMode()));
+      config.setDebugMapTileDownloader(prefs.getBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader()));
+      config.setDebugMapView(prefs.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
+      config.setDebugTileProviders(prefs.getBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders()));
+      config.setMapViewHardwareAccelerated(prefs.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated()));
 
-      config.userAgentValue = prefs.getString("osmdroid.userAgentValue", ctx.getPackageName());
+      config.setUserAgentValue(prefs.getString("osmdroid.userAgentValue", ctx.getPackageName()));
 
       // Stored headers fully replace the in-memory ones. Keys are the prefix plus the header name,
       // and the values must be stored as strings.
@@ -126,44 +125,44 @@ public class SmwApp extends Application {
         }
       }
 
-      config.gpsWaitTime = prefs.getLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
+      config.setGpsWaitTime(prefs.getLong("osmdroid.gpsWaitTime", config.getGpsWaitTime()));
       // Values above 32767 wrap when cast to short, e.g. a stored 40000 becomes -25536.
-      config.tileDownloadThreads = (short) prefs.getInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
-      config.tileFileSystemThreads = (short) prefs.getInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
-      config.tileDownloadMaxQueueSize = (short) prefs.getInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
-      config.tileFileSystemMaxQueueSize = (short) prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
+      config.setTileDownloadThreads((short) prefs.getInt("osmdroid.tileDownloadThreads", config.getTileDownloadThreads()));
+      config.setTileFileSystemThreads((short) prefs.getInt("osmdroid.tileFileSystemThreads", config.getTileFileSystemThreads()));
+      config.setTileDownloadMaxQueueSize((short) prefs.getInt("osmdroid.tileDownloadMaxQueueSize", config.getTileDownloadMaxQueueSize()));
+      config.setTileFileSystemMaxQueueSize((short) prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize()));
 
       //do not allow negative numbers
-      if (prefs.getLong("osmdroid.ExpirationExtendedDuration", config.expirationExtendedDuration) < 0) {
+      if (prefs.getLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration()) < 0) {
         // Negative stored durations are clamped to 0.
-        config.expirationExtendedDuration = 0;
+        config.setExpirationExtendedDuration(0);
       } else {
-        config.expirationExtendedDuration = prefs.getLong("osmdroid.ExpirationExtendedDuration", config.expirationExtendedDuration);
+        config.setExpirationExtendedDuration(prefs.getLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration()));
       }
-      config.mapViewRecycler = prefs.getBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-      config.zoomSpeedDefault = prefs.getInt("osmdroid.ZoomSpeedDefault", config.zoomSpeedDefault);
-      config.animationSpeedShort = prefs.getInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
-      config.cacheTileOvershoot = (short) prefs.getInt("osmdroid.cacheTileOvershoot", config.cacheTileOvershoot);
-      config.tileDownloaderFollowRedirects = prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
+      config.setMapViewRecyclerFriendly(prefs.getBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly()));
+      config.setAnimationSpeedDefault(prefs.getInt("osmdroid.ZoomSpeedDefault", config.getAnimationSpeedDefault()));
+      config.setAnimationSpeedShort(prefs.getInt("osmdroid.animationSpeedShort", config.getAnimationSpeedShort()));
+      config.setCacheMapTileOvershoot((short) prefs.getInt("osmdroid.cacheTileOvershoot", config.getCacheMapTileOvershoot()));
+      config.setMapTileDownloaderFollowRedirects(prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects()));
       // Falls back to false, not to the current config value.
-      config.enforceTileSystemBounds = prefs.getBoolean("osmdroid.enforceTileSystemBounds", false);
+      config.setEnforceTileSystemBounds(prefs.getBoolean("osmdroid.enforceTileSystemBounds", false));
 
       // -1 is the stored marker for "no override" and maps to null. A missing key leaves the
       // config value untouched.
       if (prefs.contains("osmdroid.ExpirationOverride")) {
         long timeOverride = prefs.getLong("osmdroid.ExpirationOverride", -1);
-        config.expirationOverride = timeOverride;
+        config.setExpirationOverrideDuration(timeOverride);
         if (timeOverride == -1) {
-          config.expirationOverride = null;
+          config.setExpirationOverrideDuration(null);
         }
       }
     } else {
       //if there is no usable saved base path, set new defaults.
 
-      File basePath = config.defaultBasePath(ctx);
-      File tileCache = config.defaultCachePath(ctx);
+      File basePath = config.getOsmdroidBasePath(ctx);
+      File tileCache = config.getOsmdroidTileCache(ctx);
       //if the default base path is missing or not writable, switch to the application internal directory
-      if (!basePath.exists() || !FileUtils.isWritable(basePath)) {
+      if (!basePath.exists() || !StorageUtils.isWritable(basePath)) {
         basePath = new File(ctx.getFilesDir(), "osmdroid");
         tileCache = new File(basePath, "tiles");
         tileCache.mkdirs();
@@ -174,23 +173,23 @@ public class SmwApp extends Application {
       edit.putString("osmdroid.cachePath", tileCache.getAbsolutePath());
       edit.apply();
 
-      config.osmdroidBasePath = basePath;
-      config.osmdroidTileCache = tileCache;
+      config.setOsmdroidBasePath(basePath);
+      config.setOsmdroidTileCache(tileCache);
 
-      config.userAgentValue = ctx.getPackageName();
+      config.setUserAgentValue(ctx.getPackageName());
 
       edit = prefs.edit();
       // Applied after the editor above, so these default paths are the values that end up stored
       // for both keys.
-      edit.putString("osmdroid.basePath", config.defaultBasePath(null).getAbsolutePath());
-      edit.putString("osmdroid.cachePath", config.defaultCachePath(null).getAbsolutePath());
-      edit.putBoolean("osmdroid.DebugMode", config.debugMode);
-      edit.putBoolean("osmdroid.DebugDownloading", config.debugDownloading);
-      edit.putBoolean("osmdroid.DebugMapView", config.debugMapView);
-      edit.putBoolean("osmdroid.DebugTileProvider", config.debugTileProvider);
-      edit.putBoolean("osmdroid.HardwareAcceleration", config.hardwareAcceleration);
-      edit.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
-      edit.putString("osmdroid.userAgentValue", config.userAgentValue);
+      edit.putString("osmdroid.basePath", config.getOsmdroidBasePath().getAbsolutePath());
+      edit.putString("osmdroid.cachePath", config.getOsmdroidTileCache().getAbsolutePath());
+      edit.putBoolean("osmdroid.DebugMode", config.isDebugMode());
+      edit.putBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader());
+      edit.putBoolean("osmdroid.DebugMapView", config.isDebugMapView());
+      edit.putBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders());
+      edit.putBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated());
+      edit.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects());
+      edit.putString("osmdroid.userAgentValue", config.getUserAgentValue());
 
       //a bit of cleanup
       for (String pref : prefs.getAll().keySet()) {
@@ -203,37 +202,37 @@ public class SmwApp extends Application {
         edit.putString("osmdroid.additionalHttpRequestProperty." + prop.getKey(), prop.getValue());
       }
 
-      edit.putLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
-      edit.putInt("osmdroid.cacheMapTileCount", config.cacheMapTileCount);
-      edit.putInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
-      edit.putInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
-      edit.putInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
-      edit.putInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
-      edit.putLong("osmdroid.ExpirationExtendedDuration", config.expirationExtendedDuration);
+      edit.putLong("osmdroid.gpsWaitTime", config.getGpsWaitTime());
+      edit.putInt("osmdroid.cacheMapTileCount", config.getCacheMapTileCount());
+      edit.putInt("osmdroid.tileDownloadThreads", config.getTileDownloadThreads());
+      edit.putInt("osmdroid.tileFileSystemThreads", config.getTileFileSystemThreads());
+      edit.putInt("osmdroid.tileDownloadMaxQueueSize", config.getTileDownloadMaxQueueSize());
+      edit.putInt("osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize());
+      edit.putLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration());
       // Nothing is written when there is no override, so the load branch leaves expirationOverride
       // unset on the next start.
-      if (config.expirationOverride != null) {
-        edit.putLong("osmdroid.ExpirationOverride", config.expirationOverride);
+      if (config.getExpirationOverrideDuration() != null) {
+        edit.putLong("osmdroid.ExpirationOverride", config.getExpirationOverrideDuration());
       }
-      edit.putInt("osmdroid.ZoomSpeedDefault", config.zoomSpeedDefault);
-      edit.putInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
-      edit.putBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-      edit.putInt("osmdroid.cacheTileOvershoot", config.cacheTileOvershoot);
-      edit.putBoolean("osmdroid.enforceTileSystemBounds", config.enforceTileSystemBounds);
+      edit.putInt("osmdroid.ZoomSpeedDefault", config.getAnimationSpeedDefault());
+      edit.putInt("osmdroid.animationSpeedShort", config.getAnimationSpeedShort());
+      edit.putBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly());
+      edit.putInt("osmdroid.cacheTileOvershoot", config.getCacheMapTileOvershoot());
+      edit.putBoolean("osmdroid.enforceTileSystemBounds", config.isEnforceTileSystemBounds());
       edit.apply();
     }
 
     //check how big the tile database file is
-    File sqlFile = new File(MessageFormatter.join(new StringBuilder().append(config.defaultCachePath(null).getAbsolutePath()), File.separator, "cache.db"));
+    File sqlFile = new File(MessageFormatter.join(new StringBuilder().append(config.getOsmdroidTileCache().getAbsolutePath()), File.separator, "cache.db"));
     long sqlCount = sqlFile.exists() ? sqlFile.length() : 0;
     //the database can be flushed, so it counts as available space
-    long totalAvailable = config.defaultCachePath(null).getFreeSpace() + sqlCount;
+    long totalAvailable = config.getOsmdroidTileCache().getFreeSpace() + sqlCount;
 
     // The limits are only ever lowered, never raised.
-    if (config.tileCacheMaxBytes > totalAvailable) {
+    if (config.getTileFileSystemCacheMaxBytes() > totalAvailable) {
       //cap the cache to 95% and the trim size to 90% of the available space
-      config.tileCacheMaxBytes = (long) (0.95 * totalAvailable);
-      config.tileCacheTrimBytes = (long) (0.9 * totalAvailable);
+      config.setTileFileSystemCacheMaxBytes((long) (0.95 * totalAvailable));
+      config.setTileFileSystemCacheTrimBytes((long) (0.9 * totalAvailable));
     }
   }
 }

@@ -25,7 +25,7 @@ import events.Event;
 import events.EventBus;
 import events.EventType;
 
-import state.DeviceState;
+import app.state.DeviceState;
 
 import app.ui.MainActivityAction;
 

@@ -11,7 +11,7 @@ import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.ExceptionHandler;
 import listener.DevicesClickListener;
 import listener.DevicesResultConsumer;
-import provider.Provider;
+import inject.Provider;
 
 import binder.BindingComponents;
 import binder.BooleanValue;

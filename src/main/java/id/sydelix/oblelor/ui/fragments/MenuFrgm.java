@@ -1,6 +1,6 @@
 package id.sydelix.oblelor.ui.fragments;
 
-import provider.Provider;
+import inject.Provider;
 
 import app.databinding.ToolbarMenuBinding;
 import databinding.ToolbarMenuBindingImpl;

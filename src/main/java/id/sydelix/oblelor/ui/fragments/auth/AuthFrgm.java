@@ -1,6 +1,6 @@
 package id.sydelix.oblelor.ui.fragments.auth;
 
-import provider.Provider;
+import inject.Provider;
 
 import databinding.LoginFormBinding;
 import app.databinding.ButtonsBindingBase;

@@ -20,7 +20,7 @@ import app.ui.auth.RegistrationResultConsumer;
 
 import app.dialogs.ViewClickHandler;
 
-import provider.Provider;
+import inject.Provider;
 
 import binder.BindingComponents;
 import binder.BooleanValue;

@@ -48,7 +48,7 @@ import fragment.BaseFragment;
 
 import util.FileUtils;
 
-import state.DeviceEntry;
+import app.state.DeviceEntry;
 
 import bindings.BaseBinding;
 

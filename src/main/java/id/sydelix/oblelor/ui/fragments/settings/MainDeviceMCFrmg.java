@@ -5,7 +5,7 @@ import app.databinding.ConfirmDialogBinding;
 
 import app.core.ConfigViewModel;
 
-import model.DeviceState;
+import app.state.DeviceState;
 
 import di.StateUpdater;
 

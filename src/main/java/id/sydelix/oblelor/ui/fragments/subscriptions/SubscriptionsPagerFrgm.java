@@ -25,7 +25,7 @@ import di.ServiceLocator;
 
 import inject.InstanceProvider;
 
-import databinding.Notifier;
+import notify.Notifier;
 
 import app.dialogs.ViewClickHandler;
 
