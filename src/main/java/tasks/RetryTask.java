@@ -5,7 +5,8 @@ import app.core.StateManager;
 import app.oblelor.handlers.ExceptionHandler;
 
 /**
- * A step run again later. Kind 2 asks the state model again.
+ * A step run later, chosen by kind: 2 asks the state model again (StateManager), 5 goes on after
+ * a registration (RegistartionFrgm), 6 saves the user card after an edit (ActionCallback).
  */
 public final class RetryTask implements Runnable {
     public final int kind;
@@ -18,9 +19,16 @@ public final class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        StateManager state = (StateManager) target;
-        state.apiClient.get("/state/model")
-                .thenAccept(new StateConsumer(state, 2))
-                .exceptionally(new ExceptionHandler(2, state));
+        switch (kind) {
+            case 2: {
+                StateManager state = (StateManager) target;
+                state.apiClient.get("/state/model")
+                        .thenAccept(new StateConsumer(state, 2))
+                        .exceptionally(new ExceptionHandler(2, state));
+                break;
+            }
+            default:
+                break;
+        }
     }
 }

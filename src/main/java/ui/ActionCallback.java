@@ -9,7 +9,7 @@ import app.databinding.InputFieldBinding;
 import app.safety.Flag;
 import app.safety.LayerType;
 
-import D.RetryTask;
+import tasks.RetryTask;
 
 import e0.t_2;
 

@@ -9,28 +9,28 @@ import app.oblelor.handlers.DependencyGraph;
 
 import android.os.Bundle;
 
-import C1.b_2;
+import androidx.fragment.app.Fragment;
 
-import e0.t_2;
+import inject.Provider;
 
-public abstract class InjectedFragment extends t_2 {
+public abstract class InjectedFragment extends Fragment {
     public SettingsHandler apiClient;
     public ConfigViewModel deviceApi;
     public DebugLog prefs;
     public DictionaryStore tileCache;
 
     /**
-     * All four fields are null until this runs, so subclasses that override w should call super.w
-     * before reading them.
+     * All four fields are null until this runs, so subclasses that override onCreate should call
+     * super.onCreate before reading them.
      */
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.prefs = (DebugLog) ((b_2) graph.debugLogProvider).get();
-        this.apiClient = (SettingsHandler) ((b_2) graph.settingsHandlerProvider).get();
-        this.deviceApi = (ConfigViewModel) ((b_2) graph.configViewModelProvider).get();
-        this.tileCache = (DictionaryStore) ((b_2) graph.dictionaryStoreProvider).get();
+        this.prefs = (DebugLog) ((Provider) graph.locationProvider).get();
+        this.apiClient = (SettingsHandler) ((Provider) graph.loggerProvider).get();
+        this.deviceApi = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+        this.tileCache = (DictionaryStore) ((Provider) graph.timeProvider).get();
     }
 
 }

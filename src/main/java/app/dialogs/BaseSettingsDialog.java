@@ -1,10 +1,10 @@
 package app.dialogs;
 
-public abstract class BaseSettingsDialog extends e0.o_2 {
+public abstract class BaseSettingsDialog extends androidx.fragment.app.DialogFragment {
     /**
      * Returns a new builder on each call; callers configure it and build once.
      */
-    public final k1.b_2 createDialogBuilder() {
-        return new k1.b_2(j());
+    public final androidx.appcompat.app.AlertDialog.Builder createDialogBuilder() {
+        return new androidx.appcompat.app.AlertDialog.Builder(requireContext());
     }
 }

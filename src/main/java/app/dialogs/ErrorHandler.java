@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.common.ErrorRunnable;
+import ui.ErrorRunnable;
 
 import java.util.concurrent.CompletionException;
 import java.util.function.Function;

@@ -7,7 +7,7 @@ import app.binding.ObservableString;
 import app.binding.WeakListenerRef;
 import app.core.SettingsHandler;
 import app.errors.InvalidNameException;
-import app.fragment.BaseFragment;
+import fragment.BaseFragment;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
 import app.settings.PropertyWriter;

@@ -25,7 +25,7 @@ import app.safety.DebugLog;
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.DependencyGraph;
 
-import app.fragment.BaseFragment;
+import fragment.BaseFragment;
 
 /**
  * Subclasses handle digit input and redraw the dots; this class holds the pin, the loading flag

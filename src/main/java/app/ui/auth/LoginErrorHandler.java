@@ -2,7 +2,7 @@ package app.ui.auth;
 
 import api.ApiException;
 
-import app.tasks.ErrorRunnable;
+import ui.ErrorRunnable;
 
 import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
 

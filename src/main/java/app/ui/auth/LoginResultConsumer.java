@@ -2,9 +2,9 @@ package app.ui.auth;
 
 import android.content.Intent;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 
-import app.fragment.BaseFragment;
+import fragment.BaseFragment;
 
 import id.sydelix.oblelor.ui.activity.MainActivity;
 import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;

@@ -2,7 +2,7 @@ package app.ui.auth;
 
 import android.widget.Toast;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 
 import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
 

@@ -2,7 +2,7 @@ package app.ui.auth;
 
 import app.errors.InvalidPinException;
 
-import app.jobs.RetryTask;
+import tasks.RetryTask;
 
 import json.JsonUtils;
 

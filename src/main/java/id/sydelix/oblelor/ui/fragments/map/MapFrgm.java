@@ -37,7 +37,7 @@ import app.map.ui.MenuItemClickListener;
 
 import forms.GroupFormData;
 
-import runnables.ErrorRunnable;
+import ui.ErrorRunnable;
 
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.DependencyGraph;
@@ -65,7 +65,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

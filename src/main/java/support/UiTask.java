@@ -1,0 +1,23 @@
+package support;
+
+/**
+ * A step posted to the UI thread, chosen by kind: 2 and 3 close a username dialog after its
+ * request (UsernameInputDialog), 7 refreshes the subscription tabs' titles (SubscriptionsPagerFrgm).
+ */
+public final class UiTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public UiTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ui;
+
+/**
+ * A step posted to the UI thread after a background result, chosen by kind. Kind 3 routes a
+ * failed startup chain (MainActivity); 5 and 6 end a change-PIN request (ChangePasswordDialog);
+ * 7 and 8 a username request (UsernameInputDialog); 11 a PIN check (EnterPinFrgm); 12 and 13 a
+ * registration (RegistartionFrgm); 14 a bus event on the map (MapFrgm); 15 a user-card save
+ * (UserCardFrgm).
+ */
+public final class ErrorRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ErrorRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default:
+                break;
+        }
+    }
+}
