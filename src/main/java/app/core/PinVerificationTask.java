@@ -5,6 +5,7 @@ import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
 import app.functions.VersionedTable;
 import dispatch.EventDispatcher;
+import id.sydelix.oblelor.ui.activity.MainActivity;
 
 /**
  * kind 0 does nothing. Any other value starts the app component, refreshes the notifier and
@@ -23,6 +24,7 @@ public final class PinVerificationTask implements Runnable {
             case 0:
                 break;
             default: {
+                int i = MainActivity.initialTab;
                 AppComponent component = AppComponent.getInstance();
                 component.start();
                 AppComponent.getInstance().notifier.refresh();

@@ -1,7 +1,6 @@
 package app.dialogs;
 
-import app.alert.AlertParams;
-import app.builder.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.databinding.ProgressBindingImpl;
 import app.oblelor.handlers.CallbackConsumer;
 
@@ -32,19 +31,18 @@ public final class ConfirmDialog extends BaseSettingsDialog {
 
     @Override
     public final Dialog createDialog() {
-        AlertBuilder createDialogBuilder = createDialogBuilder();
-        AlertParams alertParams = (AlertParams) createDialogBuilder.params;
+        AlertDialog.Builder createDialogBuilder = createDialogBuilder();
         Integer num = this.title;
         // The title goes into a custom title view, as in the other dialogs, rather than the
         // builder's plain title.
         if (num != null) {
             ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
             inflate.setProgress(num);
-            alertParams.customTitleView = inflate.root;
+            createDialogBuilder.setCustomTitle(inflate.root);
         }
         String str = this.message;
         if (str != null) {
-            alertParams.message = str;
+            createDialogBuilder.setMessage(str);
         }
         Integer num2 = this.positiveLabel;
         // A button is added only when its label is given. Without a label, its consumer is never

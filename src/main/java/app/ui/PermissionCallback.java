@@ -4,7 +4,7 @@ import app.dialogs.ConfirmDialog;
 
 import app.oblelor.handlers.CallbackConsumer;
 
-import permissions.Closeable;
+import androidx.core.app.ActivityCompat;
 
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.SplashActivity;
@@ -37,7 +37,7 @@ public final class PermissionCallback implements Consumer {
             case 0:
                 // 0 equals PackageManager.PERMISSION_GRANTED; a granted permission moves straight
                 // on.
-                if (Closeable.checkSelfPermission(activity, permission) == 0) {
+                if (ActivityCompat.checkSelfPermission(activity, permission) == 0) {
                     activity.proceedToNext();
                     return;
                 } else {
@@ -50,7 +50,7 @@ public final class PermissionCallback implements Consumer {
                     return;
                 }
             default:
-                Closeable.requestPermissions(activity, new String[]{permission});
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
                 return;
         }
     }

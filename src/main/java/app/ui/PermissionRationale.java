@@ -56,7 +56,7 @@ public final class PermissionRationale extends MessageFormatter {
         // b=7]" after the prefix.
         String[] splitFields = "a;b".length() == 0 ? new String[0] : "a;b".split(";");
         StringBuilder sb = new StringBuilder();
-        MessageFormatter.appendPrefix(cls, sb, "[");
+        MessageFormatter.appendClassName(cls, sb, "[");
         for (int i = 0; i < splitFields.length; i++) {
             sb.append(splitFields[i]);
             sb.append("=");

@@ -81,6 +81,7 @@ public final class ExceptionHandler implements Function {
                     throw new RuntimeException(e);
                 }
             case 4:
+                int i = MainActivity.initialTab;
                 MainActivity mainActivity = (MainActivity) this.target;
                 Throwable cause = ((CompletionException) obj).getCause();
                 mainActivity.authViewModel.getClass();

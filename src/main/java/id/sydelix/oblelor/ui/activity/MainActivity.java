@@ -49,6 +49,7 @@ import java.util.HashMap;
  * device state.
  */
 public class MainActivity extends BaseActivity implements AuthEventListener {
+  public static int initialTab;
   public NavHostFragment navHostFragment;
   public NavController navController = null;
   public final DebugLog authViewModel;

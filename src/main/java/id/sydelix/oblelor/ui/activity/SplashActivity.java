@@ -19,7 +19,7 @@ import android.os.Bundle;
 import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 
-import config.Closeable;
+import androidx.core.app.ActivityCompat;
 
 import base.BaseActivity;
 
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity
   public final ArrayDeque<Consumer<?>> permissionQueue = new ArrayDeque<>();
   public final HashMap<String, PermissionRationale> permissionRationales = new HashMap<>();
 
-  private static final int startStep = 0;
+  public static final int startStep = 0;
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity
     setContentView(R.layout.splash);
 
     @SuppressWarnings("unused")
-    final DebugLog logger = (DebugLog) ((Provider) AppComponent.getInstance().dependencyGraph.debugLogProvider).get();
+    final DebugLog logger = (DebugLog) ((Provider) AppComponent.getInstance().graph.locationProvider).get();
 
     permissionRationales.put("android.permission.POST_NOTIFICATIONS", new PermissionRationale(
             R.string.notifications_permission_rationale,
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity
       else {
         // Denied permissions are requested again without advancing the queue, so the flow stays
         // here until they are granted.
-        Closeable.requestPermissions(this, rejectedPermissions.toArray(new String[0]));
+        ActivityCompat.requestPermissions(this, rejectedPermissions.toArray(new String[0]), 0);
         return;
       }
     }
