@@ -9,4 +9,9 @@ public abstract class MessageFormatter {
         sb.append(cls.getSimpleName());
         sb.append(open);
     }
+
+    /** {@code text} followed by {@code value}, as a string concatenation makes it. */
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import binding.BindingComponent;
+import binding.FieldEvent;
 
 /**
  * Binds nothing: the constructor only forwards the views, and a pass just clears the bits.
@@ -29,7 +31,7 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
      * There is no j() call here, so dirtyBits stays 0 and h() reports no pending work until j() is
      * called.
      */
-    public ButtonPairBindingImpl(final Y.d_2 bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
+    public ButtonPairBindingImpl(final BindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
         super(bindingComponent, view, button, button2, linearLayoutCompat, appCompatButton, appCompatTextView);
     }
 
@@ -59,7 +61,7 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
     }
 
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         return false;
     }
 }

@@ -8,6 +8,10 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import adapters.TextViewBinder;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Picks the second button's text and the label text from pairs of strings by state.c. Bit 0 marks
@@ -26,12 +30,15 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
     }
 
     public ButtonRowBindingImpl(final View view) {
-        final Object[] views = Y.n_2.l(view, 8, null, ButtonRowBindingImpl.VIEW_IDS);
-        final LinearLayoutCompat innerLayout = (LinearLayoutCompat)views[6];
-        final AppCompatTextView headerText = (AppCompatTextView)views[5];
+        this(view, BindingInflater.mapBindings(view, 8, null, ButtonRowBindingImpl.VIEW_IDS));
+    }
+
+    private ButtonRowBindingImpl(final View view, final Object[] views) {
         // Super takes first 7, second 3 and bar 1, and the label comes from slot 2. All slot
         // indices stay below the array size 8.
         super(null, view, (Button)views[7], (Button)views[3], (LinearLayoutCompat)views[1]);
+        final LinearLayoutCompat innerLayout = (LinearLayoutCompat)views[6];
+        final AppCompatTextView headerText = (AppCompatTextView)views[5];
         this.dirtyBits = -1L;
         this.secondButton.setTag(null);
         this.buttonBar.setTag(null);
@@ -53,14 +60,14 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final Y.h_2 state = this.state;
+        final BooleanValue state = this.state;
         final long stateMask = dirty & 0x3L;
         String buttonText;
         String labelText;
         if (stateMask != 0L) {
             boolean active;
             if (state != null) {
-                active = state.c;
+                active = state.value;
             }
             else {
                 // A missing state counts as inactive, so both views get the inactive strings.
@@ -87,8 +94,8 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             labelText = null;
         }
         if ((dirty & 0x3L) != 0x0L) {
-            S2.l_2.s(this.secondButton, buttonText);
-            S2.l_2.s(this.labelView, labelText);
+            TextViewBinder.setText(this.secondButton, buttonText);
+            TextViewBinder.setText(this.labelView, labelText);
         }
     }
 
@@ -112,11 +119,11 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
      * Y.h_2.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final Y.h_2 field = (Y.h_2)observable;
+        final BooleanValue field = (BooleanValue)observable;
         if (fieldId != 0) {
             return false;
         }

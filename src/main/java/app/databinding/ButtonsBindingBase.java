@@ -7,9 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingComponent;
-import app.binding.BindingInflater;
-import app.binding.BooleanValue;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import databinding.LoginFormBinding;
 
 /**
  * Holds three buttons, a button bar, a container and two included inputs, plus the model and
@@ -23,7 +24,7 @@ public abstract class ButtonsBindingBase extends BindingInflater {
     public BooleanValue model;
 
     @Nullable
-    public NotificationManager presenter;
+    public LoginFormBinding presenter;
 
     public final Button firstButton;
     public final Button secondButton;

@@ -10,11 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingInflater;
-import app.binding.BooleanValue;
-import app.binding.FieldEvent;
-import app.binding.ObservableString;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
+import binding.ObservableString;
 import app.common.EventDispatcher;
+import databinding.LoginFormBinding;
 
 /**
  * Binds two presenter text values into two included inputs. A boolean model drives the container's
@@ -89,7 +90,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        NotificationManager presenter;
+        LoginFormBinding presenter;
         BooleanValue model;
         ObservableString firstValue;
         String firstText;
@@ -110,7 +111,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         if (textFlags != 0L) {
             if ((dirtyFlag & 97L) != 0L) {
                 if (presenter != null)
-                    firstValue = (ObservableString) presenter.firstValue;
+                    firstValue = (ObservableString) presenter.password;
                 else
                     firstValue = null;
 
@@ -125,7 +126,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
             }
             ObservableString secondValue;
             if (presenter != null) {
-                secondValue = (ObservableString) presenter.secondValue;
+                secondValue = (ObservableString) presenter.username;
             } else {
                 secondValue = null;
             }
@@ -187,7 +188,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         // "" does not.
         if ((dirtyFlag & 4096L) != 0L) {
             if (presenter != null)
-                firstValue = (ObservableString) presenter.firstValue;
+                firstValue = (ObservableString) presenter.password;
             updateRegistration(0, firstValue);
             if (firstValue != null)
                 firstText = (String) firstValue.value;

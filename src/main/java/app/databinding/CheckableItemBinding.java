@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -9,13 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import id.sydelix.oblelor.R;
 
 /**
  * Item row with a check box, remove and edit buttons and three texts.
  * CheckableItemDetailBinding.e() reads entry, detail and selected, and treats a null selected as
  * false.
  */
-public abstract class CheckableItemBinding extends Y.n_2 {
+public abstract class CheckableItemBinding extends BindingInflater {
     public final AppCompatCheckBox checkBox;
     public final AppCompatImageButton removeButton;
     public final AppCompatImageButton editButton;
@@ -26,7 +31,7 @@ public abstract class CheckableItemBinding extends Y.n_2 {
     public DeviceInfo entry;
     public Contact detail;
     public Boolean selected;
-    public CheckableItemBinding(Y.d_2 component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+    public CheckableItemBinding(BindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
         // No observed values are passed up, and CheckableItemDetailBinding.m() always returns
         // false to match.
         super(component, view, 0);
@@ -39,4 +44,14 @@ public abstract class CheckableItemBinding extends Y.n_2 {
         this.detailText = detailText;
     }
     public static final int noFlag = 0;
+
+    public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (CheckableItemBinding) BindingInflater.inflate(inflater, R.layout.cmp_request_subscription_item, parent, attachToParent, null);
+    }
+
+    public abstract void setEntry(DeviceInfo entry);
+
+    public abstract void setDetail(Contact detail);
+
+    public abstract void setSelected(Boolean selected);
 }

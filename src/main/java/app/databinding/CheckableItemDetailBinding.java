@@ -15,6 +15,10 @@ import app.safety.DeviceInfo;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import adapters.TextViewBinder;
+import binding.BindingComponent;
+import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 public final class CheckableItemDetailBinding extends CheckableItemBinding {
     public static final SparseIntArray viewIds;
@@ -30,7 +34,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
      * been set.
      */
     public long dirtyBits;
-    public CheckableItemDetailBinding(Y.d_2 component, View root, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+    public CheckableItemDetailBinding(BindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
         super(component, root, checkBox, removeButton, editButton, titleText, row, dateText, detailText);
     }
 
@@ -51,7 +55,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
 
         // LocalDate.parse expects an ISO yyyy-MM-dd string. The result is printed as dd.MM.yy with
         // the Russian locale, so a four-digit year keeps its last two digits.
-        String modelVersionObjString = (dirtyFlags & 0x9L) != 0
+        String modelVersionObjString = (dirtyFlags & 0x9L) != 0 && modelVersionDeviceInfo != null && modelVersionDeviceInfo.version != null
                 ? LocalDate.parse(modelVersionDeviceInfo != null ? modelVersionDeviceInfo.version : null)
                         .format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")))
                 : null;
@@ -61,9 +65,9 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
                 String contactDetailObjGivenName = null;
 
                 if (modelContactDetail != null) {
-                    contactDetailObjPhone = modelContactDetail.phone;
-                    contactDetailObjSurname = modelContactDetail.surname;
-                    contactDetailObjGivenName = modelContactDetail.givenName;
+                    contactDetailObjPhone = modelContactDetail.email;
+                    contactDetailObjSurname = modelContactDetail.lastName;
+                    contactDetailObjGivenName = modelContactDetail.firstName;
                 }
 
 
@@ -95,12 +99,12 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                S2.l_2.s(this.titleText, modelVersionObjString);
+                TextViewBinder.setText(this.titleText, modelVersionObjString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-                S2.l_2.s(this.dateText, stringFormattedSurnameGivenName);
-                S2.l_2.s(this.detailText, contactDetailObjPhone);
+                TextViewBinder.setText(this.dateText, stringFormattedSurnameGivenName);
+                TextViewBinder.setText(this.detailText, contactDetailObjPhone);
         }
     }
     @Override
@@ -120,9 +124,38 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         n();
     }
     @Override
-    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+    public final boolean m(int localIndex, int localID, FieldEvent event) {
         // This binding has no observed values, so no event ever marks it dirty.
         return false;
     }
 
+    @Override
+    public final void setEntry(DeviceInfo entry) {
+        this.entry = entry;
+        synchronized(this) {
+            dirtyBits |= 1;
+        }
+        c(5);
+        n();
+    }
+
+    @Override
+    public final void setDetail(Contact detail) {
+        this.detail = detail;
+        synchronized(this) {
+            dirtyBits |= 2;
+        }
+        c(27);
+        n();
+    }
+
+    @Override
+    public final void setSelected(Boolean selected) {
+        this.selected = selected;
+        synchronized(this) {
+            dirtyBits |= 4;
+        }
+        c(12);
+        n();
+    }
 }

@@ -59,7 +59,7 @@ public final class CheckableRowBinding extends ActionRowBinding {
         // 0x1 means item changed and 0x2 means full rebind. A null item counts as unchecked: root
         // is GONE (8) and extraContainer is VISIBLE.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            final boolean checked = item != null && item.checked;
+            final boolean checked = item != null && item.value;
             dirtyFlags |= checked ? 32L : 16L;
             rootVisibility = checked ? 0 : 8;
             dirtyFlags |= !checked ? 8L : 4L;

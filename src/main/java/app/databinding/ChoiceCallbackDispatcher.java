@@ -3,7 +3,7 @@ package app.databinding;
 import binding.BindingInflater;
 import binding.CallbackBase;
 import binding.ObservableString;
-import events.EventDispatcher;
+import app.state.EventDispatcher;
 
 // The callbacks dispatcher for a choice.
 public final class ChoiceCallbackDispatcher extends CallbackBase
@@ -47,7 +47,7 @@ public final class ChoiceCallbackDispatcher extends CallbackBase
 				EventDispatcher dispatcher = binding.mOldIncludes;
 				if (dispatcher != null)
 				{
-					ObservableString observable = (ObservableString)dispatcher.observable;
+					ObservableString observable = (ObservableString)dispatcher.name;
 					if (observable != null)
 						observable.set(value);
 				}

@@ -13,7 +13,7 @@ import binding.BindingComponent;
 import binding.BindingInflater;
 import binding.BooleanValue;
 import binding.FieldEvent;
-import layouts.EventDispatcher;
+import app.common.EventDispatcher;
 
 /**
  * Shows a title, a button label and an included loader driven by two observed BooleanValue fields.
@@ -84,7 +84,7 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
         // 0x5 is state (0x1) or full rebind (0x4). A null state counts as unchecked. The title and
         // the button text each pick one of two string resources.
         if ((dirtyFlags & 0x5L) != 0x0L) {
-            final boolean checked = state != null && state.checked;
+            final boolean checked = state != null && state.value;
             dirtyFlags |= checked ? 272L : 136L;
             title = this.titleView.getResources().getString(checked ? 2131951891 : 2131951892);
             if (checked) {
@@ -103,7 +103,7 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
         // 0x6 is secondState (0x2) or full rebind. While it is checked, the button is disabled and
         // the loader is VISIBLE (0). Otherwise the loader is INVISIBLE (4) and keeps its space.
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            final boolean checked = secondState != null && secondState.checked;
+            final boolean checked = secondState != null && secondState.value;
             dirtyFlags |= checked ? 0x40L : 0x20L;
             enabled = !checked;
             loaderVisibility = checked ? 0 : 4;

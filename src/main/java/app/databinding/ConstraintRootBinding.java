@@ -1,11 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import binding.BindingComponent;
 import binding.BindingInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import id.sydelix.oblelor.R;
 
 /**
  * Base class for a layout whose root is a ConstraintLayout. It passes 0 observed local fields to
@@ -22,5 +25,9 @@ public abstract class ConstraintRootBinding extends BindingInflater {
     public ConstraintRootBinding(final BindingComponent bindingComponent, final View view, final ConstraintLayout root) {
         super(bindingComponent, view, 0);
         this.root = root;
+    }
+
+    public static ConstraintRootBinding inflate(final LayoutInflater inflater) {
+        return (ConstraintRootBinding) BindingInflater.inflate(inflater, R.layout.act_main, null, false, null);
     }
 }

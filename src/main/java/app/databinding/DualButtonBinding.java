@@ -4,24 +4,27 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
 
 /**
  * Abstract base holding two buttons and their bar, plus two Y.h_2 state fields; the count 2 passed
  * up matches both.
  */
-public abstract class DualButtonBinding extends Y.n_2 {
+public abstract class DualButtonBinding extends BindingInflater {
     public static final int BINDING_VERSION;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final Button secondButton;
-    public Y.h_2 state;
-    public Y.h_2 secondState;
+    public BooleanValue state;
+    public BooleanValue secondState;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public DualButtonBinding(final Y.d_2 bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
+    public DualButtonBinding(final BindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
         super(bindingComponent, view, 2);
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -1,13 +1,14 @@
 package app.databinding;
 
-import app.binding.BindingListener;
-import app.binding.ObservableString;
+import binding.CallbackBase;
+import binding.ObservableString;
+import databinding.LoginFormBinding;
 
 /**
  * Copies an input's text into the presenter. Kind 0 copies firstInput to firstValue; any other
  * kind copies secondInput to secondValue.
  */
-public final class EditTextClickListener extends BindingListener {
+public final class EditTextClickListener extends CallbackBase {
 
     public final ButtonsBindingImpl owner;
     public final int kind;
@@ -19,9 +20,9 @@ public final class EditTextClickListener extends BindingListener {
     }
 
     @Override
-    public final void dispatchClick() {
+    public final void onChange() {
         ButtonsBindingBase editText;
-        NotificationManager presenter;
+        LoginFormBinding presenter;
         String text;
         switch (kind) {
             case 0 :
@@ -30,7 +31,7 @@ public final class EditTextClickListener extends BindingListener {
                 presenter = editText.presenter;
                 // A null presenter or value drops the text without error.
                 if (presenter != null) {
-                    ObservableString firstValue = (ObservableString) presenter.firstValue;
+                    ObservableString firstValue = (ObservableString) presenter.password;
                     if (firstValue != null) {
                         firstValue.set(text);
                     }
@@ -41,7 +42,7 @@ public final class EditTextClickListener extends BindingListener {
                 text = editText.secondInput.text;
                 presenter = editText.presenter;
                 if (presenter != null) {
-                    ObservableString secondValue = (ObservableString) presenter.secondValue;
+                    ObservableString secondValue = (ObservableString) presenter.username;
                     if (secondValue != null) {
                         secondValue.set(text);
                     }

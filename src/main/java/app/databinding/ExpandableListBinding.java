@@ -6,18 +6,21 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
 
 /**
  * The 1 passed up matches the single localIndex, 0, that LoaderContentBinding.m() handles for
  * model.
  */
-public abstract class ExpandableListBinding extends Y.n_2 {
+public abstract class ExpandableListBinding extends BindingInflater {
     public final AppCompatImageButton button;
     public final ConstraintLayout container;
     public final ExpandableListView list;
     public final Toolbar toolbar;
-    public Y.h_2 model;
-    public ExpandableListBinding(Y.d_2 component, View root, AppCompatImageButton button, ConstraintLayout container, ExpandableListView list, Toolbar toolbar) {
+    public BooleanValue model;
+    public ExpandableListBinding(BindingComponent component, View root, AppCompatImageButton button, ConstraintLayout container, ExpandableListView list, Toolbar toolbar) {
         super(component, root, 1);
         this.button = button;
         this.container = container;

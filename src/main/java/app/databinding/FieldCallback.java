@@ -1,11 +1,13 @@
 package app.databinding;
 
 import app.model.GroupFormData;
+import binding.CallbackBase;
+import binding.ObservableString;
 
 /**
  * Each instance serves one input of FormBinding2, chosen by index.
  */
-public final class FieldCallback extends Y.m_2 {
+public final class FieldCallback extends CallbackBase {
     public final int index;
     public final FormBinding2 owner;
     public FieldCallback(FormBinding2 owner, int index) {
@@ -16,7 +18,7 @@ public final class FieldCallback extends Y.m_2 {
 
     // Writes the text of one input back into the matching value of the form model
     @Override
-    public final void i() {
+    public final void onChange() {
         // Index 0 maps leftOption to leftValue, 1 maps rightOption to rightValue, and any other
         // index maps extraOption to extraValue.
         switch(index) {
@@ -26,7 +28,7 @@ public final class FieldCallback extends Y.m_2 {
                 // When the model or the matching value is null, the typed text is dropped without
                 // error.
                 if (modelObj != null) {
-                    Y.i_2 modelLeftValue = modelObj.leftValue;
+                    ObservableString modelLeftValue = modelObj.leftValue;
                     if (modelLeftValue != null) {
                         modelLeftValue.e(leftOptionObjText);
                     }
@@ -37,7 +39,7 @@ public final class FieldCallback extends Y.m_2 {
                 String rightOptionObjText = owner.rightOption.text;
                 GroupFormData modelObj = owner.model;
                 if (modelObj != null) {
-                    Y.i_2 modelRightValue = modelObj.rightValue;
+                    ObservableString modelRightValue = modelObj.rightValue;
                     if (modelRightValue != null) {
                         modelRightValue.e(rightOptionObjText);
                     }
@@ -48,7 +50,7 @@ public final class FieldCallback extends Y.m_2 {
                 String extraOptionObjText = owner.extraOption.text;
                 GroupFormData modelObj = owner.model;
                 if (modelObj != null) {
-                    Y.i_2 modelExtraValue = modelObj.extraValue;
+                    ObservableString modelExtraValue = modelObj.extraValue;
                     if (modelExtraValue != null) {
                         modelExtraValue.e(extraOptionObjText);
                     }

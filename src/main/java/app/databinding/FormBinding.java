@@ -12,7 +12,7 @@ import binding.BindingInflater;
 import binding.BooleanValue;
 import binding.FieldEvent;
 import binding.ObservableString;
-import includes.IncludedLayouts;
+import app.common.EventDispatcher;
 import viewmodel.ObservableFields;
 
 /**
@@ -25,7 +25,7 @@ public final class FormBinding extends TextInputsBinding {
      * There are 14 view slots. This table records which layouts are included into which container
      * slot.
      */
-    public static final IncludedLayouts INCLUDES = new IncludedLayouts(14);
+    public static final EventDispatcher INCLUDES = new EventDispatcher(14);
     public static final SparseIntArray VIEW_ID_MAP;
     public InputListener firstBound;
     public final InputListener firstListener;

@@ -8,12 +8,18 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.model.GroupFormData;
+import app.common.EventDispatcher;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.FieldEvent;
+import binding.ObservableString;
+import id.sydelix.oblelor.R;
 
 public final class FormBinding2 extends ThreeInputFormBinding {
-    public static final K0.c_2 includedLayouts;
+    public static final EventDispatcher includedLayouts;
     public static final SparseIntArray viewIds;
     static {
-        includedLayouts = new K0.c_2(8);
+        includedLayouts = new EventDispatcher(8);
         includedLayouts.w(1, new String[] {"ctrl_text_input", "ctrl_text_input", "ctrl_text_input"}, new int[] {2, 3, 4}, new int[] {R.layout.ctrl_text_input, R.layout.ctrl_text_input, R.layout.ctrl_text_input});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.toolbar_container, 5);
@@ -35,7 +41,7 @@ public final class FormBinding2 extends ThreeInputFormBinding {
     public FieldCallback newD;
     public FieldCallback oldA;
     public FieldCallback oldB;
-    public FormBinding2(Y.d_2 component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
+    public FormBinding2(BindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
     super(component, root, button, confirmButton, leftOption, rightOption, optionsLayout, extraOption);
 
 
@@ -58,7 +64,7 @@ public final class FormBinding2 extends ThreeInputFormBinding {
         if ((dirtyFlags & 0xcdL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
 
-                    Y.i_2 modelRightValueObj = null;
+                    ObservableString modelRightValueObj = null;
                     if (modelObj != null) {
                         modelRightValueObj = modelObj.rightValue;
                     }
@@ -67,25 +73,25 @@ public final class FormBinding2 extends ThreeInputFormBinding {
                     q(0, modelRightValueObj);
                     // A null model or value leaves the string null, and that null is then passed
                     // to setText.
-                    modelRightValueObjString = (modelRightValueObj == null) ? null : (String) modelRightValueObj.c;
+                    modelRightValueObjString = (modelRightValueObj == null) ? null : (String) modelRightValueObj.value;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
-                    Y.i_2 modelExtraValueObj = null;
+                    ObservableString modelExtraValueObj = null;
                     if (modelObj != null) {
                         modelExtraValueObj = modelObj.extraValue;
                     }
                     q(2, modelExtraValueObj);
-                    modelExtraValueObjString = (modelExtraValueObj == null) ? null : (String) modelExtraValueObj.c;
+                    modelExtraValueObjString = (modelExtraValueObj == null) ? null : (String) modelExtraValueObj.value;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                    Y.i_2 modelLeftValueObj = null;
+                    ObservableString modelLeftValueObj = null;
                     if (modelObj != null) {
                         modelLeftValueObj = modelObj.leftValue;
                     }
                     q(3, modelLeftValueObj);
-                    modelLeftValueObjString = (modelLeftValueObj == null) ? null : (String) modelLeftValueObj.c;
+                    modelLeftValueObjString = (modelLeftValueObj == null) ? null : (String) modelLeftValueObj.value;
             }
         }
         // One-time setup after j(). All three inputs are enabled and given a hint and input type
@@ -97,19 +103,19 @@ public final class FormBinding2 extends ThreeInputFormBinding {
 
                 // For the extra input, newA is the slot that holds the callback from the previous
                 // pass.
-                Y.n_2.o(this.leftOption, oldA, newB);
+                BindingInflater.setInverseListener(this.leftOption, oldA, newB);
 
                     this.rightOption.setEnabled(true);
                     this.rightOption.setHint(f_2.getResources().getString(2131951741));
                     this.rightOption.setInputType(1);
 
-                    Y.n_2.o(this.rightOption, oldB, newC);
+                    BindingInflater.setInverseListener(this.rightOption, oldB, newC);
 
                         this.extraOption.setEnabled(true);
                         this.extraOption.setHint(f_2.getResources().getString(2131951766));
                         this.extraOption.setInputType(1);
 
-                        Y.n_2.o(this.extraOption, newA, newD);
+                        BindingInflater.setInverseListener(this.extraOption, newA, newD);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -167,12 +173,12 @@ public final class FormBinding2 extends ThreeInputFormBinding {
         n();
     }
     @Override
-    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+    public final boolean m(int localIndex, int localID, FieldEvent event) {
         // Only localID 0 marks anything dirty. Cases 0 to 5 set bits 1, 2, 4, 8, 16 and 32 in that
         // order.
         switch (localIndex) {
            case 0 : {
-                Y.i_2 modelValue = (Y.i_2) event;
+                ObservableString modelValue = (ObservableString) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 1;
@@ -192,7 +198,7 @@ public final class FormBinding2 extends ThreeInputFormBinding {
                 return false;
            }
            case 2 : {
-                Y.i_2 modelValue = (Y.i_2) event;
+                ObservableString modelValue = (ObservableString) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 4;
@@ -202,7 +208,7 @@ public final class FormBinding2 extends ThreeInputFormBinding {
                 return false;
            }
            case 3 : {
-                Y.i_2 modelValue = (Y.i_2) event;
+                ObservableString modelValue = (ObservableString) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 8;

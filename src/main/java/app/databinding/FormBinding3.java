@@ -4,13 +4,14 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
-import events.EventDispatcher;
+import app.common.EventDispatcher;
 import forms.GroupFormData;
 import binding.BindingComponent;
 import binding.BindingInflater;
 import binding.BooleanValue;
 import binding.FieldEvent;
 import binding.ObservableString;
+import id.sydelix.oblelor.R;
 
 // A form with three password fields and a button.
 public final class FormBinding3 extends TripleInputFormBinding

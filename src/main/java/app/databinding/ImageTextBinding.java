@@ -43,7 +43,7 @@ public abstract class ImageTextBinding extends BindingInflater
 	public final AppCompatTextView text;
 
 	// The string property.
-	public abstract void setText(String v);
+	public abstract void setLabel(String v);
 
 	// The drawable property.
 	public abstract void setIcon(Drawable v);

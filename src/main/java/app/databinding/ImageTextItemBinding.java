@@ -8,15 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binders.TextViewBinder;
+import adapters.TextViewBinder;
 import binding.BindingComponent;
 import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 // Binds an icon and a description.
 public final class ImageTextItemBinding extends ImageTextBinding
 {
 	@Override
-	public final void setText(String v)
+	public final void setLabel(String v)
 	{
 		// The value is stored before the bit is set, so a bind that sees the bit reads the new
 		// value.

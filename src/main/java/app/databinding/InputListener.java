@@ -1,6 +1,6 @@
 package app.databinding;
 
-import binding.InverseCallback;
+import binding.CallbackBase;
 import binding.ObservableString;
 import viewmodel.ObservableFields;
 
@@ -8,7 +8,7 @@ import viewmodel.ObservableFields;
  * Inverse-binding callback shared by the six inputs of a form. The index chooses which input it
  * reads and which view-model field it writes.
  */
-public final class InputListener extends InverseCallback {
+public final class InputListener extends CallbackBase {
 
     public final int index;
 

@@ -15,9 +15,10 @@ import java.util.Locale;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
-import binders.TextViewBinder;
+import adapters.TextViewBinder;
 import binding.BindingInflater;
 import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 // A list row with an edit button, a check box, a name, a heading and a date.
 public final class ListItemBinding extends TitledCheckBinding
@@ -37,17 +38,19 @@ public final class ListItemBinding extends TitledCheckBinding
 	{
 		// Slots 4 to 7 are placed through viewIdMap, and every index cast below must stay below
 		// NUM_BINDINGS.
-		Object[] bindings = BindingInflater.mapBindings(root, NUM_BINDINGS, null, viewIdMap);
+		this(root, BindingInflater.mapBindings(root, NUM_BINDINGS, null, viewIdMap));
+	}
+
+	private ListItemBinding(View root, Object[] bindings)
+	{
+		// The base class takes the button, check box and name view.
+		super(null, root, (AppCompatImageButton)bindings[7], (AppCompatCheckBox)bindings[4], (TextView)bindings[1]);
 
 		LinearLayoutCompat productColumn = (LinearLayoutCompat)bindings[6];
 		AppCompatImageButton editButton = (AppCompatImageButton)bindings[7];
 		AppCompatCheckBox checkBox = (AppCompatCheckBox)bindings[4];
 		TextView nameView = (TextView)bindings[1];
 		LinearLayoutCompat idColumn = (LinearLayoutCompat)bindings[5];
-
-		// The views are read from the array before the super call because the base class takes the
-		// button, check box and name view.
-		super(null, root, editButton, checkBox, nameView);
 
 		((LinearLayoutCompat)bindings[0]).setTag(null);
 		this.titleView = (TextView)bindings[2];
@@ -109,7 +112,7 @@ public final class ListItemBinding extends TitledCheckBinding
 		String dateString = null;
 		// Mask 5 is bit 0x1 or the full-refresh bit 0x4. LocalDate.parse expects ISO text such as
 		// year-month-day, and a text that does not match throws DateTimeParseException.
-		if ((dirtyFlags & 5) != 0)
+		if ((dirtyFlags & 5) != 0 && entry != null && entry.serial != null)
 		{
 			dateString = LocalDate.parse(entry != null ? entry.serial : null).
 				format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")));

@@ -7,12 +7,17 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import app.common.EventDispatcher;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 public final class LoaderContentBinding extends ExpandableListBinding {
-    public static final K0.c_2 includedLayouts;
+    public static final EventDispatcher includedLayouts;
     public static final SparseIntArray viewIds;
     static {
-        includedLayouts = new K0.c_2(6);
+        includedLayouts = new EventDispatcher(6);
         includedLayouts.w(1, new String[] {"ctrl_linear_loader"}, new int[] {3}, new int[] {R.layout.ctrl_linear_loader});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.toolbar_container, 4);
@@ -27,7 +32,7 @@ public final class LoaderContentBinding extends ExpandableListBinding {
     public LoaderContentBinding(View root) {
         // The 6 matches the K0.c_2 size and the highest index, 5, that the private constructor
         // reads.
-        this(root, Y.n_2.l(root, 6, includedLayouts, viewIds));
+        this(root, BindingInflater.mapBindings(root, 6, includedLayouts, viewIds));
     }
 
     // The views are mapped once and shared by the super call and the fields below
@@ -36,7 +41,7 @@ public final class LoaderContentBinding extends ExpandableListBinding {
         ((ConstraintLayout) bindings[1]).setTag(null);
         loaderBinding = (PlaceholderBinding) bindings[3];
         if (loaderBinding != null) {
-            loaderBinding.k = this;
+            loaderBinding.containingBinding = this;
         }
         container.setTag(null);
         list.setTag(null);
@@ -53,7 +58,7 @@ public final class LoaderContentBinding extends ExpandableListBinding {
             dirtyFlags = dirtyBits;
             dirtyBits = 0;
         }
-        Y.h_2 modelObjValue = this.model;
+        BooleanValue modelObjValue = this.model;
         boolean modelObjBoolean = false;
         int loaderContainerVisibility = 0;
         int ListVisibility = 0;
@@ -63,7 +68,7 @@ public final class LoaderContentBinding extends ExpandableListBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (modelObjValue != null) {
-                    modelObjBoolean = modelObjValue.c;
+                    modelObjBoolean = modelObjValue.value;
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if (modelObjBoolean) {
@@ -121,10 +126,10 @@ public final class LoaderContentBinding extends ExpandableListBinding {
         n();
     }
     @Override
-    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+    public final boolean m(int localIndex, int localID, FieldEvent event) {
         switch (localIndex) {
             case 0 :
-                Y.h_2 modelValue = (Y.h_2) event;
+                BooleanValue modelValue = (BooleanValue) event;
                 // Only localIndex 0 with localID 0 marks the model dirty. Anything else returns
                 // false and leaves the bits as they are.
                 if (localID == 0) {

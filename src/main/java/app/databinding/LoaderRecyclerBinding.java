@@ -10,20 +10,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.safety.PlaceEntry;
+import app.common.EventDispatcher;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Shows either the loader or the list container by state.c and pushes the model into the included
  * device row. Bit 0 (value 1) marks state and bit 2 (value 4) a full rebind.
  */
 public final class LoaderRecyclerBinding extends RecyclerBindingBase {
-    public static final K0.c_2 includes;
+    public static final EventDispatcher includes;
     public static final SparseIntArray VIEW_IDS;
     public final LinearLayoutCompat containerLayout;
     public long dirtyBits;
     public final PlaceholderBinding loaderInclude;
 
     static {
-        includes = new K0.c_2(7);
+        includes = new EventDispatcher(7);
         // The two included layouts fill slots 2 and 3 of the views array, which are later cast to
         // PlaceholderBinding and SelectableRowBinding.
         LoaderRecyclerBinding.includes.w(0, new String[] { "ctrl_linear_loader" }, new int[] { 2 }, new int[] { 2131492904 });
@@ -35,17 +39,20 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
     }
 
     public LoaderRecyclerBinding(final View view) {
-        final Object[] views = Y.n_2.l(view, 7, LoaderRecyclerBinding.includes, LoaderRecyclerBinding.VIEW_IDS);
-        final Toolbar toolbar = (Toolbar)views[4];
+        this(view, BindingInflater.mapBindings(view, 7, LoaderRecyclerBinding.includes, LoaderRecyclerBinding.VIEW_IDS));
+    }
+
+    private LoaderRecyclerBinding(final View view, final Object[] views) {
         super(null, view, (AppCompatImageButton)views[5], (SelectableRowBinding)views[3], (RecyclerView)views[6]);
+        final Toolbar toolbar = (Toolbar)views[4];
         this.dirtyBits = -1L;
         // Each include is linked back only if inflation produced it.
         if (this.deviceView != null) {
-            this.deviceView.k = this;
+            this.deviceView.containingBinding = this;
         }
         this.loaderInclude = (PlaceholderBinding)views[2];
         if (this.loaderInclude != null) {
-            this.loaderInclude.k = this;
+            this.loaderInclude.containingBinding = this;
         }
         ((ConstraintLayout)views[0]).setTag(null);
         (this.containerLayout = (LinearLayoutCompat)views[1]).setTag(null);
@@ -61,7 +68,7 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
             this.dirtyBits = 0L;
         }
         final PlaceEntry model = this.model;
-        final Y.h_2 state = this.state;
+        final BooleanValue state = this.state;
         // Bits 0 and 2 both recompute visibility, so a full rebind applies it without any state
         // change.
         final long stateMask = dirty & 0x5L;
@@ -70,7 +77,7 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
         if (stateMask != 0L) {
             boolean loading;
             if (state != null) {
-                loading = state.c;
+                loading = state.value;
             }
             else {
                 loading = false;
@@ -141,11 +148,11 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
     }
 
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final Y.h_2 field = (Y.h_2)observable;
+        final BooleanValue field = (BooleanValue)observable;
         if (fieldId != 0) {
             return false;
         }

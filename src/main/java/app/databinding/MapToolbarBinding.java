@@ -13,19 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import org.osmdroid.views.MapView;
 
 import app.safety.Contact;
+import adapters.TextViewBinder;
+import app.common.EventDispatcher;
+import binding.BindingInflater;
+import binding.FieldEvent;
 
 /**
  * Shows the contact's name in the title and passes the contact and a size to the included initials
  * binding. Bit 1 (value 2) marks a full rebind.
  */
 public final class MapToolbarBinding extends MapHeaderBinding {
-    public static final K0.c_2 includes;
+    public static final EventDispatcher includes;
     public static final SparseIntArray VIEW_IDS;
     public long dirtyBits;
     public final TitleTextBinding initialsInclude;
 
     static {
-        includes = new K0.c_2(8);
+        includes = new EventDispatcher(8);
         // The included "cmp_intials" layout fills slot 3, which is later cast to TitleTextBinding.
         MapToolbarBinding.includes.w(1, new String[] { "cmp_intials" }, new int[] { 3 }, new int[] { 2131492897 });
         VIEW_IDS = new SparseIntArray();
@@ -36,7 +40,10 @@ public final class MapToolbarBinding extends MapHeaderBinding {
     }
 
     public MapToolbarBinding(final View view) {
-        final Object[] views = Y.n_2.l(view, 8, MapToolbarBinding.includes, MapToolbarBinding.VIEW_IDS);
+        this(view, BindingInflater.mapBindings(view, 8, MapToolbarBinding.includes, MapToolbarBinding.VIEW_IDS));
+    }
+
+    private MapToolbarBinding(final View view, final Object[] views) {
         // Super takes the views in its own order, not slot order: title 2, back 7, map 5, save 6,
         // footer 1, toolbar 4.
         super(null, view, (AppCompatTextView)views[2], (AppCompatImageButton)views[7], (MapView)views[5], (AppCompatButton)views[6], (LinearLayoutCompat)views[1], (Toolbar)views[4]);
@@ -45,7 +52,7 @@ public final class MapToolbarBinding extends MapHeaderBinding {
         ((ConstraintLayout)views[0]).setTag(null);
         this.initialsInclude = (TitleTextBinding)views[3];
         if (this.initialsInclude != null) {
-            this.initialsInclude.k = this;
+            this.initialsInclude.containingBinding = this;
         }
         this.footerLayout.setTag(null);
         this.p(view);
@@ -65,16 +72,16 @@ public final class MapToolbarBinding extends MapHeaderBinding {
         // A null model leaves name null, and both the title and the include still receive the
         // nulls.
         if (modelMask != 0L && model != null) {
-            name = model.name;
+            name = model.firstName + " " + model.lastName;
         }
         if (modelMask != 0L) {
-            S2.l_2.s(this.titleView, name);
-            this.initialsInclude.setContact(model);
+            TextViewBinder.setText(this.titleView, name);
+            this.initialsInclude.setData(model);
         }
         if ((dirty & 0x2L) != 0x0L) {
             // This is read once per full rebind; getDimension returns pixels for the current
             // display.
-            this.initialsInclude.setSize(this.f_2.getResources().getDimension(2131100450));
+            this.initialsInclude.setTextSize(this.f_2.getResources().getDimension(2131100450));
         }
         this.initialsInclude.f();
     }
@@ -105,7 +112,7 @@ public final class MapToolbarBinding extends MapHeaderBinding {
      * Nothing here is observed, so no field change ever marks bits.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         return false;
     }
 }

@@ -17,8 +17,8 @@ import app.safety.Contact;
 import binding.BindingComponent;
 import binding.BindingInflater;
 import binding.FieldEvent;
-import drawables.DrawableLoader;
-import layouts.EventDispatcher;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.common.EventDispatcher;
 
 /**
  * Dirty bits: 0x1 to 0x10 are set for localFieldId 0 to 4, 0x20 covers title, 0x40 covers item,
@@ -112,8 +112,8 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
         // 0xC0 is item (0x40) or full rebind. A null item clears both text views and passes null
         // to initialsBinding.setData.
         if ((dirtyFlags & 0xC0L) != 0x0L && item != null) {
-            contactTitle = item.title;
-            subtitle = item.subtitle;
+            contactTitle = item.firstName + " " + item.lastName;
+            subtitle = item.email;
         }
         else {
             subtitle = null;
@@ -127,15 +127,15 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
         // rebind.
         if ((dirtyFlags & 0x80L) != 0x0L) {
             this.initialsBinding.setTextSize(this.rootView.getResources().getDimension(2131100451));
-            this.firstItem.setIcon(DrawableLoader.load(this.rootView.getContext(), 2131165457));
+            this.firstItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165457));
             this.firstItem.setLabel(this.rootView.getResources().getString(2131952040));
-            this.secondItem.setIcon(DrawableLoader.load(this.rootView.getContext(), 2131165332));
+            this.secondItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165332));
             this.secondItem.setLabel(this.rootView.getResources().getString(2131951713));
-            this.thirdItem.setIcon(DrawableLoader.load(this.rootView.getContext(), 2131165469));
+            this.thirdItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165469));
             this.thirdItem.setLabel(this.rootView.getResources().getString(2131952048));
-            this.fourthItem.setIcon(DrawableLoader.load(this.rootView.getContext(), 2131165470));
+            this.fourthItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165470));
             this.fourthItem.setLabel(this.rootView.getResources().getString(2131952047));
-            this.fifthItem.setIcon(DrawableLoader.load(this.rootView.getContext(), 2131165468));
+            this.fifthItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165468));
             this.fifthItem.setLabel(this.rootView.getResources().getString(2131952035));
         }
         if (subtitleDirty != 0L) {

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapperImpl;
 
 import app.binding.BindingComponents;
-import app.binding.BindingInflater;
-import app.binding.BooleanValue;
-import app.binding.FieldEvent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Shows a progress value on a label and hides the bar when content isn't loading.
@@ -138,7 +138,7 @@ public final class ProgressBindingImpl extends BindingInflater  {
         }
     }
 
-    public final void setContentLoading(@Nullable BooleanValue ContentLoading) {
+    public final void setModel(@Nullable BooleanValue ContentLoading) {
         // Slot 0 observes contentLoading; its changes set bit 1 through onFieldChange.
         this.updateRegistration(0, ContentLoading);
         this.contentLoading = ContentLoading;
@@ -149,7 +149,7 @@ public final class ProgressBindingImpl extends BindingInflater  {
         this.requestRebind();
     }
 
-    public final void setContentLoadingProgress(@Nullable Integer ContentLoadingProgress) {
+    public final void setProgress(@Nullable Integer ContentLoadingProgress) {
         // The progress is a plain Integer with no registration, so only this setter marks bit 2.
         this.progressValue = ContentLoadingProgress;
         synchronized (this) {

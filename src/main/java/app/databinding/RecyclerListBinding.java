@@ -1,20 +1,26 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import id.sydelix.oblelor.R;
 
-public abstract class RecyclerListBinding extends Y.n_2 {
+public abstract class RecyclerListBinding extends BindingInflater {
     public final RecyclerView list;
     public final AppCompatImageButton actionButton;
     public final ConstraintLayout leftContainer;
     public final ConstraintLayout rightContainer;
     public Boolean selected;
-    public Y.h_2 headerModel;
-    public Y.h_2 model;
-    public RecyclerListBinding(Y.d_2 component, View root, RecyclerView list, AppCompatImageButton actionButton, ConstraintLayout leftContainer, ConstraintLayout rightContainer) {
+    public BooleanValue headerModel;
+    public BooleanValue model;
+    public RecyclerListBinding(BindingComponent component, View root, RecyclerView list, AppCompatImageButton actionButton, ConstraintLayout leftContainer, ConstraintLayout rightContainer) {
         // The 2 passed up matches the two localIndex cases in RecyclerLoaderBinding.m(): 0 for
         // headerModel and 1 for model.
         super(component, root, 2);
@@ -24,4 +30,17 @@ public abstract class RecyclerListBinding extends Y.n_2 {
         this.rightContainer = rightContainer;
     }
     public static final int noFlag = 0;
+
+    public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (RecyclerListBinding) BindingInflater.inflate(inflater, R.layout.frgm_subscriptions_request, parent, attachToParent, null);
+    }
+
+    /** While loading is true the loader shows in place of the list panel. */
+    public abstract void setLoading(BooleanValue loading);
+
+    /** While empty is true the empty panel shows in place of the list. */
+    public abstract void setEmpty(BooleanValue empty);
+
+    /** In selection mode the title changes and the add panel hides. */
+    public abstract void setSelected(Boolean selected);
 }

@@ -7,12 +7,18 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import adapters.TextViewBinder;
+import app.common.EventDispatcher;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 public final class RecyclerLoaderBinding extends RecyclerListBinding {
-    public static final K0.c_2 includedLayouts;
+    public static final EventDispatcher includedLayouts;
     public static final SparseIntArray viewIds;
     static {
-        includedLayouts = new K0.c_2(8);
+        includedLayouts = new EventDispatcher(8);
         includedLayouts.w(0, new String[] {"ctrl_linear_loader"}, new int[] {6}, new int[] {R.layout.ctrl_linear_loader});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.btnAdd, 7);
@@ -29,7 +35,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
     public RecyclerLoaderBinding(View root) {
         // The 8 matches the K0.c_2 size and the highest index, 7, that the private constructor
         // reads.
-        this(root, Y.n_2.l(root, 8, includedLayouts, viewIds));
+        this(root, BindingInflater.mapBindings(root, 8, includedLayouts, viewIds));
     }
 
     // The views are mapped once and shared by the super call and the fields below
@@ -40,7 +46,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         this.list.setTag(null);
         loaderBinding = (PlaceholderBinding) bindings[6];
         if (loaderBinding != null) {
-            loaderBinding.k = this;
+            loaderBinding.containingBinding = this;
         }
         this.leftPanel = (ConstraintLayout) bindings[1];
         this.leftPanel.setTag(null);
@@ -64,8 +70,8 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
             dirtyBits = 0;
         }
         Boolean modelSelected = this.selected;
-        Y.h_2 modelObjValue = this.headerModel;
-        Y.h_2 listModelValue = this.model;
+        BooleanValue modelObjValue = this.headerModel;
+        BooleanValue listModelValue = this.model;
         int leftContainerVisibility = 0;
         String titleString = null;
         int leftPanelVisibility = 0;
@@ -111,7 +117,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         if ((dirtyFlags & 0x9L) != 0) {
                 boolean headerModelBoolean = false;
                 if (modelObjValue != null) {
-                    headerModelBoolean = modelObjValue.c;
+                    headerModelBoolean = modelObjValue.value;
                 }
             if((dirtyFlags & 0x9L) != 0) {
                 if (headerModelBoolean) {
@@ -131,7 +137,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         if ((dirtyFlags & 0xaL) != 0) {
                 boolean listModelBoolean = false;
                 if (listModelValue != null) {
-                    listModelBoolean = listModelValue.c;
+                    listModelBoolean = listModelValue.value;
                 }
             if((dirtyFlags & 0xaL) != 0) {
                 if (listModelBoolean) {
@@ -156,7 +162,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
                 this.leftPanel.setVisibility(leftPanelVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                S2.l_2.s(this.titleText, titleString);
+                TextViewBinder.setText(this.titleText, titleString);
                 this.leftContainer.setVisibility(leftContainerVisibility);
         }
         // The included loader binding runs on every pass, whatever bits are set.
@@ -183,12 +189,12 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         n();
     }
     @Override
-    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+    public final boolean m(int localIndex, int localID, FieldEvent event) {
         // Only localID 0 marks anything dirty. Case 0 sets bit 1, read under 0x9 for headerModel,
         // and case 1 sets bit 2, read under 0xa for model.
         switch (localIndex) {
             case 0 :
-                Y.h_2 headerValue = (Y.h_2) event;
+                BooleanValue headerValue = (BooleanValue) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 1;
@@ -197,7 +203,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
                 }
                 return false;
             case 1 :
-                Y.h_2 modelValue = (Y.h_2) event;
+                BooleanValue modelValue = (BooleanValue) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 2;
@@ -209,4 +215,35 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         return false;
     }
 
+    @Override
+    public final void setEmpty(BooleanValue empty) {
+        q(0, empty);
+        this.headerModel = empty;
+        synchronized(this) {
+            dirtyBits |= 1;
+        }
+        c(7);
+        n();
+    }
+
+    @Override
+    public final void setLoading(BooleanValue loading) {
+        q(1, loading);
+        this.model = loading;
+        synchronized(this) {
+            dirtyBits |= 2;
+        }
+        c(17);
+        n();
+    }
+
+    @Override
+    public final void setSelected(Boolean selected) {
+        this.selected = selected;
+        synchronized(this) {
+            dirtyBits |= 4;
+        }
+        c(12);
+        n();
+    }
 }

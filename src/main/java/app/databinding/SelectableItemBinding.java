@@ -5,14 +5,16 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import binding.BindingComponent;
+import binding.BindingInflater;
 
-public abstract class SelectableItemBinding extends Y.n_2 {
+public abstract class SelectableItemBinding extends BindingInflater {
     public final AppCompatCheckBox checkBox;
     public final AppCompatImageButton actionButton;
     public final AppCompatTextView titleLabel;
     public int state;
     public String label;
-    public SelectableItemBinding(Y.d_2 component, View view, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+    public SelectableItemBinding(BindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
         super(component, view, 0);
         this.checkBox = checkBox;
         this.actionButton = actionButton;

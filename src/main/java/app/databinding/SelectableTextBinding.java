@@ -7,6 +7,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import adapters.TextViewBinder;
+import binding.BindingComponent;
+import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 
 public final class SelectableTextBinding extends SelectableItemBinding {
     public static final SparseIntArray viewIds;
@@ -19,7 +23,7 @@ public final class SelectableTextBinding extends SelectableItemBinding {
      * so only a label change or j() rechecks the check box.
      */
     public long dirtyBits;
-    public SelectableTextBinding(Y.d_2 component, View root, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+    public SelectableTextBinding(BindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
         super(component, root, checkBox, actionButton, titleLabel);
     }
 
@@ -78,7 +82,7 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                S2.l_2.s(this.titleLabel, stringConcatItemLabelStateStringString);
+                TextViewBinder.setText(this.titleLabel, stringConcatItemLabelStateStringString);
         }
     }
     @Override
@@ -98,7 +102,7 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         n();
     }
     @Override
-    public final boolean m(int localIndex, int localID, Y.a_2 event) {
+    public final boolean m(int localIndex, int localID, FieldEvent event) {
         return false;
     }
 

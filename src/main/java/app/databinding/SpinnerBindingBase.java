@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.binding.BindingComponent;
-import app.binding.BindingInflater;
+import binding.BindingComponent;
+import binding.BindingInflater;
 
 /**
  * Holds the bound spinner.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.binding.BindingComponent;
-import app.binding.FieldEvent;
+import binding.BindingComponent;
+import binding.FieldEvent;
 
 /**
  * Nothing is bound: executeBindings only clears the dirty bit.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.BindingComponent;
-import app.binding.BindingInflater;
-import app.common.EventDispatcher;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import app.state.EventDispatcher;
 
 /**
  * Holds the bound switch view; subclasses read their values through mOldIncludes.

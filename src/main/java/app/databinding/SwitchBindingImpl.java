@@ -6,15 +6,16 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.adapters.CheckChangeHandler;
-import app.binding.BindingInflater;
-import app.binding.BooleanValue;
-import app.binding.FieldEvent;
-import app.binding.ObservableString;
-import app.callbacks.CheckableCheckedListener;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
+import binding.ObservableString;
+import callbacks.BindingCallback;
 import app.common.EventDispatcher;
 
 /**
@@ -34,7 +35,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     @Nullable
     public ChoiceCallbackDispatcher oldListener;
 
-    public final CheckableCheckedListener checkedListener = new CheckableCheckedListener(3, this);
+    public final BindingCallback checkedListener = new BindingCallback(3, this);
 
     static {
         sIncludes = new EventDispatcher(4);
@@ -66,7 +67,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        EventDispatcher oldIncludes;
+        app.state.EventDispatcher oldIncludes;
         BooleanValue checkedValue;
         ObservableString selectedItem;
         String selectedItemText ;
@@ -85,7 +86,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 if (oldIncludes != null) {
                     // The checked flag comes from selectedItem, and the text comes from choices of
                     // mOldIncludes.
-                    checkedValue = (BooleanValue) oldIncludes.selectedItem;
+                    checkedValue = (BooleanValue) oldIncludes.enabled;
                 } else {
                     checkedValue = null;
                 }
@@ -100,7 +101,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 choices = false;
             if ((dirtyFlag & 14) != 0) {
                 if (oldIncludes != null) {
-                    selectedItem = (ObservableString) oldIncludes.choices;
+                    selectedItem = (ObservableString) oldIncludes.name;
                 } else {
                     selectedItem = null;
                 }

@@ -12,6 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callbacks.BindingCallback;
+import app.adapters.CheckChangeHandler;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Binds state.c to the switch and attaches the check listener. Dirty bit 0 (value 1) marks a state
@@ -34,9 +38,12 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
     }
 
     public SwitchItemBinding(final View view) {
-        final Object[] views = Y.n_2.l(view, 10, null, SwitchItemBinding.VIEW_IDS);
-        final Toolbar toolbar = (Toolbar)views[6];
+        this(view, BindingInflater.mapBindings(view, 10, null, SwitchItemBinding.VIEW_IDS));
+    }
+
+    private SwitchItemBinding(final View view, final Object[] views) {
         super(null, view, (AppCompatImageButton)views[7], (AppCompatSpinner)views[9], (AppCompatButton)views[8]);
+        final Toolbar toolbar = (Toolbar)views[6];
         this.checkListener = new BindingCallback(4, this);
         // All bits set here are replaced by j() below, which leaves only value 2, the full-rebind
         // bit.
@@ -70,13 +77,13 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final Y.h_2 state = this.state;
+        final BooleanValue state = this.state;
         // Worked: dirty 0x1 updates only the switch; dirty 0x2 updates the switch and re-sets the
         // listener.
         final long stateMask = dirty & 0x3L;
         boolean checked;
         if (stateMask != 0L && state != null) {
-            checked = state.c;
+            checked = state.value;
         }
         else {
             // With no state the switch is shown unchecked.
@@ -94,7 +101,7 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
                 switchView.setOnCheckedChangeListener(null);
             }
             else {
-                switchView.setOnCheckedChangeListener(new Z.a_2(checkListener));
+                switchView.setOnCheckedChangeListener(new CheckChangeHandler(checkListener));
             }
         }
     }
@@ -119,13 +126,13 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
      * alone.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         if (localFieldId != 0) {
             return false;
         }
         // The cast runs before the fieldId check, so an observable that is not a Y.h_2 throws even
         // for an unwatched field id.
-        final Y.h_2 field = (Y.h_2)observable;
+        final BooleanValue field = (BooleanValue)observable;
         if (fieldId != 0) {
             return false;
         }

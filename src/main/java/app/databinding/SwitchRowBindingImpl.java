@@ -10,6 +10,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callbacks.BindingCallback;
+import adapters.TextViewBinder;
+import app.adapters.CheckChangeHandler;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Binds state.c to the switch and to a status text picked from two strings. Bit 0 marks state, and
@@ -31,12 +36,15 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
     }
 
     public SwitchRowBindingImpl(final View view) {
-        final Object[] views = Y.n_2.l(view, 9, null, SwitchRowBindingImpl.VIEW_IDS);
-        final LinearLayoutCompat innerLayout = (LinearLayoutCompat)views[6];
-        final AppCompatTextView headerText = (AppCompatTextView)views[5];
+        this(view, BindingInflater.mapBindings(view, 9, null, SwitchRowBindingImpl.VIEW_IDS));
+    }
+
+    private SwitchRowBindingImpl(final View view, final Object[] views) {
         // Super takes left 7, switch 2, right 8 and row 1; the status text is taken from slot 3
         // afterwards.
         super(null, view, (Button)views[7], (SwitchCompat)views[2], (Button)views[8], (LinearLayoutCompat)views[1]);
+        final LinearLayoutCompat innerLayout = (LinearLayoutCompat)views[6];
+        final AppCompatTextView headerText = (AppCompatTextView)views[5];
         this.checkListener = new BindingCallback(5, this);
         this.dirtyBits = -1L;
         this.switchView.setTag(null);
@@ -59,14 +67,14 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final Y.h_2 state = this.state;
+        final BooleanValue state = this.state;
         final long stateMask = dirty & 0x3L;
         // Starts false, so a missing state shows the switch unchecked and the text for false.
         boolean checked = false;
         String string;
         if (stateMask != 0L) {
             if (state != null) {
-                checked = state.c;
+                checked = state.value;
             }
             if (stateMask != 0L) {
                 dirty |= checked ? 8L : 4L;
@@ -84,7 +92,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
             if (switchView.isChecked() != checked) {
                 switchView.setChecked(checked);
             }
-            S2.l_2.s(this.statusView, string);
+            TextViewBinder.setText(this.statusView, string);
         }
         // Worked: dirty 0x1 updates the switch and text only; dirty 0x2 updates both and re-sets
         // the listener.
@@ -95,7 +103,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
                 switchView2.setOnCheckedChangeListener(null);
             }
             else {
-                switchView2.setOnCheckedChangeListener(new Z.a_2(checkListener));
+                switchView2.setOnCheckedChangeListener(new CheckChangeHandler(checkListener));
             }
         }
     }
@@ -120,11 +128,11 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
      * Y.h_2.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final Y.h_2 field = (Y.h_2)observable;
+        final BooleanValue field = (BooleanValue)observable;
         if (fieldId != 0) {
             return false;
         }

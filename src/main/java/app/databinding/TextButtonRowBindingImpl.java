@@ -8,6 +8,10 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import adapters.TextViewBinder;
+import binding.BindingComponent;
+import binding.BooleanValue;
+import binding.FieldEvent;
 
 /**
  * Hides the action button and picks the message text by state.c. Bit 0 marks state and bit 1 a
@@ -28,7 +32,7 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
     /**
      * There is no j() call here, so nothing is bound until j() is called and a pass runs.
      */
-    public TextButtonRowBindingImpl(final Y.d_2 bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
+    public TextButtonRowBindingImpl(final BindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
         super(bindingComponent, view, button, button2, linearLayoutCompat, appCompatButton, appCompatTextView);
     }
 
@@ -39,7 +43,7 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final Y.h_2 state = this.state;
+        final BooleanValue state = this.state;
         final long stateMask = dirty & 0x3L;
         // Starts at 0 (VISIBLE). Worked: active gives 8 (GONE), while inactive or a missing state
         // keeps 0.
@@ -48,7 +52,7 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
         if (stateMask != 0L) {
             boolean active;
             if (state != null) {
-                active = state.c;
+                active = state.value;
             }
             else {
                 active = false;
@@ -77,7 +81,7 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
         }
         if ((dirty & 0x3L) != 0x0L) {
             this.actionButton.setVisibility(visibility);
-            S2.l_2.s(this.messageView, string);
+            TextViewBinder.setText(this.messageView, string);
         }
     }
 
@@ -100,11 +104,11 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
      * Only field 0 of local field 0 marks bit 0; any other pair returns false.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final Y.a_2 observable) {
+    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final Y.h_2 field = (Y.h_2)observable;
+        final BooleanValue field = (BooleanValue)observable;
         if (fieldId != 0) {
             return false;
         }

@@ -8,11 +8,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.AccessibilityDelegate;
-import binders.TextViewBinder;
+import androidx.databinding.InverseBindingListener;
+import adapters.TextViewBinder;
 import binding.BindingComponent;
 import binding.BindingInflater;
 import binding.FieldEvent;
+import id.sydelix.oblelor.R;
 import watchers.Ids;
 import watchers.ValueWatcher;
 
@@ -77,7 +78,7 @@ public final class TextInputBinding extends InputFieldBinding
 	}
 
 	// The listener property.
-	public AccessibilityDelegate listener;
+	public InverseBindingListener listener;
 
 	@Override
 	public final void invalidateAll()
@@ -150,7 +151,7 @@ public final class TextInputBinding extends InputFieldBinding
 		if ((dirtyFlags & 0x10) != 0)
 		{
 			AppCompatEditText editText = this.editText;
-			AccessibilityDelegate listener = this.listener;
+			InverseBindingListener listener = this.listener;
 			ValueWatcher watcher;
 			// A null listener removes the previous watcher and attaches none.
 			if (listener == null)

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.binding.BindingComponent;
-import app.binding.BindingInflater;
-import app.binding.BooleanValue;
-import app.binding.FieldEvent;
-import app.binding.ObservableString;
+import binding.BindingComponent;
+import binding.BindingInflater;
+import binding.BooleanValue;
+import binding.FieldEvent;
+import binding.ObservableString;
 import app.common.EventDispatcher;
 
 /**

@@ -7,8 +7,10 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.model.GroupFormData;
+import binding.BindingComponent;
+import binding.BindingInflater;
 
-public abstract class ThreeInputFormBinding extends Y.n_2 {
+public abstract class ThreeInputFormBinding extends BindingInflater {
     public final AppCompatImageButton button;
     public final AppCompatButton confirmButton;
     public final InputFieldBinding leftOption;
@@ -16,7 +18,7 @@ public abstract class ThreeInputFormBinding extends Y.n_2 {
     public final LinearLayoutCompat optionsLayout;
     public final InputFieldBinding extraOption;
     public GroupFormData model;
-    public ThreeInputFormBinding(Y.d_2 component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
+    public ThreeInputFormBinding(BindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
         // The 6 passed up matches localIndex cases 0 to 5 in FormBinding2.m(). Cases 0, 2 and 3
         // track the right, extra and left values of model.
         super(component, root, 6);

@@ -19,7 +19,6 @@ import app.safety.Location2;
 import binding.BindingInflater;
 import binding.FieldEvent;
 import format.MessageFormatter;
-import util.FileUtils;
 
 /**
  * Header showing a contact's names, a title chosen by state, and battery level and last-seen time
@@ -101,7 +100,7 @@ public final class TimestampBinding extends HeaderBinding {
         if(titleChanged != 0L) {
             // A null summary is compared as id 0. A match picks the first string resource,
             // otherwise the second.
-            boolean matches = FileUtils.matches(state, summary != null ? summary.id : 0);
+            boolean matches = state == (summary != null ? summary.minY : 0);
             if(titleChanged != 0L) {
                 flags |= matches ? 64L : 32L;
             }
@@ -144,10 +143,10 @@ public final class TimestampBinding extends HeaderBinding {
             String label = this.statusView.getResources().getString(2131951665) + ": " + battery;
             boolean noBattery = battery == null;
             // Records from today show only the time
-            boolean today = LocalDateTime.now().toLocalDate().equals(last_seen.toLocalDate());
+            boolean today = last_seen != null && LocalDateTime.now().toLocalDate().equals(last_seen.toLocalDate());
             // Today's records show, for example, "14:03:27". Older ones add a day, month and
             // two-digit-year prefix. Both patterns use the Russian locale.
-            last_seen_f = last_seen.format(today
+            last_seen_f = last_seen == null ? null : last_seen.format(today
                     ? DateTimeFormatter.ofPattern("HH:mm:ss", new Locale("ru"))
                     : DateTimeFormatter.ofPattern("dd.MM.yy, HH:mm:ss", new Locale("ru")));
             if(modelChanged != 0L) {
@@ -169,7 +168,7 @@ public final class TimestampBinding extends HeaderBinding {
         String first_name;
         String last_name;
         if(itemChanged != 0L && contact != null) {
-            fname = contact.displayName;
+            fname = contact.accountId;
             first_name = contact.firstName;
             last_name = contact.lastName;
         }

@@ -118,7 +118,7 @@ public final class MarkerOverlay extends d_2 {
                     iconView.setText("" + contact.firstName.charAt(0) + contact.lastName.charAt(0));
                 }
 
-                BubbleInfoWindow bubble = new BubbleInfoWindow(R.layout.marker_expandable, mapView);
+                BubbleInfoWindow bubble = new BubbleInfoWindow(R.layout.cmp_map_info_window, mapView);
                 bubble.marker = contact;
                 bubble.context = context;
                 bubble.overlay = this;
@@ -126,7 +126,7 @@ public final class MarkerOverlay extends d_2 {
                 bubble.category = state;
                 bubble.place = null;
                 bubble.selectListener = consumer;
-                HeaderBinding bubbleBinding = (HeaderBinding) n_2.i(LayoutInflater.from(context), R.layout.marker_expandable, null, false, null);
+                HeaderBinding bubbleBinding = (HeaderBinding) n_2.i(LayoutInflater.from(context), R.layout.cmp_map_info_window, null, false, null);
                 bubble.binding = bubbleBinding;
                 TimestampBinding binding = (TimestampBinding) bubbleBinding;
                 binding.marker = contact;

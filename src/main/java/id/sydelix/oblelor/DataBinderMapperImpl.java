@@ -2,47 +2,47 @@ package id.sydelix.oblelor;
 
 import format.MessageFormatter;
 
-import app.databinding.ActMainBindingImpl;
-import app.databinding.CmpDeviceBindingImpl;
-import app.databinding.CmpIntialsBindingImpl;
-import app.databinding.CmpLogoBindingImpl;
-import app.databinding.CmpMapInfoWindowBindingImpl;
-import app.databinding.CmpRequestSubscriptionItemBindingImpl;
-import app.databinding.CmpSubscriptionGroupTitleBindingImpl;
-import app.databinding.CmpSubscriptionItemBindingImpl;
-import app.databinding.CtrlLinearLoaderBindingImpl;
-import app.databinding.CtrlLoaderBindingImpl;
-import app.databinding.CtrlMenuItemBindingImpl;
-import app.databinding.CtrlTextInputBinding;
-import app.databinding.CtrlTextInputBindingImpl;
-import app.databinding.DlgChangePassBindingImpl;
-import app.databinding.DlgChangePassInputListener;
-import app.databinding.DlgCreateRequestSubscriptionBindingImpl;
-import app.databinding.DlgCreateRequestSubscriptionInputListener;
-import app.databinding.DlgSubscriptionGroupBindingImpl;
-import app.databinding.DlgTitleBindingImpl;
-import app.databinding.DlgTransferUsersBindingImpl;
-import app.databinding.FrgmAuthBindingImpl;
-import app.databinding.FrgmConfigBindingImpl;
-import app.databinding.FrgmDevicesBindingImpl;
-import app.databinding.FrgmMapBindingImpl;
-import app.databinding.FrgmMcAutostartBindingImpl;
-import app.databinding.FrgmMcFgrdGeoAppBindingImpl;
-import app.databinding.FrgmMcFgrdGeoSysBindingImpl;
-import app.databinding.FrgmMcFgrdWorkBindingImpl;
-import app.databinding.FrgmMcMainDeviceBindingImpl;
-import app.databinding.FrgmMenuBindingImpl;
-import app.databinding.FrgmPinBindingImpl;
-import app.databinding.FrgmRegistrationBindingImpl;
-import app.databinding.FrgmSubscriptionsActiveBindingImpl;
-import app.databinding.FrgmSubscriptionsRequestBindingImpl;
-import app.databinding.FrgmUserCardBindingImpl;
-import app.databinding.FrgmUserCardInputListener;
+import app.databinding.SingleConstraintBinding;
+import app.databinding.DateItemBinding;
+import app.databinding.TitleTextBinding;
+import app.databinding.FlagBinding;
+import app.databinding.TimestampBinding;
+import app.databinding.CheckableItemDetailBinding;
+import app.databinding.SelectableTextBinding;
+import app.databinding.ListItemBinding;
+import app.databinding.PlaceholderBinding;
+import app.databinding.SpacerBinding;
+import app.databinding.ImageTextItemBinding;
+import app.databinding.InputFieldBinding;
+import app.databinding.TextInputBinding;
+import app.databinding.FormBinding3;
+import app.databinding.FieldCallbackDispatcher;
+import app.databinding.TextInputSwitchBindingImpl;
+import app.databinding.ChoiceCallbackDispatcher;
+import app.databinding.SwitchBindingImpl;
+import app.databinding.ProgressBindingImpl;
+import app.databinding.SpinnerBindingImpl;
+import app.databinding.ButtonsBindingImpl;
+import app.databinding.SwitchItemBinding;
+import app.databinding.LoaderRecyclerBinding;
+import app.databinding.MapToolbarBinding;
+import app.databinding.ButtonPairBindingImpl;
+import app.databinding.SwitchRowBindingImpl;
+import app.databinding.ButtonRowBindingImpl;
+import app.databinding.TextButtonRowBindingImpl;
+import app.databinding.ConfirmDialogBinding;
+import app.databinding.MenuItemsBinding;
+import app.databinding.CheckableRowBinding;
+import app.databinding.FormBinding;
+import app.databinding.LoaderContentBinding;
+import app.databinding.RecyclerLoaderBinding;
+import app.databinding.FormBinding2;
+import app.databinding.FieldCallback;
 
-import callback.BindingCallback;
+import callbacks.BindingCallback;
 
 import databinding.DataBinderMapper;
-import databinding.BindingInflater;
+import binding.BindingInflater;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -115,13 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Returns a new one-element list on each call, naming the androidx base adapters mapper as the
-     * only dependency.
+     * Returns a new empty list on each call: the androidx base adapters mapper holds no layouts of
+     * this app.
      */
     @Override
     public final List getDependencyMappers() {
         ArrayList result = new ArrayList<>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -159,21 +158,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for act_main is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = ActMainBindingImpl.viewsWithIds;
+                    Object ids = SingleConstraintBinding.viewsWithIds;
                     // The count passed to mapBindings sets the length of the returned array, and
                     // every index read below must be less than it. Here the count is 2 and slots 0
                     // and 1 are read.
-                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, ActMainBindingImpl.viewsWithIds);
+                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, SingleConstraintBinding.viewsWithIds);
                     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[1];
                     ConstraintLayout layout = (ConstraintLayout) bindings[0];
-                    ActMainBindingImpl binding = new ActMainBindingImpl(null, view, layout);
+                    SingleConstraintBinding binding = new SingleConstraintBinding(null, view, layout);
                     // -1L sets all 64 bits of the flag word. It is assigned before invalidateAll,
                     // which runs last, after the child tags are cleared and the binding is
                     // attached to the root.
                     binding.dirtyFlags = -1L;
                     // The child tags are cleared only after mapBindings has returned the views, so
                     // clearing them does not change the mapped array.
-                    binding.mainLayout.setTag(null);
+                    binding.root.setTag(null);
                     // binding stored under the data binding tag id
                     view.setTag(2131296414, binding);
                     binding.invalidateAll();
@@ -187,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The binding is built entirely by its constructor, and this mapper only
                     // checks the tag first. The same pattern applies to every case that returns
                     // new ...BindingImpl(view).
-                    return new CmpDeviceBindingImpl(view);
+                    return new DateItemBinding(view);
                 case 3:
                 {
                     // The v28 tag is tested before the default tag because the default test below
@@ -197,9 +196,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-v28/cmp_intials_0".equals(tag)) {
                         Object[] bindings = BindingInflater.mapBindings(view, 2, null, null);
                         AppCompatTextView initialsView = (AppCompatTextView) bindings[1];
-                        CmpIntialsBindingImpl binding = new CmpIntialsBindingImpl(null, view, initialsView, 1);
+                        TitleTextBinding binding = new TitleTextBinding(null, view, initialsView, 1);
                         binding.dirtyFlags = -1L;
-                        binding.initialsText.setTag(null);
+                        binding.titleView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // setRootTag receives the root view. Cases 1 and 6 instead store the
                         // binding on the view directly with setTag.
@@ -214,9 +213,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] bindings = BindingInflater.mapBindings(view, 2, null, null);
                     AppCompatTextView initialsView = (AppCompatTextView) bindings[1];
                     // The default-tag path passes 0 where the v28 path above passed 1.
-                    CmpIntialsBindingImpl binding = new CmpIntialsBindingImpl(null, view, initialsView, 0);
+                    TitleTextBinding binding = new TitleTextBinding(null, view, initialsView, 0);
                     binding.dirtyFlags = -1L;
-                    binding.initialsText.setTag(null);
+                    binding.titleView.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
@@ -230,8 +229,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // A count of 1 leaves only the root slot, so this binding gets no child views.
                     Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
-                    CmpLogoBindingImpl binding = new CmpLogoBindingImpl(null, view, 0);
-                    binding.dirtyFlags = -1L;
+                    FlagBinding binding = new FlagBinding(null, view, 0);
+                    binding.flags = -1L;
                     ((LinearLayoutCompat) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
@@ -242,18 +241,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_map_info_window is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new CmpMapInfoWindowBindingImpl(view);
+                    return new TimestampBinding(view);
                 case 6:
                 {
                     if (!"layout/cmp_request_subscription_item_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for cmp_request_subscription_item is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = CmpRequestSubscriptionItemBindingImpl.viewsWithIds;
+                    Object ids = CheckableItemDetailBinding.viewIds;
                     // With a count of 9 the slots are 0 to 8, and all nine are read below. Adding
                     // a view here means raising the count and giving the view its own slot.
                     // Otherwise the new index reads past the array.
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, CmpRequestSubscriptionItemBindingImpl.viewsWithIds);
+                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, CheckableItemDetailBinding.viewIds);
                     LinearLayoutCompat bottomCompat = (LinearLayoutCompat) bindings[7];
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[5];
                     AppCompatImageButton iconButton = (AppCompatImageButton) bindings[4];
@@ -263,13 +262,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ConstraintLayout layout = (ConstraintLayout) bindings[0];
                     AppCompatTextView titleView = (AppCompatTextView) bindings[1];
                     AppCompatTextView subtitleView = (AppCompatTextView) bindings[2];
-                    CmpRequestSubscriptionItemBindingImpl binding = new CmpRequestSubscriptionItemBindingImpl(null, view, checkBox, iconButton, endButton, detailView, layout, titleView, subtitleView);
-                    binding.dirtyFlags = -1L;
-                    binding.iconButton.setTag(null);
+                    CheckableItemDetailBinding binding = new CheckableItemDetailBinding(null, view, checkBox, iconButton, endButton, detailView, layout, titleView, subtitleView);
+                    binding.dirtyBits = -1L;
+                    binding.removeButton.setTag(null);
                     binding.detailText.setTag(null);
-                    binding.itemLayout.setTag(null);
+                    binding.row.setTag(null);
                     binding.titleText.setTag(null);
-                    binding.subtitleText.setTag(null);
+                    binding.dateText.setTag(null);
                     // binding stored under the data binding tag id
                     view.setTag(2131296414, binding);
                     binding.invalidateAll();
@@ -281,15 +280,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_subscription_group_title is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = CmpSubscriptionGroupTitleBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, CmpSubscriptionGroupTitleBindingImpl.viewsWithIds);
+                    Object ids = SelectableTextBinding.viewIds;
+                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, SelectableTextBinding.viewIds);
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[1];
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[3];
                     AppCompatTextView titleView = (AppCompatTextView) bindings[2];
-                    CmpSubscriptionGroupTitleBindingImpl binding = new CmpSubscriptionGroupTitleBindingImpl(null, view, checkBox, imageButton, titleView);
-                    binding.dirtyFlags = -1L;
-                    binding.groupCheckBox.setTag(null);
-                    binding.groupTitleText.setTag(null);
+                    SelectableTextBinding binding = new SelectableTextBinding(null, view, checkBox, imageButton, titleView);
+                    binding.dirtyBits = -1L;
+                    binding.checkBox.setTag(null);
+                    binding.titleLabel.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
@@ -300,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_subscription_item is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new CmpSubscriptionItemBindingImpl(view);
+                    return new ListItemBinding(view);
                 case 9:
                 {
                     if (!"layout/ctrl_linear_loader_0".equals(tag)) {
@@ -308,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
-                    CtrlLinearLoaderBindingImpl binding = new CtrlLinearLoaderBindingImpl(null, view, 0);
+                    PlaceholderBinding binding = new PlaceholderBinding(null, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
@@ -322,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
-                    CtrlLoaderBindingImpl binding = new CtrlLoaderBindingImpl(null, view, 0);
+                    SpacerBinding binding = new SpacerBinding(null, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
@@ -335,15 +334,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_menu_item is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = CtrlMenuItemBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, CtrlMenuItemBindingImpl.viewsWithIds);
+                    Object ids = ImageTextItemBinding.viewIdMap;
+                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, ImageTextItemBinding.viewIdMap);
                     ConstraintLayout layout = (ConstraintLayout) bindings[3];
                     AppCompatImageView iconView = (AppCompatImageView) bindings[1];
                     AppCompatTextView titleView = (AppCompatTextView) bindings[2];
-                    CtrlMenuItemBindingImpl binding = new CtrlMenuItemBindingImpl(null, view, layout, iconView, titleView);
+                    ImageTextItemBinding binding = new ImageTextItemBinding(null, view, layout, iconView, titleView);
                     binding.dirtyFlags = -1L;
-                    binding.menuIcon.setTag(null);
-                    binding.menuTitle.setTag(null);
+                    binding.icon.setTag(null);
+                    binding.text.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
@@ -355,16 +354,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_text_input is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = CtrlTextInputBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, CtrlTextInputBindingImpl.viewsWithIds);
+                    Object ids = TextInputBinding.viewIdMap;
+                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, TextInputBinding.viewIdMap);
                     AppCompatEditText editText = (AppCompatEditText) bindings[2];
                     AppCompatTextView labelView = (AppCompatTextView) bindings[1];
                     AppCompatImageView imageView = (AppCompatImageView) bindings[3];
-                    CtrlTextInputBindingImpl binding = new CtrlTextInputBindingImpl(null, view, editText, labelView, imageView);
-                    binding.textChangedListener = new BindingCallback(2, binding);
+                    TextInputBinding binding = new TextInputBinding(null, view, editText, labelView, imageView);
+                    binding.listener = new BindingCallback(2, binding);
                     binding.dirtyFlags = -1L;
-                    binding.inputEdit.setTag(null);
-                    binding.labelText.setTag(null);
+                    binding.editText.setTag(null);
+                    binding.labelView.setTag(null);
                     ((LinearLayoutCompat) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
@@ -376,37 +375,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_change_pass is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = DlgChangePassBindingImpl.includes;
+                    Object includeLayouts = FormBinding3.INCLUDES;
                     // The includes table is passed in place of viewsWithIds, so slots 3 to 5 come
                     // back as CtrlTextInputBinding objects rather than plain views. The casts
                     // below fail if the include order in the layout changes.
-                    Object[] bindings = BindingInflater.mapBindings(view, 6, DlgChangePassBindingImpl.includes, null);
+                    Object[] bindings = BindingInflater.mapBindings(view, 6, FormBinding3.INCLUDES, null);
                     Button button = (Button) bindings[2];
-                    CtrlTextInputBinding middleInput = (CtrlTextInputBinding) bindings[4];
-                    CtrlTextInputBinding topInput = (CtrlTextInputBinding) bindings[3];
-                    CtrlTextInputBinding bottomInput = (CtrlTextInputBinding) bindings[5];
-                    DlgChangePassBindingImpl binding = new DlgChangePassBindingImpl(null, view, button, middleInput, topInput, bottomInput);
+                    InputFieldBinding middleInput = (InputFieldBinding) bindings[4];
+                    InputFieldBinding topInput = (InputFieldBinding) bindings[3];
+                    InputFieldBinding bottomInput = (InputFieldBinding) bindings[5];
+                    FormBinding3 binding = new FormBinding3(null, view, button, middleInput, topInput, bottomInput);
                     // All three listeners hold the same binding. The index 0, 1 or 2 is the only
                     // argument that differs between them.
-                    binding.firstInputListener = new DlgChangePassInputListener(binding, 0);
-                    binding.secondInputListener = new DlgChangePassInputListener(binding, 1);
-                    binding.thirdInputListener = new DlgChangePassInputListener(binding, 2);
+                    binding.firstListener = new FieldCallbackDispatcher(binding, 0);
+                    binding.secondListener = new FieldCallbackDispatcher(binding, 1);
+                    binding.thirdListener = new FieldCallbackDispatcher(binding, 2);
                     binding.dirtyFlags = -1L;
-                    binding.confirmButton.setTag(null);
+                    binding.button.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ((LinearLayoutCompat) bindings[1]).setTag(null);
-                    BindingInflater middleBinding = binding.middleInput;
+                    BindingInflater middleBinding = binding.firstField;
                     // An included binding slot can be null, so each parent link is set only when
                     // the slot is filled. The link points the included binding back at this dialog
                     // binding.
                     if (middleBinding != null) {
                         middleBinding.containingBinding = binding;
                     }
-                    BindingInflater topBinding = binding.topInput;
+                    BindingInflater topBinding = binding.secondField;
                     if (topBinding != null) {
                         topBinding.containingBinding = binding;
                     }
-                    BindingInflater bottomBinding = binding.bottomInput;
+                    BindingInflater bottomBinding = binding.thirdField;
                     if (bottomBinding != null) {
                         bottomBinding.containingBinding = binding;
                     }
@@ -420,15 +419,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_create_request_subscription is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = DlgCreateRequestSubscriptionBindingImpl.includes;
-                    Object[] bindings = BindingInflater.mapBindings(view, 3, DlgCreateRequestSubscriptionBindingImpl.includes, null);
-                    CtrlTextInputBinding input = (CtrlTextInputBinding) bindings[2];
-                    DlgCreateRequestSubscriptionBindingImpl binding = new DlgCreateRequestSubscriptionBindingImpl(null, view, input);
-                    binding.inputListener = new DlgCreateRequestSubscriptionInputListener(binding, 0);
+                    Object includeLayouts = TextInputSwitchBindingImpl.sIncludes;
+                    Object[] bindings = BindingInflater.mapBindings(view, 3, TextInputSwitchBindingImpl.sIncludes, null);
+                    InputFieldBinding input = (InputFieldBinding) bindings[2];
+                    TextInputSwitchBindingImpl binding = new TextInputSwitchBindingImpl(null, view, input);
+                    binding.listener = new ChoiceCallbackDispatcher(binding, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ((LinearLayoutCompat) bindings[1]).setTag(null);
-                    BindingInflater inputBinding = binding.textInput;
+                    BindingInflater inputBinding = binding.field;
                     if (inputBinding != null) {
                         inputBinding.containingBinding = binding;
                     }
@@ -441,23 +440,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_subscription_group is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new DlgSubscriptionGroupBindingImpl(view);
+                    return new SwitchBindingImpl(view);
                 case 16:
                     if (!"layout/dlg_title_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for dlg_title is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new DlgTitleBindingImpl(view);
+                    return new ProgressBindingImpl(view);
                 case 17:
                 {
                     if (!"layout/dlg_transfer_users_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for dlg_transfer_users is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = DlgTransferUsersBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, DlgTransferUsersBindingImpl.viewsWithIds);
+                    Object ids = SpinnerBindingImpl.sViewsWithIds;
+                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, SpinnerBindingImpl.sViewsWithIds);
                     AppCompatSpinner spinner = (AppCompatSpinner) bindings[1];
-                    DlgTransferUsersBindingImpl binding = new DlgTransferUsersBindingImpl(null, view, spinner);
+                    SpinnerBindingImpl binding = new SpinnerBindingImpl(null, view, spinner);
                     binding.dirtyFlags = -1L;
                     ((LinearLayoutCompat) bindings[0]).setTag(null);
                     binding.setRootTag(view);
@@ -469,33 +468,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_auth is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmAuthBindingImpl(view);
+                    return new ButtonsBindingImpl(view);
                 case 19:
                     if (!"layout/frgm_config_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_config is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmConfigBindingImpl(view);
+                    return new SwitchItemBinding(view);
                 case 20:
                     if (!"layout/frgm_devices_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_devices is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmDevicesBindingImpl(view);
+                    return new LoaderRecyclerBinding(view);
                 case 21:
                     if (!"layout/frgm_map_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_map is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmMapBindingImpl(view);
+                    return new MapToolbarBinding(view);
                 case 22:
                 {
                     if (!"layout/frgm_mc_autostart_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_mc_autostart is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = FrgmMcAutostartBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, FrgmMcAutostartBindingImpl.viewsWithIds);
+                    Object ids = ButtonPairBindingImpl.VIEW_IDS;
+                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, ButtonPairBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
                     Button secondButton = (Button) bindings[8];
@@ -503,9 +502,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     AppCompatButton actionButton = (AppCompatButton) bindings[5];
                     AppCompatTextView statusView = (AppCompatTextView) bindings[4];
                     AppCompatTextView descriptionView = (AppCompatTextView) bindings[3];
-                    FrgmMcAutostartBindingImpl binding = new FrgmMcAutostartBindingImpl(null, view, firstButton, secondButton, contentCompat, actionButton, statusView);
-                    binding.dirtyFlags = -1L;
-                    binding.contentLayout.setTag(null);
+                    ButtonPairBindingImpl binding = new ButtonPairBindingImpl(null, view, firstButton, secondButton, contentCompat, actionButton, statusView);
+                    binding.dirtyBits = -1L;
+                    binding.buttonBar.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     Object dividerObject = bindings[2];
                     if (dividerObject != null) {
@@ -520,21 +519,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_mc_fgrd_geo_app is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmMcFgrdGeoAppBindingImpl(view);
+                    return new SwitchRowBindingImpl(view);
                 case 24:
                     if (!"layout/frgm_mc_fgrd_geo_sys_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_mc_fgrd_geo_sys is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmMcFgrdGeoSysBindingImpl(view);
+                    return new ButtonRowBindingImpl(view);
                 case 25:
                 {
                     if (!"layout/frgm_mc_fgrd_work_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_mc_fgrd_work is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = FrgmMcFgrdWorkBindingImpl.viewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, FrgmMcFgrdWorkBindingImpl.viewsWithIds);
+                    Object ids = TextButtonRowBindingImpl.VIEW_IDS;
+                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, TextButtonRowBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
                     Button secondButton = (Button) bindings[8];
@@ -542,20 +541,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     AppCompatButton actionButton = (AppCompatButton) bindings[3];
                     AppCompatTextView statusView = (AppCompatTextView) bindings[2];
                     AppCompatTextView descriptionView = (AppCompatTextView) bindings[5];
-                    FrgmMcFgrdWorkBindingImpl binding = new FrgmMcFgrdWorkBindingImpl(null, view, firstButton, secondButton, contentCompat, actionButton, statusView);
-                    binding.dirtyFlags = -1L;
+                    TextButtonRowBindingImpl binding = new TextButtonRowBindingImpl(null, view, firstButton, secondButton, contentCompat, actionButton, statusView);
+                    binding.dirtyBits = -1L;
                     // Unlike frgm_mc_autostart, this layout also clears the tags on the action
                     // button and the status text. The two cases use the same view types in
                     // different slots: for example, the action button is slot 5 there and slot 3
                     // here.
-                    binding.contentLayout.setTag(null);
+                    binding.buttonBar.setTag(null);
                     binding.actionButton.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     Object dividerObject = bindings[4];
                     if (dividerObject != null) {
                         View divider = (View) dividerObject;
                     }
-                    binding.statusText.setTag(null);
+                    binding.messageView.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
@@ -565,73 +564,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_mc_main_device is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmMcMainDeviceBindingImpl(view);
+                    return new ConfirmDialogBinding(view);
                 case 27:
                     if (!"layout/frgm_menu_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_menu is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmMenuBindingImpl(view);
+                    return new MenuItemsBinding(view);
                 case 28:
                     if (!"layout/frgm_pin_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_pin is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmPinBindingImpl(view);
+                    return new CheckableRowBinding(view);
                 case 29:
                     if (!"layout/frgm_registration_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_registration is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmRegistrationBindingImpl(view);
+                    return new FormBinding(view);
                 case 30:
                     if (!"layout/frgm_subscriptions_active_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_subscriptions_active is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmSubscriptionsActiveBindingImpl(view);
+                    return new LoaderContentBinding(view);
                 case 31:
                     if (!"layout/frgm_subscriptions_request_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_subscriptions_request is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    return new FrgmSubscriptionsRequestBindingImpl(view);
+                    return new RecyclerLoaderBinding(view);
                 case 32:
                 {
                     if (!"layout/frgm_user_card_0".equals(tag)) {
                         String message = MessageFormatter.concat("The tag for frgm_user_card is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = FrgmUserCardBindingImpl.includes;
+                    Object includeLayouts = FormBinding2.includedLayouts;
                     // Both includes and viewsWithIds are passed, so the slots mix included
                     // bindings (2 to 4) with plain views (1 and 5 to 7).
-                    Object[] bindings = BindingInflater.mapBindings(view, 8, FrgmUserCardBindingImpl.includes, FrgmUserCardBindingImpl.viewsWithIds);
+                    Object[] bindings = BindingInflater.mapBindings(view, 8, FormBinding2.includedLayouts, FormBinding2.viewIds);
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[6];
                     AppCompatButton actionButton = (AppCompatButton) bindings[7];
-                    CtrlTextInputBinding bottomInput = (CtrlTextInputBinding) bindings[4];
-                    CtrlTextInputBinding topInput = (CtrlTextInputBinding) bindings[2];
+                    InputFieldBinding bottomInput = (InputFieldBinding) bindings[4];
+                    InputFieldBinding topInput = (InputFieldBinding) bindings[2];
                     LinearLayoutCompat fieldsCompat = (LinearLayoutCompat) bindings[1];
-                    CtrlTextInputBinding middleInput = (CtrlTextInputBinding) bindings[3];
+                    InputFieldBinding middleInput = (InputFieldBinding) bindings[3];
                     Toolbar toolbar = (Toolbar) bindings[5];
-                    FrgmUserCardBindingImpl binding = new FrgmUserCardBindingImpl(null, view, imageButton, actionButton, bottomInput, topInput, fieldsCompat, middleInput);
+                    FormBinding2 binding = new FormBinding2(null, view, imageButton, actionButton, bottomInput, topInput, fieldsCompat, middleInput);
                     // As in dlg_change_pass, the three listeners share the binding and differ only
                     // by the index 0 to 2.
-                    binding.firstInputListener = new FrgmUserCardInputListener(binding, 0);
-                    binding.secondInputListener = new FrgmUserCardInputListener(binding, 1);
-                    binding.thirdInputListener = new FrgmUserCardInputListener(binding, 2);
-                    binding.dirtyFlags = -1L;
+                    binding.newB = new FieldCallback(binding, 0);
+                    binding.newC = new FieldCallback(binding, 1);
+                    binding.newD = new FieldCallback(binding, 2);
+                    binding.dirtyBits = -1L;
                     // Parent links for the three included inputs, each one guarded because an
                     // included slot may be null.
-                    BindingInflater bottomBinding = binding.bottomInput;
+                    BindingInflater bottomBinding = binding.leftOption;
                     if (bottomBinding != null) {
                         bottomBinding.containingBinding = binding;
                     }
-                    BindingInflater topBinding = binding.topInput;
+                    BindingInflater topBinding = binding.rightOption;
                     if (topBinding != null) {
                         topBinding.containingBinding = binding;
                     }
-                    binding.fieldsLayout.setTag(null);
-                    BindingInflater middleBinding = binding.middleInput;
+                    binding.optionsLayout.setTag(null);
+                    BindingInflater middleBinding = binding.extraOption;
                     if (middleBinding != null) {
                         middleBinding.containingBinding = binding;
                     }

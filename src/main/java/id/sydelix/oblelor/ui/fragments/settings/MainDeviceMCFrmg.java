@@ -45,7 +45,7 @@ public class MainDeviceMCFrmg extends InjectedFragment {
         int version = DualButtonBinding.VERSION;
         DataBinderMapperImpl mapper = e_2.a;
         binding = (DualButtonBinding) n_2.i(
-                il, R.layout.form_dual_buttons, parent, false, null);
+                il, R.layout.frgm_mc_main_device, parent, false, null);
         ConfigViewModel api = deviceApi;
         DeviceState state = api.state;
         Boolean isMain = state.isMain;

@@ -82,7 +82,7 @@ public class UserCardFrgm extends InjectedFragment {
         int version = FormBinding2.VERSION;
         DataBinderMapperImpl mapper = e_2.a;
         binding = (FormBinding2) n_2.i(
-                il, R.layout.form_user, parent, false, null);
+                il, R.layout.frgm_user_card, parent, false, null);
 
         FormBinding2Impl impl = (FormBinding2Impl) binding;
         impl.viewModel = viewModel;

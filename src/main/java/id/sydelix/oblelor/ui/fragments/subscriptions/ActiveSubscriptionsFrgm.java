@@ -148,7 +148,7 @@ extends GroupSource implements AuthEventListener
         int version = ExpandableListBinding.VERSION;
         DataBinderMapperImpl mapper = e_2.a;
         binding = (ExpandableListBinding) n_2.i(
-                il, R.layout.fragment_subscriptions_accordion,
+                il, R.layout.frgm_subscriptions_active,
                 parent, false, null);
 
         // Bit 1 marks the visibility flag. It is set under the binding's lock.
