@@ -3,7 +3,7 @@ package app.dialogs;
 import app.alert.AlertDialog;
 import app.alert.AlertParams;
 import app.binding.BindingComponents;
-import app.binding.BindingInflater;
+import binding.BindingInflater;
 import app.builder.AlertBuilder;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SpinnerBindingBase;

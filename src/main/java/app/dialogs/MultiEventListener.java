@@ -1,9 +1,9 @@
 package app.dialogs;
 
-import app.binding.BindingInflater;
-import app.binding.FieldEvent;
+import binding.BindingInflater;
+import binding.FieldEvent;
 import app.binding.FieldListener;
-import app.binding.ObservableString;
+import binding.ObservableString;
 import app.binding.WeakListenerRef;
 import app.core.SettingsHandler;
 import app.errors.InvalidNameException;

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import app.binding.BooleanValue;
-import app.binding.ObservableString;
+import binding.BooleanValue;
+import binding.ObservableString;
 import app.core.ConfigViewModel;
 import app.dialogs.ResponseConsumer;
 import app.core.SubscriptionManager;

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.navigation.NavHelper;
 
-import app.observable.BooleanValue;
-import app.observable.ObservableString;
+import binding.BooleanValue;
+import binding.ObservableString;
 
 import app.safety.DebugLog;
 

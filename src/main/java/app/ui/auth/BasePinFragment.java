@@ -16,9 +16,9 @@ import app.databinding.CheckableRowBinding;
 
 import app.inject.LazyInstance;
 
-import app.observable.BindingComponents;
-import app.observable.BindingInflater;
-import app.observable.BooleanValue;
+import app.binding.BindingComponents;
+import binding.BindingInflater;
+import binding.BooleanValue;
 
 import app.safety.DebugLog;
 

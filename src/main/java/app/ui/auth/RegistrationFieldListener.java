@@ -4,9 +4,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.errors.InvalidPinException;
 
-import app.observable.FieldEvent;
-import app.observable.FieldListener;
-import app.observable.ObservableString;
+import binding.FieldEvent;
+import app.binding.FieldListener;
+import binding.ObservableString;
 
 import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 

@@ -6,7 +6,7 @@ import app.jobs.RetryTask;
 
 import json.JsonUtils;
 
-import app.observable.ObservableString;
+import binding.ObservableString;
 
 import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 

@@ -13,9 +13,9 @@ import listener.DevicesClickListener;
 import listener.DevicesResultConsumer;
 import provider.Provider;
 
-import binder.BindingComponents;
-import binder.BooleanValue;
-import binder.BindingInflater;
+import app.binding.BindingComponents;
+import binding.BooleanValue;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -14,8 +14,8 @@ import app.core.ConfigViewModel;
 
 import listener.MenuClickListener;
 
-import binder.BindingComponents;
-import binder.BindingInflater;
+import app.binding.BindingComponents;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -16,10 +16,10 @@ import app.ui.auth.AuthClickListener;
 
 import listener.FormClickListener;
 
-import binder.BindingComponents;
-import binder.BooleanValue;
-import binder.BindingInflater;
-import binder.ObservableString;
+import app.binding.BindingComponents;
+import binding.BooleanValue;
+import binding.BindingInflater;
+import binding.ObservableString;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

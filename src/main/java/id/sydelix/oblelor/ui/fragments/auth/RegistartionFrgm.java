@@ -22,10 +22,10 @@ import app.dialogs.ViewClickHandler;
 
 import provider.Provider;
 
-import binder.BindingComponents;
-import binder.BooleanValue;
-import binder.ObservableString;
-import binder.BindingInflater;
+import app.binding.BindingComponents;
+import binding.BooleanValue;
+import binding.ObservableString;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -28,7 +28,7 @@ import ui.SpinnerSelectListener;
 import app.ui.adapter.ItemAdapter;
 
 import bindings.BaseBinding;
-import bindings.BooleanValue;
+import binding.BooleanValue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -11,7 +11,7 @@ import ui.GeoAppClickListener;
 import ui.InjectedFragment;
 
 import bindings.BaseBinding;
-import bindings.BooleanValue;
+import binding.BooleanValue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -9,7 +9,7 @@ import ui.InjectedFragment;
 import permissions.PermissionUtil;
 
 import bindings.BaseBinding;
-import bindings.BooleanValue;
+import binding.BooleanValue;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;

@@ -7,7 +7,7 @@ import ui.BatteryClickListener;
 import ui.InjectedFragment;
 
 import bindings.BaseBinding;
-import bindings.BooleanValue;
+import binding.BooleanValue;
 
 import android.os.Bundle;
 import android.os.PowerManager;
