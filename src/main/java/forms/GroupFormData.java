@@ -3,8 +3,8 @@ package forms;
 import binding.ObservableString;
 
 /**
- * The change-password form that dlg_change_pass binds two-way: the current PIN, the new one and
- * the new one again.
+ * The change-PIN form that dlg_change_pass binds two-way: the new PIN (first), the current one
+ * (second, shown on top) and the new one again (third).
  */
 public final class GroupFormData {
     public ObservableString firstValue;
