@@ -19,4 +19,9 @@ public abstract class MessageFormatter {
     public static String join(StringBuilder sb, String second, String third) {
         return sb.append(second).append(third).toString();
     }
+
+    /** {@code text} followed by {@code value}, as a string concatenation makes it. */
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
 }
