@@ -1,5 +1,12 @@
 package ui;
 
+import api.ApiException;
+import auth.InvalidStateException;
+import auth.SessionExpiredException;
+import id.sydelix.oblelor.R;
+import id.sydelix.oblelor.SmwApp;
+import id.sydelix.oblelor.ui.activity.MainActivity;
+
 /**
  * A step posted to the UI thread after a background result, chosen by kind. Kind 3 routes a
  * failed startup chain (MainActivity); 5 and 6 end a change-PIN request (ChangePasswordDialog);
@@ -21,6 +28,23 @@ public final class ErrorRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 3: {
+                // A failed startup chain: no PIN yet, a stale session, or no session at all.
+                MainActivity activity = (MainActivity) target;
+                Throwable cause = (Throwable) argument;
+                while (cause.getCause() != null && !(cause instanceof ApiException)
+                        && !(cause instanceof InvalidStateException) && !(cause instanceof SessionExpiredException)) {
+                    cause = cause.getCause();
+                }
+                if (cause instanceof ApiException && !((ApiException) cause).code.equals("not_authenticated")) {
+                    ((SmwApp) activity.getApplication()).showError((ApiException) cause);
+                    break;
+                }
+                int route = cause instanceof InvalidStateException ? R.id.to_create_pin
+                        : cause instanceof SessionExpiredException ? R.id.to_enter_pin : R.id.menu_logout;
+                activity.navHostFragment.getNavController().navigate(route);
+                break;
+            }
             default:
                 break;
         }

@@ -30,6 +30,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,11 +92,16 @@ public final class ApiClient {
         }
     }
 
+    /** Opens a WebSocket to {@code path} of the back end, signed in as the calls are. */
+    public final WebSocket newWebSocket(String path, WebSocketListener listener) {
+        return httpClient.newWebSocket(request(path, null).build(), listener);
+    }
+
     private CompletableFuture call(String path, String body) {
         return CompletableFuture.supplyAsync(() -> execute(path, body), CALLS);
     }
 
-    private Object execute(String path, String body) {
+    private Request.Builder request(String path, String body) {
         String baseUrl = getSetting("base_url");
         if (baseUrl == null) {
             baseUrl = AppContextHolder.context.getString(R.string.api_base_url);
@@ -108,6 +115,11 @@ public final class ApiClient {
         if (body != null) {
             request.post(RequestBody.create(body, JSON));
         }
+        return request;
+    }
+
+    private Object execute(String path, String body) {
+        Request.Builder request = request(path, body);
         String text;
         int status;
         try (Response response = httpClient.newCall(request.build()).execute()) {

@@ -13,6 +13,7 @@ import app.core.SubscriptionManager;
 import app.db.DatabaseAccess;
 import app.db.DatabaseHelper;
 import app.db.DatabaseProvider;
+import app.location.WebSocketWorker;
 import di.ProviderInstance;
 import dispatch.EventDispatcher;
 import events.EventBus;
@@ -122,6 +123,8 @@ public final class AppComponent {
         // Registered on the bus so the notifier receives the events posted there.
         eventBus.register(newNotifier);
         notifier = newNotifier;
+        // The server's pushes come in while the app is in use.
+        eventBus.register(new WebSocketWorker(devicesManager, eventBus));
 
         ChannelRegistry registry = new ChannelRegistry(7, false);
         registry.context = this.context;

@@ -29,7 +29,7 @@ import app.state.DeviceState;
 
 import app.ui.MainActivityAction;
 
-import fragments.SettingsFragment;
+import ui.InjectedFragment;
 
 import id.sydelix.oblelor.R;
 
@@ -62,12 +62,12 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
    * initialized in SmwApp.onCreate, which runs before any activity is created.
    */
   public MainActivity() {
-    final DependencyGraph graph = AppComponent.getInstance().dependencyGraph;
-    authViewModel = (DebugLog) ((Provider) graph.debugLogProvider).get();
-    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.configViewModelProvider).get();
-    authRepository = (EventBus) ((Provider) graph.eventBusProvider).get();
-    final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.settingsHandlerProvider).get();
-    dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryStoreProvider).get();
+    final DependencyGraph graph = AppComponent.getInstance().graph;
+    authViewModel = (DebugLog) ((Provider) graph.locationProvider).get();
+    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+    authRepository = (EventBus) ((Provider) graph.eventProvider).get();
+    final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
+    dictionaryStore = (DictionaryStore) ((Provider) graph.timeProvider).get();
   }
 
   @Override
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     // configured.
     final boolean notConfigured = entries.isEmpty() || !Boolean.parseBoolean(((KeyValue) entries.get(0)).value);
     // not configured and the settings fragment is not the current one
-    if (notConfigured && !(navHostFragment.getChildFragmentManager().getFragments().get(0) instanceof SettingsFragment)) {
+    if (notConfigured && !(navHostFragment.getChildFragmentManager().getFragments().get(0) instanceof InjectedFragment)) {
       // Both actions are queued on the UI thread and run in posting order, so this one runs before
       // the one below.
       binding.root.post(new MainActivityAction(this, 3));
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
   }
 
   @Override
-  public final void onAuthEvent(final Event event) {
+  public final void onEvent(final Event event) {
     // All other event types are ignored.
     if (event.type != EventType.NOT_AUTHENTICATED) {
       return;
@@ -135,25 +135,25 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     component.started = false;
 
     final StateManager stateManager = component.stateManager;
-    stateManager.logger.log("State manager: stop");
+    stateManager.logger.info("State manager: stop");
     // Each manager leaves its event bus so it receives nothing after sign-out.
-    stateManager.eventBus.unregister(stateManager);
+    stateManager.eventDispatcher.unregister(stateManager);
 
     final LocationManager2 locationManager = component.locationManager;
     locationManager.eventBus.unregister(locationManager);
 
     final SubscriptionManager subscriptionManager = component.subscriptionManager;
-    subscriptionManager.logger.log("Subscription manager: stop");
-    subscriptionManager.eventBus.unregister(subscriptionManager);
+    subscriptionManager.logger.info("Subscription manager: stop");
+    subscriptionManager.eventDispatcher.unregister(subscriptionManager);
 
     // reset the stored device state
-    final DeviceState deviceState = component.deviceMonitor.state;
+    final DeviceState deviceState = component.subscriptionManager.stateStore;
     // Clears every field so no data from the signed-out session remains.
-    deviceState.device = null;
-    deviceState.environment = null;
-    deviceState.location = null;
-    deviceState.lastUpdate = null;
-    deviceState.readings.clear();
+    deviceState.contact = null;
+    deviceState.subscriptionMap = null;
+    deviceState.ownLocation = null;
+    deviceState.isMain = null;
+    deviceState.entriesByUid.clear();
 
     authRepository.unregister(this);
     // Queued on the root view, so it runs on the UI thread after this handler returns.

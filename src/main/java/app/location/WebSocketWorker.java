@@ -1,0 +1,78 @@
+package app.location;
+
+import app.core.ConfigViewModel;
+import app.core.DictionaryStore;
+import app.network.ApiClient;
+import app.oblelor.handlers.CallbackConsumer;
+import app.safety.DebugLog;
+import app.safety.Location2;
+import events.AuthEventListener;
+import events.Event;
+import events.EventBus;
+import events.EventType;
+
+import java.util.HashMap;
+import java.util.function.Function;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps a WebSocket to the back end while the app is in use (from UI_START to UI_STOP) and hands
+ * each pushed message to CallbackConsumer, which posts it on the bus.
+ */
+public final class WebSocketWorker extends WebSocketListener implements AuthEventListener {
+    public final DebugLog logger;
+    public final String prefix = "WebSocket: ";
+    /** Who this user is, to drop this device's own messages. */
+    public final ConfigViewModel sender;
+    public final DictionaryStore uploader;
+    public final EventBus sink;
+    public final ApiClient client;
+    /** The payload parser of each event type that carries one. */
+    public final HashMap<EventType, Function<JSONObject, Object>> pendingMessages = new HashMap<>();
+    public WebSocket socket;
+
+    public WebSocketWorker(ConfigViewModel sender, EventBus sink) {
+        this.sender = sender;
+        this.sink = sink;
+        this.client = sender.client;
+        this.logger = sender.logger;
+        this.uploader = client.userProvider;
+        pendingMessages.put(EventType.SUBSCRIPTION_NEW_LOCATION, Location2::fromJson);
+        pendingMessages.put(EventType.STATE_CHANGE, payload -> payload);
+    }
+
+    @Override
+    public synchronized void onEvent(Event event) {
+        if (event.type == EventType.UI_START && socket == null) {
+            logger.debug(prefix + "open");
+            socket = client.newWebSocket("/ws", this);
+        } else if (event.type == EventType.UI_STOP && socket != null) {
+            logger.debug(prefix + "close");
+            socket.close(1000, null);
+            socket = null;
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        try {
+            new CallbackConsumer(9, this).accept(new JSONObject(text));
+        } catch (JSONException e) {
+            logger.error(prefix + "unreadable message. Error: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public synchronized void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        logger.error(prefix + "connection lost. Error: " + t.getMessage());
+        if (socket == webSocket) {
+            socket = null;
+        }
+    }
+}
