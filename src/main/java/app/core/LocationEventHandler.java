@@ -53,7 +53,7 @@ public final class LocationEventHandler implements Consumer {
                         // The timestamp moves only when a post is sent. For example, fixes at 0,
                         // 1.5 and 3 s are sent at 0 and 3 s.
                         manager.lastLocationTime = now;
-                        logger.debug("LocationManager: Location came too fast");
+                        logger.debug("LocationManager: Location is being sent");
                         // On success this runs kind 3, which logs. A failure is logged by
                         // LocationErrorHandler kind 1.
                         manager.httpClient.post("/location", json)

@@ -7,12 +7,14 @@ import app.core.ConfigViewModel;
 import app.core.LocationManager2;
 import app.core.ManagerProvider;
 import app.core.ServiceFactory;
+import app.core.SettingsHandler;
 import app.core.StateConsumer;
 import app.core.StateManager;
 import app.core.SubscriptionManager;
 import app.db.DatabaseAccess;
 import app.db.DatabaseHelper;
 import app.db.DatabaseProvider;
+import app.location.LocationTracker;
 import app.location.WebSocketWorker;
 import di.ProviderInstance;
 import dispatch.EventDispatcher;
@@ -125,6 +127,8 @@ public final class AppComponent {
         notifier = newNotifier;
         // The server's pushes come in while the app is in use.
         eventBus.register(new WebSocketWorker(devicesManager, eventBus));
+        eventBus.register(new LocationTracker(context, eventBus,
+                (SettingsHandler) ((ObjectSource) graph.loggerProvider).get(), logger));
 
         ChannelRegistry registry = new ChannelRegistry(7, false);
         registry.context = this.context;
