@@ -1,5 +1,9 @@
 package support;
 
+import com.google.android.material.tabs.TabLayout;
+
+import id.sydelix.oblelor.ui.fragments.subscriptions.SubscriptionsPagerFrgm;
+
 /**
  * A step posted to the UI thread, chosen by kind: 2 and 3 close a username dialog after its
  * request (UsernameInputDialog), 7 refreshes the subscription tabs' titles (SubscriptionsPagerFrgm).
@@ -16,6 +20,14 @@ public final class UiTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 7: {
+                SubscriptionsPagerFrgm pager = (SubscriptionsPagerFrgm) target;
+                TabLayout tabs = (TabLayout) pager.binding.tabs;
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    tabs.getTabAt(i).setText(pager.getTabTitle(i));
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Wires the positive button when the dialog is shown, replacing the builder's null handler. Kind 0
@@ -24,11 +24,11 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         switch (this.kind) {
             case 0:
                 GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
-                this.dialog.controller.positiveButton.setOnClickListener(new ViewClickHandler(2, groupEditDialog));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(2, groupEditDialog));
                 return;
             default:
                 GroupPickerDialog groupPickerDialog = (GroupPickerDialog) this.target;
-                this.dialog.controller.positiveButton.setOnClickListener(new ViewClickHandler(3, groupPickerDialog));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(3, groupPickerDialog));
                 return;
         }
     }

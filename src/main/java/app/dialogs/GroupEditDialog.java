@@ -1,12 +1,10 @@
 package app.dialogs;
 
-import app.alert.AlertDialog;
-import app.alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.binding.BindingComponents;
 import binding.BindingInflater;
 import binding.BooleanValue;
 import binding.ObservableString;
-import app.builder.AlertBuilder;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SwitchBindingBase;
 import app.databinding.SwitchBindingImpl;
@@ -38,7 +36,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
      */
     public GroupEditDialog(String str, Subscription subscription, Consumer consumer) {
         new ArrayList<>();
-        EventDispatcher eventDispatcher = new EventDispatcher(2, (byte) 0);
+        EventDispatcher eventDispatcher = new EventDispatcher();
         ObservableString observableString = new ObservableString("");
         eventDispatcher.name = observableString;
         BooleanValue booleanValue = new BooleanValue(true);
@@ -56,7 +54,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
     @Override
     public final Dialog createDialog() {
         LayoutInflater layoutInflater = layoutInflater();
-        int i = SwitchBindingBase.NO_BINDING;
+        int i = SwitchBindingBase.BOUND_VIEW_ID;
         DataBinderMapperImpl mapper = BindingComponents.binderMapper;
         SwitchBindingBase switchBindingBase = (SwitchBindingBase) BindingInflater.inflate(layoutInflater, 2131492926, null, false, null);
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
@@ -71,11 +69,10 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         switchBindingImpl.setVariable(7);
         switchBindingImpl.requestRebind();
         inflate.setProgress(2131951718);
-        AlertBuilder createDialogBuilder = createDialogBuilder();
+        AlertDialog.Builder createDialogBuilder = createDialogBuilder();
         View root = inflate.root;
-        AlertParams alertParams = (AlertParams) createDialogBuilder.params;
-        alertParams.customTitleView = root;
-        alertParams.view = switchBindingBase.root;
+        createDialogBuilder.setCustomTitle(root);
+        createDialogBuilder.setView(switchBindingBase.root);
         // No click handler is given here. The positive button is wired at show time, so a failed
         // name check leaves the dialog open.
         createDialogBuilder.setPositiveButton(2131951700, null);

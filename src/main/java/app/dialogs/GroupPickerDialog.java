@@ -1,10 +1,8 @@
 package app.dialogs;
 
-import app.alert.AlertDialog;
-import app.alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.binding.BindingComponents;
 import binding.BindingInflater;
-import app.builder.AlertBuilder;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SpinnerBindingBase;
 import app.subscriptions.GroupSource;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
  * pressed. items and groupSource must be set before the dialog is created.
  */
 public final class GroupPickerDialog extends BaseSettingsDialog {
-    public GroupSource groupSource;
+    public java.util.function.Consumer<String> groupSource;
     public ArrayList items;
     public String selected;
 
@@ -31,12 +29,11 @@ public final class GroupPickerDialog extends BaseSettingsDialog {
     public final Dialog createDialog() {
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
         inflate.setProgress(2131951724);
-        AlertBuilder createDialogBuilder = createDialogBuilder();
+        AlertDialog.Builder createDialogBuilder = createDialogBuilder();
         View root = inflate.root;
-        AlertParams alertParams = (AlertParams) createDialogBuilder.params;
-        alertParams.customTitleView = root;
+        createDialogBuilder.setCustomTitle(root);
         LayoutInflater layoutInflater = layoutInflater();
-        int i = SpinnerBindingBase.NO_BINDING;
+        int i = SpinnerBindingBase.BOUND_VIEW_ID;
         DataBinderMapperImpl mapper = BindingComponents.binderMapper;
         SpinnerBindingBase spinnerBindingBase = (SpinnerBindingBase) BindingInflater.inflate(layoutInflater, 2131492928, null, false, null);
         ItemAdapter itemAdapter = new ItemAdapter(requireContext());
@@ -49,7 +46,7 @@ public final class GroupPickerDialog extends BaseSettingsDialog {
         // normally holds the first item. With an empty list it stays null.
         spinnerBindingBase.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
         itemAdapter.notifyDataSetChanged();
-        alertParams.view = spinnerBindingBase.root;
+        createDialogBuilder.setView(spinnerBindingBase.root);
         createDialogBuilder.setPositiveButton(2131951700, null);
         createDialogBuilder.setNegativeButton(2131951690, null);
         AlertDialog alertDialog = createDialogBuilder.create();

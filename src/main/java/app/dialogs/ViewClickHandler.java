@@ -3,7 +3,7 @@ package app.dialogs;
 import binding.BooleanValue;
 import binding.ObservableString;
 import app.core.ConfigViewModel;
-import app.dialogs.ResponseConsumer;
+import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
 import errors.ErrorCode2;
 import app.forms.ObservableFields;
@@ -95,10 +95,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     String user = (String) usernameInputDialog2.username.value;
                     JSONObject object = new JSONObject();
                     object.put("user", user);
-                    // The response passes the manager's ResponseConsumer first and the dialog's
+                    // The response passes the manager's SubscriptionConsumer first and the dialog's
                     // callback second. A failure in the post or in either stage skips the rest and
                     // reaches ExceptionHandler.
-                    manager.api.post("/subscriptions?by_username=1", object).thenAccept(new ResponseConsumer(manager, 7)).thenAccept(new CallbackConsumer(3, usernameInputDialog2)).exceptionally(new ExceptionHandler(6, usernameInputDialog2));
+                    manager.apiClient.post("/subscriptions?by_username=1", object).thenAccept(new SubscriptionConsumer(manager, 7)).thenAccept(new CallbackConsumer(3, usernameInputDialog2)).exceptionally(new ExceptionHandler(6, usernameInputDialog2));
                     return;
                 } catch (JSONException e2) {
                     // A JSON failure while building the body means nothing is sent. The user sees
@@ -126,14 +126,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 groupEditDialog.onSave.accept(new SubscriptionMap(map));
                 // Closes only after onSave returns, so a consumer that throws leaves the dialog
                 // open.
-                groupEditDialog.close(false, false);
+                groupEditDialog.dismiss();
                 return;
             case 3:
                 GroupPickerDialog groupPickerDialog = (GroupPickerDialog) this.target;
                 // selected is passed as is. It stays null if the spinner never reported a
                 // selection.
                 groupPickerDialog.groupSource.accept(groupPickerDialog.selected);
-                groupPickerDialog.close(false, false);
+                groupPickerDialog.dismiss();
                 return;
             case 4:
                 EnterPinFrgm enterPinFrgm = (EnterPinFrgm) this.target;
@@ -177,7 +177,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Closeable.findNavController(mCDoneFrmg).navigate(2131296827);
                 return;
             case 7:
-                ((ActiveSubscriptionsFrgm) this.target).requireActivity().backDispatcher().onBackPressed();
+                ((ActiveSubscriptionsFrgm) this.target).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 8:
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
@@ -190,10 +190,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 usernameInputDialog3.username = new ObservableString("");
                 usernameInputDialog3.callback = subscriptionManager;
                 usernameInputDialog3.subscriptionApi = configViewModel;
-                usernameInputDialog3.show(subscriptionsFragment.requireActivity().fragmentManager(), "dialog");
+                usernameInputDialog3.show(subscriptionsFragment.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             case 9:
-                ((SubscriptionsPagerFrgm) this.target).requireActivity().backDispatcher().onBackPressed();
+                ((SubscriptionsPagerFrgm) this.target).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
                 ((com.google.android.material.datepicker.m_2) this.target).Y();

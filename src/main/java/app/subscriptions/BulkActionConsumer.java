@@ -46,7 +46,7 @@ public final class BulkActionConsumer
           JSONArray array = new JSONArray(selectedIds);
           // The manager step runs before the page callback. The error stage also catches failures
           // thrown by either of them.
-          manager.api.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
+          manager.apiClient.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
               .thenAccept(new SubscriptionCallback(fragment2, 5))
               .exceptionally(new GroupActionErrorHandler(fragment, 0));
           return;
@@ -55,7 +55,7 @@ public final class BulkActionConsumer
         {
           SubscriptionManager manager = fragment.subscriptionManager;
           JSONArray array = new JSONArray(selectedIds);
-          manager.api.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
+          manager.apiClient.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
               .thenAccept(new SubscriptionCallback(fragment2, 3))
               .exceptionally(new GroupActionErrorHandler(fragment, 1));
           return;
@@ -64,7 +64,7 @@ public final class BulkActionConsumer
         {
           SubscriptionManager manager = fragment.subscriptionManager;
           JSONArray array = new JSONArray(selectedIds);
-          manager.api.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
+          manager.apiClient.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
               .thenAccept(new SubscriptionCallback(fragment2, 4))
               .exceptionally(new GroupActionErrorHandler(fragment, 2));
           return;

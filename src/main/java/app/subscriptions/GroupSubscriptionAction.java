@@ -55,7 +55,7 @@ public final class GroupSubscriptionAction implements Consumer {
         var devices = new ArrayList<String>();
         devices.add(subscription.model);
         JSONArray array = new JSONArray(devices);
-        manager.api.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
+        manager.apiClient.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 1));
     }
 
@@ -64,7 +64,7 @@ public final class GroupSubscriptionAction implements Consumer {
         var devices = new ArrayList<String>();
         devices.add(subscription.model);
         JSONArray array = new JSONArray(devices);
-        manager.api.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
+        manager.apiClient.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 0));
     }
 
@@ -73,7 +73,7 @@ public final class GroupSubscriptionAction implements Consumer {
         var devices = new ArrayList<String>();
         devices.add(subscription.model);
         JSONArray array = new JSONArray(devices);
-        manager.api.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
+        manager.apiClient.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 2));
     }
 

@@ -11,15 +11,15 @@ import app.oblelor.handlers.AppComponent;
 
 import app.dialogs.ViewClickHandler;
 
-import app.subscriptions.BulkActionMenuListener;
+import subscriptionlist.BulkActionMenuListener;
 import app.subscriptions.GroupSource;
 import subscriptionlist.SubscriptionsLoader;
 
 import tasks.FailureHandler;
 
-import Y.e_2;
-import Y.h_2;
-import Y.n_2;
+import app.binding.BindingComponents;
+import binding.BooleanValue;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBinderMapperImpl;
 
@@ -51,7 +52,7 @@ extends GroupSource implements AuthEventListener
             eventHandlers =
             new HashMap<>(),
             menuActions = new HashMap<>();
-    public final h_2 isVisible = new h_2(true);
+    public final BooleanValue isVisible = new BooleanValue(true);
     public final HashMap
             groupItems = new HashMap<>(),
             groupViews = new HashMap<>(),
@@ -64,12 +65,14 @@ extends GroupSource implements AuthEventListener
      * Menu items without an entry are ignored. A matching action is always called with null.
      */
     @Override
-    public final void E(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         HashMap users = menuActions;
         if (users.containsKey(menuItem.getItemId())) {
             ((Consumer)
                     users.get(menuItem.getItemId())).accept(null);
+            return true;
         }
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -78,7 +81,7 @@ extends GroupSource implements AuthEventListener
      */
     @Override
     public final void onEvent(Event clickedIds) {
-        EventType event = clickedIds.kind;
+        EventType event = clickedIds.type;
         HashMap map = eventHandlers;
         if (map.containsKey(event)) {
             Consumer c = (Consumer)
@@ -95,8 +98,8 @@ extends GroupSource implements AuthEventListener
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppComponent component = AppComponent.getInstance();
 
@@ -132,7 +135,7 @@ extends GroupSource implements AuthEventListener
     }
 
     @Override
-    public final void x(
+    public final void onCreateOptionsMenu(
             Menu menu,
             MenuInflater menuInflater) {
         menuInflater.inflate(
@@ -141,22 +144,22 @@ extends GroupSource implements AuthEventListener
     }
 
     @Override
-    public final View y(LayoutInflater il,
+    public final View onCreateView(LayoutInflater il,
                         ViewGroup parent,
                         Bundle savedInstanceState)
     {
-        int version = ExpandableListBinding.VERSION;
-        DataBinderMapperImpl mapper = e_2.a;
-        binding = (ExpandableListBinding) n_2.i(
+        int version = ExpandableListBinding.noFlag;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        binding = (ExpandableListBinding) BindingInflater.i(
                 il, R.layout.frgm_subscriptions_active,
                 parent, false, null);
 
         // Bit 1 marks the visibility flag. It is set under the binding's lock.
         LoaderContentBinding impl = (LoaderContentBinding) binding;
         impl.q(0, isVisible);
-        impl.isVisible = isVisible;
+        impl.model = isVisible;
         synchronized (impl) {
-            impl.dirtyFlags |= 1L;
+            impl.dirtyBits |= 1L;
         }
         impl.c(17);
         impl.n();
@@ -165,9 +168,9 @@ extends GroupSource implements AuthEventListener
                 new ViewClickHandler(7, this));
 
         Toolbar toolbar = binding.toolbar;
-        N().w(toolbar);
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
 
-        S();
+        setHasOptionsMenu(true);
 
         // Loading runs on the common fork-join pool, and the view is returned without waiting.
         // runAsync yields no value, so action 8 is called with null after a successful load. Any
@@ -181,8 +184,8 @@ extends GroupSource implements AuthEventListener
     }
 
     @Override
-    public final void z() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Unregistering comes before clearing, so no update handler starts after the lists are
         // emptied.

@@ -3,27 +3,24 @@ package id.sydelix.oblelor.ui.fragments.subscriptions;
 import bindings.HandlerHolder;
 
 import app.safety.DeviceInfo;
-import safety.Profile;
 
 import app.core.SubscriptionManager;
 import app.core.ConfigViewModel;
 
-import K0.f;
 
 import events.Event;
 import events.EventBus;
 import events.AuthEventListener;
 import events.EventType;
 
-import M0.G_2;
 
-import model.SubscriptionEntry;
+import app.state.DeviceEntry;
 
 import app.oblelor.handlers.AppComponent;
-import di.RefreshAction;
-import di.ServiceLocator;
+import app.oblelor.handlers.CallbackConsumer;
+import app.oblelor.handlers.DependencyGraph;
 
-import inject.InstanceProvider;
+import inject.Provider;
 
 import notify.Notifier;
 
@@ -31,8 +28,9 @@ import app.dialogs.ViewClickHandler;
 
 import adapters.TabTitleStrategy;
 
-import subscriptionlist.MenuFilterListener;
-import subscriptionlist.SubscriptionsPagerAdapter;
+import app.subscriptions.BulkActionMenuListener;
+import app.subscriptions.SubscriptionsPagerAdapter;
+import subscriptionlist.PageMenuCallback;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,6 +38,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,7 +46,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e0.t_2;
+import androidx.fragment.app.Fragment;
 
 import id.sydelix.oblelor.R;
 
@@ -55,21 +54,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import n0.b_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import p0.y_2;
 
-import w1.i_2;
 
 /**
  * Two-tab pager of subscriptions whose tab titles show waiting counts. Tabs and pages are linked
  * by a mediator that y attaches and A detaches.
  */
 public class SubscriptionsPagerFrgm
-extends t_2 implements AuthEventListener
+extends Fragment implements AuthEventListener
 {
     public ConfigViewModel tabCountFilter;
-    public SubscriptionManager subscriptionsRepository;
+    public SubscriptionManager subscriptionManager;
     /**
      * Holds the event bus that y registers with and A unregisters from.
      */
@@ -85,7 +82,7 @@ extends t_2 implements AuthEventListener
                     R.string.title_qr_subscriptions,
                     R.string.title_subscribers};
     public HandlerHolder binding;
-    public b_2 tabMediator;
+    public TabLayoutMediator tabMediator;
 
     /**
      * Filled in the constructor, well before the bus registration in y.
@@ -93,7 +90,7 @@ extends t_2 implements AuthEventListener
     public SubscriptionsPagerFrgm() {
         eventHandlers.put(
                 EventType.SUBSCRIPTION_UPDATED,
-                new RefreshAction(7, this));
+                new CallbackConsumer(7, this));
     }
 
     /**
@@ -102,33 +99,17 @@ extends t_2 implements AuthEventListener
      * its check.
      */
     @Override
-    public final void A() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         subscriptionsViewModel.unregister(
                 this);
 
         // Detach the tab mediator from the pager, the tabs and the adapter
-        b_2 mediator = tabMediator;
-        y_2 adapter = (y_2) mediator.e;
-        // A null adapter means no data observer was registered, so there is nothing to remove.
-        if (adapter != null) {
-            f dataSetChangeObserver = (f) mediator.h;
-            adapter.a.unregisterObserver(dataSetChangeObserver);
-            mediator.h = null;
-        }
-        w1.j onTabSelectedListener = (w1.j) mediator.g;
-        ((TabLayout) mediator.b).L.remove(onTabSelectedListener);
-        ViewPager2 v2 = (ViewPager2) mediator.c;
-        i_2 pageCallback = (i_2) mediator.f;
-        ((ArrayList) v2.d.b).remove(pageCallback);
-        mediator.g = null;
-        mediator.f = null;
-        mediator.e = null;
-        mediator.a = false;
+        tabMediator.detach();
     }
 
     @Override
-    public final void F(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         // The menu is rebuilt for the current page. Page 0 gets one filter and page 1 gets two,
         // with filter indices 0 to 2. Any other page leaves it empty.
         menu.clear();
@@ -139,7 +120,7 @@ extends t_2 implements AuthEventListener
             menu.add(
                     R.string.show_activated_devices_title)
                     .setOnMenuItemClickListener(
-                            new MenuFilterListener(
+                            new BulkActionMenuListener(
                                     this, item, 0));
         }
 
@@ -147,13 +128,13 @@ extends t_2 implements AuthEventListener
             menu.add(
                     R.string.show_not_responding_sources_title)
                     .setOnMenuItemClickListener(
-                            new MenuFilterListener(
+                            new BulkActionMenuListener(
                                     this,
                                     item, 1));
             menu.add(
                     R.string.show_all_subscribers_title)
                     .setOnMenuItemClickListener(
-                            new MenuFilterListener(
+                            new BulkActionMenuListener(
                                     this,
                                     item, 2));
         }
@@ -166,13 +147,13 @@ extends t_2 implements AuthEventListener
      */
     public final String getTabTitle(int position) {
         String title =
-                j().getString(
+                requireContext().getString(
                         titleResIds[position]);
 
         // Count the waiting entries that belong to this tab
         int statusCount = 0;
-        for (SubscriptionEntry subscription :
-                (ArrayList<SubscriptionEntry>) subscriptionsRepository.getSubscriptions()) {
+        for (DeviceEntry subscription :
+                (ArrayList<DeviceEntry>) subscriptionManager.getSubscriptionEntries()) {
 
 
             DeviceInfo profile =
@@ -181,11 +162,11 @@ extends t_2 implements AuthEventListener
 
             // Entries not in status "wait" never count. Tab 0 checks the source id and tab 1 the
             // target id, since && binds tighter than ||.
-            if (!profile.status.equals("wait")
+            if (!profile.locale.equals("wait")
                     || position == 0 && !tabCountFilter.matches(
-                            profile.sourceId)
+                            profile.brand)
                     || position == 1 && !tabCountFilter.matches(
-                            profile.targetId)) {
+                            profile.os)) {
                 continue;
             }
 
@@ -201,7 +182,7 @@ extends t_2 implements AuthEventListener
     public final void onEvent(Event clickedIds) {
         HashMap map =
                 eventHandlers;
-        EventType event = clickedIds.kind;
+        EventType event = clickedIds.type;
         if (map.containsKey(
                 event)) {
             Consumer consumer =
@@ -219,23 +200,21 @@ extends t_2 implements AuthEventListener
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ServiceLocator locator =
-                AppComponent.getInstance().locator;
+        DependencyGraph locator =
+                AppComponent.getInstance().graph;
 
-        Profile profile =
-                (Profile) ((InstanceProvider) locator.profileProvider).get();
 
         // All collaborators come from the shared locator, so this fragment shares them with other
         // users of that locator.
-        subscriptionsRepository =
-                (SubscriptionManager) locator.subscriptionManagerProvider.get();
+        subscriptionManager =
+                (SubscriptionManager) locator.locationFactory.get();
         subscriptionsViewModel =
-                (EventBus) ((InstanceProvider) locator.eventBusProvider).get();
+                (EventBus) ((Provider) locator.eventProvider).get();
         tabCountFilter =
-                (ConfigViewModel) ((InstanceProvider) locator.configProvider).get();
+                (ConfigViewModel) ((Provider) locator.deviceProvider).get();
 
         Notifier notifier =
                 AppComponent.getInstance().notifier;
@@ -246,7 +225,7 @@ extends t_2 implements AuthEventListener
     }
 
     @Override
-    public final View y(
+    public final View onCreateView(
             LayoutInflater il,
             ViewGroup parent,
             Bundle savedInstanceState) {
@@ -259,22 +238,22 @@ extends t_2 implements AuthEventListener
         int id = R.id.exit_button;
 
         AppCompatImageButton exitButton =
-                (AppCompatImageButton) G_2.p(view, id);
+                (AppCompatImageButton) view.findViewById(id);
 
         if (exitButton !=
                 null) {
 
             id = R.id.qr_sources_viewpager;
-            ViewPager2 v2 = (ViewPager2) G_2.p(view, id);
+            ViewPager2 v2 = (ViewPager2) view.findViewById(id);
 
             if (v2 != null) {
 
                 id = R.id.tab_menu;
-                TabLayout tabMenu = (TabLayout) G_2.p(view, id);
+                TabLayout tabMenu = (TabLayout) view.findViewById(id);
 
                 if (tabMenu != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) G_2.p(view, id);
+                    Toolbar toolbar = (Toolbar) view.findViewById(id);
 
                     if (toolbar != null) {
                         binding = new HandlerHolder(
@@ -282,15 +261,18 @@ extends t_2 implements AuthEventListener
                                         view, exitButton, v2, tabMenu,
                                         toolbar);
 
-                        i.i_2 activity = this.N();
+                        AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
-                        activity.w(toolbar);
-                        activity.n().Q();
-                        this.S();
+                        activity.setSupportActionBar(toolbar);
+                        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+                        setHasOptionsMenu(true);
 
                         ((ViewPager2)
                                 binding.pager).setAdapter(
-                                new SubscriptionsPagerAdapter(this.h()));
+                                new SubscriptionsPagerAdapter(requireActivity()));
+                        ((ViewPager2)
+                                binding.pager).registerOnPageChangeCallback(
+                                new PageMenuCallback(this));
 
                         ((AppCompatImageButton)
                                 binding.button).setOnClickListener(
@@ -304,59 +286,14 @@ extends t_2 implements AuthEventListener
                         tabMenu = (TabLayout) bindingHolder.tabs;
                         v2 = (ViewPager2) bindingHolder.pager;
 
-                        b_2 mediator = new b_2(tabMenu, v2, new
+                        TabLayoutMediator mediator = new TabLayoutMediator(tabMenu, v2, new
                                 TabTitleStrategy(18, this));
 
                         this.tabMediator =
                                 mediator;
 
                         // Attach the mediator: keep tabs and pages in step and follow adapter changes
-                        if (mediator.a) {
-
-                            // A second attach would add a second set of listeners. The flag is
-                            // cleared again in A.
-                            throw new IllegalStateException(
-                                    "TabLayoutMediator is already attached");
-                        }
-
-                        // The adapter is recorded on the mediator so A can unregister the data
-                        // observer from it.
-                        if ((mediator.e = v2.getAdapter()) == null) {
-                            throw new IllegalStateException(
-                                    "TabLayoutMediator attached before ViewPager2 has an adapter");
-                        }
-
-                        mediator.a = true;
-
-                        i_2 pageCallback =
-                                new i_2(
-                                        tabMenu);
-
-                        // Every listener is stored on the mediator so A can remove exactly that
-                        // instance.
-                        mediator.f = pageCallback;
-                        ((ArrayList) v2.d.b).add(pageCallback);
-                        w1.j onTabSelectedListener =
-                                new w1.j(v2);
-                        mediator.g = onTabSelectedListener;
-                        ArrayList listeners = tabMenu.L;
-                        if (!listeners.contains(onTabSelectedListener)) {
-                            listeners.add(onTabSelectedListener);
-                        }
-                        f dataSetChangeObserver =
-                                new f(2,
-                                        mediator);
-
-                        mediator.h = dataSetChangeObserver;
-                        ((y_2) mediator.e)
-                                .a.registerObserver(
-                                dataSetChangeObserver);
-
-                        mediator.b();
-                        tabMenu.i(
-                                v2.getCurrentItem(),
-                                0.0F, true, true,
-                                true);
+                        mediator.attach();
                         // Registration comes last, after the pager and tabs are wired, so an
                         // update event finds them ready.
                         subscriptionsViewModel.register(

@@ -1,0 +1,69 @@
+package app.subscriptions;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.state.DeviceEntry;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Steps of a page's list, chosen by kind. 0 reloads it (SUBSCRIPTION_UPDATED); 1 takes the
+ * supplier's entries as the rows; 2 ends a load: the list gets its adapter or is redrawn, the empty
+ * panel shows when there are no rows and the loader goes; 3, 4 and 5 follow a bulk revoke, confirm
+ * and reject: the selection is cleared and the list reloaded. The stages run on pool threads, so
+ * kinds 1 to 5 post their work on the page's view and it runs, in order, on the main thread.
+ */
+public final class SubscriptionCallback implements Consumer, Runnable {
+    public final SubscriptionsFragment fragment;
+    public final int kind;
+    public ArrayList<DeviceEntry> entries;
+
+    public SubscriptionCallback(SubscriptionsFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object object) {
+        switch (kind) {
+            case 0:
+                fragment.loading.set(true);
+                fragment.loadSubscriptions();
+                return;
+            case 1:
+                entries = (ArrayList<DeviceEntry>) object;
+                fragment.binding.getRoot().post(this);
+                return;
+            default:
+                fragment.binding.getRoot().post(this);
+        }
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                fragment.items.clear();
+                fragment.items.addAll(entries);
+                return;
+            case 2: {
+                RecyclerView list = fragment.binding.list;
+                if (list.getAdapter() == null) {
+                    list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+                    list.setAdapter(new SubscriptionsAdapter(fragment));
+                } else {
+                    list.getAdapter().notifyDataSetChanged();
+                }
+                fragment.empty.set(fragment.items.isEmpty());
+                fragment.loading.set(false);
+                return;
+            }
+            default:
+                fragment.selectedIds.clear();
+                fragment.loading.set(true);
+                fragment.loadSubscriptions();
+        }
+    }
+}
