@@ -2,12 +2,12 @@ package di;
 
 import app.safety.DebugLog;
 
-import inject.Provider;
+import inject.ObjectSource;
 
 /**
  * The logging module of the graph: yields the app's {@link DebugLog}.
  */
-public final class ProviderInstance implements Provider {
+public final class ProviderInstance implements ObjectSource {
     public final int kind;
     public final ProviderInstance parent;
 

@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection holder type the first commit's DependencyGraph names: its
+// library is not served, and only the unused no-arg constructor, inspect and build refer to it.
+package holders;
+
+public interface Holder {
+}
