@@ -11,4 +11,9 @@ public class BaseFragment extends Fragment {
     public final BaseActivity getHostActivity() {
         return (BaseActivity) requireActivity();
     }
+
+    /** Lets this screen put its items in the options menu (onCreateOptionsMenu is called). */
+    public final void setupNavigation() {
+        setHasOptionsMenu(true);
+    }
 }

@@ -11,7 +11,10 @@ import app.safety.LayerType;
 
 import tasks.RetryTask;
 
-import e0.t_2;
+import androidx.fragment.app.Fragment;
+
+import app.binding.FieldListener;
+import binding.FieldEvent;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoAppMCFrgm;
@@ -26,14 +29,14 @@ import java.util.function.Consumer;
  * The mode picks the screen. Modes 0 and 1 copy a boolean into the GEO layer flag; any other value
  * validates a text field.
  */
-public final class ActionCallback extends Y.g_2 {
+public final class ActionCallback extends FieldListener {
 
     public final int mode;
-    public final t_2 target;
+    public final Fragment target;
     public final Object payload;
 
 
-    public ActionCallback(t_2 target, Object payload, int mode) {
+    public ActionCallback(Fragment target, Object payload, int mode) {
         this.mode = mode;
         this.target = target;
         this.payload = payload;
@@ -41,17 +44,17 @@ public final class ActionCallback extends Y.g_2 {
 
 
     @Override
-    public final void a(int index, Y.a_2 event) {
+    public final void a(int index, FieldEvent event) {
         switch (this.mode) {
             case 0: {
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
-                boolean enabled = configFrgm.geoEnabled.c;
+                boolean enabled = configFrgm.geoEnabled.value;
                 Flag flag = (Flag) this.payload;
 
                 // The payload Flag is changed in place before it is stored, so every holder of
                 // this instance sees the new value.
                 flag.enabled = enabled;
-                configFrgm.settingsStore.setLayerFlag(LayerType.GEO, flag);
+                configFrgm.settingsHandler.scheduleDispatch(LayerType.GEO, flag);
 
                 break;
             }

@@ -2,6 +2,8 @@ package ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 
 public final class ConfigClickListener implements View.OnClickListener {
@@ -18,13 +20,13 @@ public final class ConfigClickListener implements View.OnClickListener {
         // Action 0 calls b on h().j(). Any non-zero action navigates to one fixed destination id.
         switch (action) {
             case 0: {
-                this.fragment.h().j().b();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {
                 ConfigFrgm fragment = this.fragment;
                 fragment.getClass();
-                c3.a_2.g(fragment).l(2131296828);
+                NavHostFragment.findNavController(fragment).navigate(2131296828);
                 break;
             }
         }

@@ -21,6 +21,13 @@ public final class ErrorRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 14: {
+                // the map's handler for the bus event, on the UI thread
+                id.sydelix.oblelor.ui.fragments.map.MapFrgm map = (id.sydelix.oblelor.ui.fragments.map.MapFrgm) target;
+                events.Event event = (events.Event) argument;
+                map.eventHandlers.get(event.type).accept(event.payload);
+                break;
+            }
             default:
                 break;
         }

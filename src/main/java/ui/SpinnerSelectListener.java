@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import app.safety.ChannelKey;
 
-import f3.r_2;
+import org.osmdroid.tileprovider.modules.SqlTileWriter;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 
@@ -28,20 +28,9 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         // position indexes items directly, so items must hold a ChannelKey at each spinner
         // position, in adapter order.
         ChannelKey s = (ChannelKey) this.items.get(position);
-        this.fragment.locationManager.first.e(s.kind);
+        this.fragment.formData.tileSource.e(s.kind);
         // purge the cached map tiles so the new selection is loaded fresh
-        new r_2();
-        SQLiteDatabase db = r_2.b();
-        // The purge is skipped when no database is returned or it is closed.
-        if(db != null && db.isOpen()) {
-            try {
-                db.delete("tiles", null, null);
-            }
-            catch(Exception e) {
-                Log.w("OsmDroid", "Error purging the db", e);
-                r_2.a(e);
-            }
-        }
+        new SqlTileWriter().purgeCache();
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.errors.InvalidNameException;
 import fragment.BaseFragment;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
-import app.settings.PropertyWriter;
+import app.viewmodel.GroupFormData;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 
@@ -84,12 +84,12 @@ public final class MultiEventListener extends FieldListener {
                 }
             case 2:
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
-                SettingsHandler settingsHandler = configFrgm.settingsStore;
+                SettingsHandler settingsHandler = configFrgm.settingsHandler;
                 LayerType layerType = LayerType.MAP;
-                PropertyWriter locationManager = configFrgm.locationManager;
+                GroupFormData locationManager = configFrgm.formData;
                 // Every change re-reads name, description and radius and schedules a MAP update
                 // with all three. radius may be null.
-                settingsHandler.scheduleDispatch(layerType, new GroupConfig((String) locationManager.name.value, (String) locationManager.description.value, (Double) locationManager.radius.value));
+                settingsHandler.scheduleDispatch(layerType, new GroupConfig((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
                 return;
             default:
                 WeakListenerRef weakListenerRef = (WeakListenerRef) this.target;

@@ -5,12 +5,9 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.widget.DropdownPopup;
-import app.widget.SearchViewHolder;
 
 /**
- * kind 0 stores the picked group in GroupPickerDialog, and kind 1 reveals the popup's list
- * selection. Any other kind forwards the position to a SearchView.
+ * kind 0 stores the picked group in GroupPickerDialog; no other kind is built.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -39,19 +36,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // in the same order.
                 groupPickerDialog.selected = (String) groupPickerDialog.items.get(i);
                 return;
-            case 1:
-                // -1 means no position, and nothing is changed.
-                if (i != -1) {
-                    DropdownPopup dropdownPopup = ((SearchViewHolder) this.target).popup;
-                    if (dropdownPopup != null) {
-                        dropdownPopup.setListSelectionHidden(false);
-                        return;
-                    }
-                    return;
-                }
-                return;
             default:
-                ((SearchView) this.target).q(i);
                 return;
         }
     }

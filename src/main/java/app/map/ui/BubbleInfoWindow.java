@@ -10,18 +10,19 @@ import app.safety.Bounds;
 import app.safety.Contact;
 import app.safety.Location2;
 
-import f3.f;
+import util.FileUtils;
 
 import id.sydelix.oblelor.R;
 
-import m3.b_2;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
 import org.osmdroid.views.MapView;
 
 /**
  * Info window to be displayed when a marker is tapped.
  */
-public final class BubbleInfoWindow extends b_2 {
+public final class BubbleInfoWindow extends MarkerInfoWindow {
     public Context context;
     public int category;
     public MarkerOverlay overlay;
@@ -36,16 +37,17 @@ public final class BubbleInfoWindow extends b_2 {
     }
 
     @Override // m3.b_2
-    public final void b() {
+    public final void onClose() {
         // Clearing g makes isInfoWindowShown false for every marker, because that check also
         // requires g to be the marker itself.
-        this.g = null;
+        this.mMarkerRef = null;
     }
 
     @Override // m3.b_2
-    public final void c(MarkerOverlay markerOverlay) {
+    public final void onOpen(Object item) {
+        this.mMarkerRef = (Marker) item;
         HeaderBinding headerBinding = this.binding;
-        this.a = headerBinding.f_2;
+        this.mView = headerBinding.f_2;
         headerBinding.actionButton.setOnClickListener(new MarkerClickListener(this, 0));
         headerBinding.f_2.setOnClickListener(new MarkerClickListener(this, 1));
     }
@@ -61,20 +63,20 @@ public final class BubbleInfoWindow extends b_2 {
         binding.setState(state);
         binding.setModel(this.place);
 
-        boolean p = f.p(state, this.style.minY);
+        boolean p = FileUtils.matches(state, this.style.minY);
         Context context = this.context;
         // The title uses success when f.p(state, style.minY) holds; otherwise night mode picks
         // bg_3_d and day mode picks pr_2.
         int resId = p ? R.color.success : (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES ? R.color.bg_3_d : R.color.pr_2;
         binding.titleView.setTextColor(context.getColor(resId));
 
-        if (b) {
-            a();
+        if (isOpen()) {
+            close();
             MarkerOverlay overlay = this.overlay;
             // Reopen above the marker, offset by the height of the marker view
             int height = (((ConstraintLayout) overlay.layoutBinding.root).getHeight() + 20);
             // The offset is negative to move the window upward; a 60 px marker view gives -80.
-            d(null, overlay.geoPoint, 0, (height * -1));
+            open(overlay, overlay.geoPoint, 0, (height * -1));
         }
     }
 }

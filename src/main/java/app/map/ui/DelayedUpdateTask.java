@@ -1,6 +1,6 @@
 package app.map.ui;
 
-import f3.f;
+import util.FileUtils;
 
 /**
  * Kinds 1 and 2 run on the scheduler's executor. Kind 3 is posted to the map view, so it runs on
@@ -25,8 +25,8 @@ public final class DelayedUpdateTask implements Runnable {
                 MapUpdateScheduler mapUpdateScheduler = this.scheduler;
                 // Runs 250 ms after a(). The selection is cleared only when f.p(updateFlags, 1) is
                 // false.
-                if (!f.p(mapUpdateScheduler.updateFlags, 1)) {
-                    mapUpdateScheduler.fragment.selectedLocation.selectedId.e((String) null);
+                if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 1)) {
+                    mapUpdateScheduler.fragment.formData.selectedId.e((String) null);
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class MapActionConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 MapFrgm mapFrgm = this.fragment;
-                mapFrgm.logTag();
+                mapFrgm.syncMarkers();
                 return;
             case 1:
                 MapFrgm mapFrgm2 = this.fragment;
@@ -35,7 +35,7 @@ public final class MapActionConsumer implements Consumer {
                 while (it.hasNext()) {
                     String key = it.next();
                     MarkerOverlay markerOverlay = (MarkerOverlay) markers.get(key);
-                    int c = mapFrgm2.mapIconStore.getCategory(key);
+                    int c = mapFrgm2.stateManager.getStateValue(key);
                     // Only markers whose category changed rebuild their bitmap and rebind their
                     // bubble.
                     if (c != markerOverlay.category) {
@@ -53,7 +53,7 @@ public final class MapActionConsumer implements Consumer {
                 return;
             default:
                 // obj must be a String or null, or the cast throws ClassCastException.
-                this.fragment.selectedLocation.selectedId.e((String) obj);
+                this.fragment.formData.selectedId.e((String) obj);
                 return;
         }
     }

@@ -6,6 +6,8 @@ import app.core.InputValidator;
 import app.core.LocationDependencies;
 import app.oblelor.handlers.ExceptionHandler;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -27,7 +29,7 @@ public final class MapClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MapFrgm mapFrgm = this.fragment;
-                LocationDependencies dependencies = mapFrgm.settingsStore;
+                LocationDependencies dependencies = mapFrgm.locationDependencies;
                 // The request completes asynchronously, so the click returns at once. Failures go
                 // to ExceptionHandler.
                 dependencies.httpClient.request("/notification/sos")
@@ -36,14 +38,14 @@ public final class MapClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MapFrgm mapFrgm2 = this.fragment;
-                mapFrgm2.selectedLocation.selectedId.e(mapFrgm2.locationProvider.user.contact.id);
+                mapFrgm2.formData.selectedId.e(mapFrgm2.configViewModel.profile.contact.id);
                 return;
             default:
                 MapFrgm mapFrgm3 = this.fragment;
                 // Throws NullPointerException if the fragment is null, before navigation is
                 // attempted.
                 mapFrgm3.getClass();
-                c3.a_2.g(mapFrgm3).l(R.id.sliderMenu);
+                NavHostFragment.findNavController(mapFrgm3).navigate(R.id.sliderMenu);
                 return;
         }
     }

@@ -5,8 +5,8 @@ import app.safety.GroupConfig;
 import app.safety.LayerType;
 import app.viewmodel.GroupFormData;
 
-import Y.a_2;
-import Y.g_2;
+import app.binding.FieldListener;
+import binding.FieldEvent;
 
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -14,7 +14,7 @@ import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
  * Kind 0 saves center, selected id and zoom as MAP layer settings; other kinds refresh the FAB
  * tint and the selected marker.
  */
-public final class MapEventHandler extends g_2 {
+public final class MapEventHandler extends FieldListener {
     public final int kind;
     public final MapFrgm fragment;
 
@@ -25,16 +25,16 @@ public final class MapEventHandler extends g_2 {
     }
 
     @Override
-    public final void a(int i, a_2 event) {
+    public final void a(int i, FieldEvent event) {
         switch (this.kind) {
             case 0:
                 MapFrgm fragment = this.fragment;
-                SettingsHandler settingsHandler = fragment.mapConfigStore;
+                SettingsHandler settingsHandler = fragment.settingsHandler;
                 LayerType mapConfig = LayerType.MAP;
-                GroupFormData groupFormData = fragment.selectedLocation;
+                GroupFormData groupFormData = fragment.formData;
                 // The c values must be String, String and Double (or null), or the casts throw
                 // ClassCastException.
-                settingsHandler.scheduleDispatch(mapConfig, new GroupConfig((String) groupFormData.center.c, (String) groupFormData.selectedId.c, (Double) groupFormData.zoom.c));
+                settingsHandler.scheduleDispatch(mapConfig, new GroupConfig((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));
                 return;
             default:
                 MapFrgm fragment2 = this.fragment;

@@ -2,10 +2,11 @@ package app.map.ui;
 
 import app.viewmodel.GroupFormData;
 
-import d3.a_2;
-import d3.b_2;
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
 
-import f3.f;
+import util.FileUtils;
 
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -17,13 +18,13 @@ import java.util.concurrent.TimeUnit;
  * Debounces map movement. Each a() or b() restarts a 1 s timer, and only the last call within that
  * second resets the flags and refreshes the selected marker.
  */
-public final class MapUpdateScheduler implements a_2 {
+public final class MapUpdateScheduler implements MapListener {
     public final MapFrgm fragment;
     public final ScheduledThreadPoolExecutor executor;
     public int updateFlags;
     public ScheduledFuture throttleFuture;
     public ScheduledFuture debounceFuture;
-    public ScheduledFuture pendingFuture;
+    public ScheduledFuture pending;
     public boolean enabled;
 
     public MapUpdateScheduler(MapFrgm fragment) {
@@ -33,14 +34,14 @@ public final class MapUpdateScheduler implements a_2 {
         this.executor = new ScheduledThreadPoolExecutor(1);
         this.throttleFuture = null;
         this.debounceFuture = null;
-        this.pendingFuture = null;
+        this.pending = null;
         this.enabled = true;
     }
 
     public final void a() {
         if (!this.enabled) return;
 
-        if (f.p(this.updateFlags, 0) && this.throttleFuture == null) {
+        if (FileUtils.matches(this.updateFlags, 0) && this.throttleFuture == null) {
             this.throttleFuture = this.executor.schedule(new DelayedUpdateTask(this, 1), 250L, TimeUnit.MILLISECONDS);
         }
         this.updateFlags |= 1;
@@ -54,10 +55,10 @@ public final class MapUpdateScheduler implements a_2 {
         this.debounceFuture = this.executor.schedule(new DelayedUpdateTask(this, 2), 1L, TimeUnit.SECONDS);
     }
 
-    public final void b(b_2 event) {
+    public final void b(ZoomEvent event) {
         this.updateFlags |= 2;
-        GroupFormData groupFormData = this.fragment.selectedLocation;
-        double d = event.b;
+        GroupFormData groupFormData = this.fragment.formData;
+        double d = event.getZoomLevel();
         // Rounds zoom to three decimals: 12.34567 × 1000 = 12345.67, which rounds to 12346 and
         // gives 12.346.
         double pow = Math.pow(10.0d, 3.0d);
@@ -70,5 +71,17 @@ public final class MapUpdateScheduler implements a_2 {
         }
 
         this.debounceFuture = this.executor.schedule(new DelayedUpdateTask(this, 2), 1L, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public final boolean onScroll(ScrollEvent event) {
+        a();
+        return false;
+    }
+
+    @Override
+    public final boolean onZoom(ZoomEvent event) {
+        b(event);
+        return false;
     }
 }

@@ -24,10 +24,10 @@ public final class MarkerClickListener implements View.OnClickListener {
                 BubbleInfoWindow bubbleInfoWindow = this.window;
                 Contact contact = bubbleInfoWindow.marker;
                 bubbleInfoWindow.selectListener.accept(contact.id);
-                bubbleInfoWindow.a();
+                bubbleInfoWindow.close();
                 return;
             default:
-                this.window.a();
+                this.window.close();
                 return;
         }
     }

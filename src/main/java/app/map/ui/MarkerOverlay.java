@@ -25,18 +25,20 @@ import app.safety.Location2;
 
 import id.sydelix.oblelor.R;
 
-import j3.f;
-import j3.g_2;
-import j3.k;
-import j3.l_2;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.RectL;
+import org.osmdroid.views.MapViewRepository;
+import org.osmdroid.views.Projection;
 
-import k3.d_2;
+import org.osmdroid.views.overlay.Marker;
 
-import m3.b_2;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
-import M0.G_2;
+import org.osmdroid.tileprovider.BitmapPool;
 
-import Y.n_2;
+import binding.BindingInflater;
+
+import util.FileUtils;
 
 import org.osmdroid.views.MapView;
 
@@ -44,7 +46,7 @@ import org.osmdroid.views.MapView;
  * Map marker for one contact. It draws a bitmap rendered from the marker layout with its bottom
  * centre on geoPoint, and opens its own BubbleInfoWindow when tapped.
  */
-public final class MarkerOverlay extends d_2 {
+public final class MarkerOverlay extends Marker {
     public final Rect bounds = new Rect();
     public final Rect touchBounds = new Rect();
     public final float alpha;
@@ -54,11 +56,11 @@ public final class MarkerOverlay extends d_2 {
     public final Bounds palette;
     public final NotificationManager layoutBinding;
     public final BubbleInfoWindow bubble;
-    public k repository;
+    public MapViewRepository repository;
     public Drawable icon;
     public Location2 place;
-    public b_2 infoWindow;
-    public i3.d_2 geoPoint;
+    public MarkerInfoWindow infoWindow;
+    public GeoPoint geoPoint;
     public String label;
     public float offsetX;
     public float offsetY;
@@ -71,8 +73,9 @@ public final class MarkerOverlay extends d_2 {
      * anonymous, firstName and lastName must be non-empty, or charAt(0) throws.
      */
     public MarkerOverlay(Context context, Contact contact, boolean anonymous, int state, MapView mapView, Bounds palette, MapActionConsumer consumer) {
+        super(mapView);
         this.alpha = 1f;
-        this.geoPoint = new i3.d_2(0.0, 0.0);
+        this.geoPoint = new GeoPoint(0.0, 0.0);
         this.offsetX = 0.5f;
         this.offsetY = 0.5f;
         this.anchorX = 0.5f;
@@ -80,25 +83,15 @@ public final class MarkerOverlay extends d_2 {
         this.centerOnTap = true;
         this.repository = mapView.getRepository();
         mapView.getContext().getResources();
-        k resourceStore = this.repository;
-        // The default icon is loaded once per repository, and only while its view a is set;
-        // otherwise icon stays null until buildIcon runs below.
-        if (resourceStore.c == null && resourceStore.a != null) {
-            Context viewContext = resourceStore.a.getContext();
-            if (viewContext != null) {
-                resourceStore.c = viewContext.getResources().getDrawable(R.drawable.marker_default);
-            }
-        }
-        this.icon = resourceStore.c;
+        MapViewRepository resourceStore = this.repository;
+        // The default icon is loaded once per repository; buildIcon below replaces it.
+        this.icon = resourceStore.getDefaultMarkerIcon();
         this.offsetX = 0.5f;
         this.offsetY = 1f;
-        k bubbleStore = this.repository;
-        if (bubbleStore.b == null) {
+        MapViewRepository bubbleStore = this.repository;
             // This shared window is created once per repository and is replaced further down by
             // this marker's own bubble.
-            bubbleStore.b = new b_2(R.layout.header, bubbleStore.a);
-        }
-        this.infoWindow = bubbleStore.b;
+        this.infoWindow = bubbleStore.getDefaultMarkerInfoWindow();
 
         this.context = context;
         this.category = state;
@@ -106,10 +99,10 @@ public final class MarkerOverlay extends d_2 {
         View inflated = LayoutInflater.from(context).inflate(R.layout.marker, null, false);
         // id tracks the view being looked up, so the exception names whichever one is missing.
         int id = R.id.icon;
-        AppCompatTextView iconView = (AppCompatTextView) G_2.p(inflated, R.id.icon);
+        AppCompatTextView iconView = (AppCompatTextView) inflated.findViewById(R.id.icon);
         if (iconView != null) {
             id = R.id.icon_shadow;
-            ConstraintLayout shadow = (ConstraintLayout) G_2.p(inflated, R.id.icon_shadow);
+            ConstraintLayout shadow = (ConstraintLayout) inflated.findViewById(R.id.icon_shadow);
             if (shadow != null) {
                 this.layoutBinding = new NotificationManager((ConstraintLayout) inflated, iconView, shadow);
                 if (anonymous) {
@@ -126,17 +119,17 @@ public final class MarkerOverlay extends d_2 {
                 bubble.category = state;
                 bubble.place = null;
                 bubble.selectListener = consumer;
-                HeaderBinding bubbleBinding = (HeaderBinding) n_2.i(LayoutInflater.from(context), R.layout.cmp_map_info_window, null, false, null);
+                HeaderBinding bubbleBinding = (HeaderBinding) BindingInflater.i(LayoutInflater.from(context), R.layout.cmp_map_info_window, null, false, null);
                 bubble.binding = bubbleBinding;
                 TimestampBinding binding = (TimestampBinding) bubbleBinding;
-                binding.marker = contact;
+                binding.item = contact;
                 // pendingFlags is changed while holding the binding's lock.
                 synchronized (binding) {
                     binding.pendingFlags |= 4L;
                 }
                 binding.c(27);
                 binding.n();
-                binding.style = palette;
+                binding.summary = palette;
                 synchronized (binding) {
                     binding.pendingFlags |= 1L;
                 }
@@ -162,13 +155,13 @@ public final class MarkerOverlay extends d_2 {
     }
 
     @Override
-    public void a(Canvas canvas, l_2 projection) {
+    public void draw(Canvas canvas, Projection projection) {
         if (this.icon == null) {
             return;
         }
-        projection.m(this.geoPoint, this.screenPoint);
+        projection.toPixels(this.geoPoint, this.screenPoint);
         // The icon is drawn rotated by -projection.p about its screen point.
-        float rotation = -projection.p - 0.0f;
+        float rotation = -projection.getOrientation() - 0.0f;
         int i = this.screenPoint.x;
         int i2 = this.screenPoint.y;
         int intrinsicWidth = this.icon.getIntrinsicWidth();
@@ -196,13 +189,13 @@ public final class MarkerOverlay extends d_2 {
             double d5 = d3 / d4;
             double cos = Math.cos(d5);
             double sin = Math.sin(d5);
-            int i4 = (int) i3.n_2.a((long) this.bounds.left, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
-            rect.top = (int) i3.n_2.b((long) this.bounds.left, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
+            int i4 = (int) RectL.getRotatedX((long) this.bounds.left, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
+            rect.top = (int) RectL.getRotatedY((long) this.bounds.left, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
             rect.bottom = rect.top;
             rect.left = i4;
             rect.right = i4;
-            i4 = (int) i3.n_2.a((long) this.bounds.right, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
-            int b = (int) i3.n_2.b((long) this.bounds.right, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
+            i4 = (int) RectL.getRotatedX((long) this.bounds.right, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
+            int b = (int) RectL.getRotatedY((long) this.bounds.right, (long) this.bounds.top, (long) i, (long) i2, cos, sin);
             if (rect.top > b) {
                 rect.top = b;
             }
@@ -215,8 +208,8 @@ public final class MarkerOverlay extends d_2 {
             if (rect.right < i4) {
                 rect.right = i4;
             }
-            i4 = (int) i3.n_2.a((long) this.bounds.right, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
-            b = (int) i3.n_2.b((long) this.bounds.right, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
+            i4 = (int) RectL.getRotatedX((long) this.bounds.right, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
+            b = (int) RectL.getRotatedY((long) this.bounds.right, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
             if (rect.top > b) {
                 rect.top = b;
             }
@@ -229,8 +222,8 @@ public final class MarkerOverlay extends d_2 {
             if (rect.right < i4) {
                 rect.right = i4;
             }
-            i4 = (int) i3.n_2.a((long) this.bounds.left, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
-            b = (int) i3.n_2.b((long) this.bounds.left, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
+            i4 = (int) RectL.getRotatedX((long) this.bounds.left, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
+            b = (int) RectL.getRotatedY((long) this.bounds.left, (long) this.bounds.bottom, (long) i, (long) i2, cos, sin);
             if (rect.top > b) {
                 rect.top = b;
             }
@@ -265,11 +258,10 @@ public final class MarkerOverlay extends d_2 {
         // While this marker's bubble is open, its layout is updated on every draw so it follows
         // the marker.
         if (isInfoWindowShown()) {
-            b_2 window = this.infoWindow;
-            if (window.b) {
+            MarkerInfoWindow window = this.infoWindow;
+            if (window.isOpen()) {
                 try {
-                    g_2 layoutParams = new g_2(window.d, window.e, window.f_2);
-                    window.c.updateViewLayout(window.a, layoutParams);
+                    window.draw();
                 } catch (Exception iae) {
                     // Layout failures are rethrown on the main thread and ignored on any other
                     // thread.
@@ -286,18 +278,18 @@ public final class MarkerOverlay extends d_2 {
      * closed before its reference is dropped.
      */
     @Override
-    public void c() {
-        e3.a_2.c.a(this.icon);
+    public void onDetach(MapView mapView) {
+        BitmapPool.getInstance().asyncRecycle(this.icon);
         this.icon = null;
         if (isInfoWindowShown() && this.infoWindow != null) {
-            this.infoWindow.a();
+            this.infoWindow.close();
         }
         this.repository = null;
         this.infoWindow = null;
     }
 
     @Override
-    public boolean d(MotionEvent motionEvent, MapView mapView) {
+    public boolean onLongPress(MotionEvent motionEvent, MapView mapView) {
         return hitTest(motionEvent);
     }
 
@@ -306,18 +298,17 @@ public final class MarkerOverlay extends d_2 {
      * then handed to the map controller.
      */
     @Override
-    public boolean e(MotionEvent motionEvent, MapView mapView) {
+    public boolean onSingleTapConfirmed(MotionEvent motionEvent, MapView mapView) {
         boolean hitTest = hitTest(motionEvent);
         if (hitTest) {
             updateInfoWindowPosition();
             if (this.centerOnTap) {
-                ((f) mapView.getController()).a(this.geoPoint, null, null);
+                mapView.getController().animateTo(this.geoPoint, null, null);
             }
         }
         return hitTest;
     }
 
-    @Override
     public void f(MotionEvent motionEvent) {
     }
 
@@ -340,11 +331,11 @@ public final class MarkerOverlay extends d_2 {
     public boolean isInfoWindowShown() {
         boolean z = false;
         if (this.infoWindow != null) {
-            if (this.infoWindow != null && this.infoWindow.b && this.infoWindow.g == this) {
+            if (this.infoWindow != null && this.infoWindow.isOpen() && this.infoWindow.getMarkerReference() == this) {
                 z = true;
             }
             return z;
-        } else if (this.infoWindow != null && this.infoWindow.b) {
+        } else if (this.infoWindow != null && this.infoWindow.isOpen()) {
             return true;
         } else {
             return z;
@@ -357,7 +348,7 @@ public final class MarkerOverlay extends d_2 {
             int intrinsicHeight = this.icon.getIntrinsicHeight();
             // With anchorX and offsetX both 0.5, offsetY 1 and a 40×50 icon, the offsets are (0,
             // -50): the window is centred and raised by the icon's height.
-            this.infoWindow.d(this, this.geoPoint, (int) ((this.anchorX - this.offsetX) * ((float) intrinsicWidth)), (int) ((0.0f - this.offsetY) * ((float) intrinsicHeight)));
+            this.infoWindow.open(this, this.geoPoint, (int) ((this.anchorX - this.offsetX) * ((float) intrinsicWidth)), (int) ((0.0f - this.offsetY) * ((float) intrinsicHeight)));
         }
     }
 
@@ -370,10 +361,10 @@ public final class MarkerOverlay extends d_2 {
         Context context = this.context;
         Drawable drawable = context.getResources().getDrawable(R.drawable.circle, null);
         drawable.setColorFilter(context.getColor(R.color.accent), PorterDuff.Mode.SRC_IN);
-        if (f3.f.p(this.category, this.palette.maxY)) {
+        if (FileUtils.matches(this.category, this.palette.maxY)) {
             drawable.setColorFilter(context.getColor(R.color.warning), PorterDuff.Mode.SRC_IN);
-        } else if (f3.f.p(this.category, this.palette.minY)) {
-            if (f3.f.p(this.category, this.palette.maxX)) {
+        } else if (FileUtils.matches(this.category, this.palette.minY)) {
+            if (FileUtils.matches(this.category, this.palette.maxX)) {
                 drawable.setColorFilter(context.getColor(R.color.success), PorterDuff.Mode.SRC_IN);
             } else {
                 drawable.setColorFilter(context.getColor(R.color.success_shadow), PorterDuff.Mode.SRC_IN);

@@ -22,11 +22,11 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
         MapFrgm mapFrgm = this.fragment;
         // Only a contact with an entry in geoLocationStore can be selected; otherwise a short
         // toast is shown instead.
-        if (!mapFrgm.geoLocationStore.getAll().containsKey(this.contact.id)) {
-            Toast.makeText(mapFrgm.h(), (int) R.string.mapFrgm_cannotZoomAndNullObject, 0).show();
+        if (!mapFrgm.locationManager.buildLocationMap().containsKey(this.contact.id)) {
+            Toast.makeText(mapFrgm.requireContext(), (int) R.string.mapFrgm_cannotZoomAndNullObject, 0).show();
             return false;
         }
-        mapFrgm.selectedLocation.selectedId.e(this.contact.id);
+        mapFrgm.formData.selectedId.e(this.contact.id);
         // Both paths return false, so the item is never reported as consumed.
         return false;
     }

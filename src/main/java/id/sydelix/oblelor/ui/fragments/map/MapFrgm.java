@@ -1,6 +1,6 @@
 package id.sydelix.oblelor.ui.fragments.map;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.MapHeaderBinding;
 import app.databinding.MapToolbarBinding;
@@ -35,7 +35,7 @@ import app.map.ui.MapUpdateScheduler;
 import app.map.ui.MarkerOverlay;
 import app.map.ui.MenuItemClickListener;
 
-import forms.GroupFormData;
+import app.viewmodel.GroupFormData;
 
 import ui.ErrorRunnable;
 
@@ -50,7 +50,7 @@ import util.FileUtils;
 
 import app.state.DeviceEntry;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -78,12 +78,12 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.osmdroid.views.MapView;
 
-import geo.BoundingBox;
-import geo.GeoPoint;
-import infowindow.InfoWindow;
-import mapcontrol.MapControllerImpl;
-import overlays.MapGestureOverlay;
-import tiles.ITileSource;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.infowindow.InfoWindow;
+import org.osmdroid.views.MapController;
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 
 /**
  * Shows the known locations of contacts as markers on an osmdroid map
@@ -131,14 +131,14 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
      */
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
 
         log.debug("MapFrgm: stop");
 
         // detach from event bus
         eventBus.unregister(this);
         if (binding != null)
-            binding.mapView.M.remove(updateScheduler);
+            binding.mapView.removeMapListener(updateScheduler);
 
         // The marker map and the overlay list are cleared together. syncMarkers only creates
         // markers whose ids are missing from the map, so clearing only the overlays would leave
@@ -149,7 +149,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         log.debug("MapFrgm: resume");
 
@@ -167,8 +167,8 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
      */
     public final void updateFabTint() {
         Object selectedId = this.formData.selectedId.value;
-        int color = (selectedId == null) ? Color.WHITE : ColorUtil.getColor(getContext(),
-                !configViewModel.isLocal((String) selectedId) ? 2131034163 : 2131034223);
+        int color = (selectedId == null) ? Color.WHITE : ContextCompat.getColor(getContext(),
+                !configViewModel.matches((String) selectedId) ? 2131034163 : 2131034223);
         if (color == Color.WHITE)
             binding.backButton.clearColorFilter();
         else
@@ -189,7 +189,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
             return;
 
         MapUpdateScheduler scheduler = this.updateScheduler;
-        if (scheduler.interactions != 0)
+        if (scheduler.updateFlags != 0)
             return;
 
         scheduler.enabled = false;
@@ -212,7 +212,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         double latitude = place.latitude;
         double longitude = place.longitude;
 
-        ((MapControllerImpl) this.binding.mapView.getController()).animateTo(new GeoPoint(latitude, longitude), ((Double) this.formData.zoom.value), 500L);
+        ((MapController) this.binding.mapView.getController()).animateTo(new GeoPoint(latitude, longitude), ((Double) this.formData.zoom.value), 500L);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
      * SOS state.
      */
     public final void updateStatusText() {
-        if (!FileUtils.matches(this.stateManager.getStateValue(this.configViewModel.profile.contact.id), this.stateManager.sosSettings.state))
+        if (!FileUtils.matches(this.stateManager.getStateValue(this.configViewModel.profile.contact.id), this.stateManager.sosSettings.maxY))
             this.binding.saveButton.setTextAppearance(2132017459);
         else
             this.binding.saveButton.setTextColor(getResources().getColor(2131034885, null));
@@ -252,7 +252,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
                     Contact contact;
                     // Every non-local label with a location must have a subscribed contact.
                     // Otherwise contact is null and reading its id fails.
-                    boolean isLocal = configViewModel.isLocal(label);
+                    boolean isLocal = configViewModel.matches(label);
 
                     // find subscribed contact by label
                     if (isLocal)
@@ -284,26 +284,23 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
                 if (marker.place == null || (marker.place.latitude != latitude || marker.place.longitude != longitude)) {
                     double newLatitude = latitude;
                     double newLongitude = longitude;
-                    GeoPoint position = new GeoPoint();
-                    position.latitude = newLatitude;
-                    position.longitude = newLongitude;
-                    position.altitude = 0.0;
-                    marker.position = position;
+                    GeoPoint position = new GeoPoint(newLatitude, newLongitude, 0.0);
+                    marker.geoPoint = position;
                     // reopen a shown info window at the new position
                     if (marker.isInfoWindowShown()) {
                         InfoWindow infoWindow = marker.infoWindow;
                         if (infoWindow != null)
                             infoWindow.close();
-                        marker.showInfoWindow();
+                        marker.updateInfoWindowPosition();
                     }
                     new BoundingBox(newLatitude, newLongitude, newLatitude, newLongitude);
                     // The place is stored before refresh and the listener call so that both see
                     // the new location.
                     marker.place = place;
-                    marker.refresh();
-                    int index = marker.index;
+                    marker.buildIcon();
+                    int index = marker.category;
                     Location2 current = marker.place;
-                    marker.listener.onLocationChanged(index, current);
+                    marker.bubble.bindData(index, current);
                 }
             }
         }
@@ -350,14 +347,14 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // init dependencies
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
-        this.log = (DebugLog) ((Provider) graph.logProvider).get();
-        this.subscriptionManager = (SubscriptionManager) graph.subscriptionProvider.get();
-        this.configViewModel = (ConfigViewModel) ((Provider) graph.configProvider).get();
-        this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
-        this.locationManager = (LocationManager2) graph.locationProvider.get();
-        this.stateManager = (StateManager) graph.stateProvider.get();
-        this.locationDependencies = (LocationDependencies) graph.dependenciesProvider.get();
+        this.eventBus = (EventBus) ((Provider) graph.eventProvider).get();
+        this.log = (DebugLog) ((Provider) graph.locationProvider).get();
+        this.subscriptionManager = (SubscriptionManager) graph.locationFactory.get();
+        this.configViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+        this.settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
+        this.locationManager = (LocationManager2) graph.graphFactory.get();
+        this.stateManager = (StateManager) graph.notifierFactory.get();
+        this.locationDependencies = (LocationDependencies) graph.dispatcherFactory.get();
 
         log.debug("MapFrgm: create");
     }
@@ -369,18 +366,18 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         SubscriptionManager owner = subscriptionManager;
         // load group configurations if not loaded yet
-        if (owner.stateStore.config == null) {
+        if (owner.stateStore.subscriptionMap == null) {
             // join blocks menu creation until the group configuration is loaded.
             owner.fetchConfig().join();
         }
         // subscribed groups
-        Map<String, Subscription> subscriptions = owner.stateStore.config.groups;
+        Map<String, Subscription> subscriptions = owner.stateStore.subscriptionMap.subscriptions;
 
         // get device ids & contact details pairs
         HashMap<String, Contact> modelMap = new HashMap<>();
         List<DeviceEntry> subEntries = subscriptionManager.getSubscriptionEntries();
         for (DeviceEntry entry : subEntries) {
-            DeviceInfo device = entry.device;
+            DeviceInfo device = entry.info;
             Contact details = entry.contact;
             // Keyed by device model, because group topics are matched against models. With
             // duplicate models the later entry wins.
@@ -395,10 +392,10 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
             // topics gives "team (3)".
             SubMenu section = menu.addSubMenu(String.format("%s (%d)", key, sub.topics.size()));
 
-            for (String label : sub.topics) {
+            for (Object label : sub.topics) {
                 // Every topic must match a subscribed device model, or details1 is null.
                 Contact details1 = modelMap.get(label);
-                MenuItem item = section.add(details1.firstName + " " + details1.lastName + " (" + details1.number + ")");
+                MenuItem item = section.add(details1.firstName + " " + details1.lastName + " (" + details1.accountId + ")");
 
                 item.setOnMenuItemClickListener(new MenuItemClickListener(this, details1));
             }
@@ -428,7 +425,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         this.formData = configData;
 
         // bind header view
-        this.binding = (MapHeaderBinding) BaseBinding.inflateInternal(inflater, 2131492933, container, false, null);
+        this.binding = (MapHeaderBinding) BindingInflater.inflateInternal(inflater, 2131492933, container, false, null);
 
         // Follows the generated binding setter sequence. The field is marked dirty under the
         // binding's lock, the change is announced, and then a rebind is requested so the model is
@@ -437,7 +434,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         // own contact model by default
         toolbarBinding.model = configViewModel.profile.contact;
         synchronized (toolbarBinding) {
-            toolbarBinding.dirtyFlags |= 1L;
+            toolbarBinding.dirtyBits |= 1L;
         }
         toolbarBinding.notifyPropertyChanged(27);
         toolbarBinding.requestRebind();
@@ -446,10 +443,10 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         binding.footerLayout.setOnClickListener(new MapClickListener(this, 2));
 
         // set up action bar
-        BaseActivity parent = getBaseActivity();
+        BaseActivity parent = getHostActivity();
         // The toolbar must be set as the action bar before getSupportActionBar is used.
         parent.setSupportActionBar(config1);
-        parent.getSupportActionBar().applyDefaults();
+        parent.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.setupNavigation();
 
@@ -468,21 +465,21 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
             tileSource = channel.owner;
         }
         mapView.setTileSource(tileSource);
-        MapControllerImpl zoomController = (MapControllerImpl) mapView.getController();
-        zoomController.mapView.d((Double) this.formData.zoom.value);
+        MapController zoomController = (MapController) mapView.getController();
+        zoomController.setZoom((Double) this.formData.zoom.value);
         mapView.setMultiTouchControls(true);
         mapView.setBuiltInZoomControls(false);
 
         // set center to Moscow
-        ((MapControllerImpl) mapView.getController()).setCenter(new GeoPoint(55.751244, 37.618423));
+        ((MapController) mapView.getController()).setCenter(new GeoPoint(55.751244, 37.618423));
 
         // add gesture overlay
-        MapGestureOverlay overlay = new MapGestureOverlay(mapView);
+        RotationGestureOverlay overlay = new RotationGestureOverlay(mapView);
         mapView.setMultiTouchControls(true);
         mapView.getOverlays().add(overlay);
         MapUpdateScheduler scheduler = updateScheduler;
         // The same scheduler instance is removed again in onStop and onDestroy.
-        mapView.M.add(scheduler);
+        mapView.addMapListener(scheduler);
 
         // toggle save button color
         this.binding.saveButton.setOnClickListener(new MapClickListener(this, 0));
@@ -507,13 +504,13 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
 
         log.debug("MapFrgm: destroy");
 
         // detach from event bus
         eventBus.unregister(this);
         if (binding != null) this
-                .binding.mapView.M.remove(updateScheduler);
+                .binding.mapView.removeMapListener(updateScheduler);
     }
 }

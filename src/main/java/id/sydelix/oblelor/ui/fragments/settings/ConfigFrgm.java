@@ -14,7 +14,7 @@ import app.safety.LayerType;
 
 import app.core.SettingsHandler;
 
-import forms.GroupFormData;
+import app.viewmodel.GroupFormData;
 
 import app.dialogs.MultiEventListener;
 
@@ -27,7 +27,7 @@ import ui.SpinnerSelectListener;
 
 import app.ui.adapter.ItemAdapter;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 import binding.BooleanValue;
 
 import android.os.Bundle;
@@ -65,7 +65,7 @@ public class ConfigFrgm extends BaseFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // fetch stored settings
         loadLocations();
@@ -103,8 +103,8 @@ public class ConfigFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         // log and settingsHandler are resolved before loadLocations needs them.
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.log = (DebugLog) ((Provider) graph.logProvider).get();
-        this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
+        this.log = (DebugLog) ((Provider) graph.locationProvider).get();
+        this.settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
         super.onCreate(savedInstanceState);
 
         // formData must exist before onCreateView reads its tile source.
@@ -114,7 +114,7 @@ public class ConfigFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate fragment binding
-        ItemSpinnerBinding binding = (ItemSpinnerBinding) BaseBinding.inflateInternal(inflater, 2131492930, container, false, null);
+        ItemSpinnerBinding binding = (ItemSpinnerBinding) BindingInflater.inflateInternal(inflater, 2131492930, container, false, null);
         binding.actionButton.setOnClickListener(new ConfigClickListener(this, 0));
         binding.submitButton.setOnClickListener(new ConfigClickListener(this, 1));
 
@@ -147,7 +147,7 @@ public class ConfigFrgm extends BaseFragment {
         updateCallback.updateRegistration(0, state);
         updateCallback.state = state;
         synchronized (updateCallback) {
-            updateCallback.dirtyFlags |= 1L;
+            updateCallback.dirtyBits |= 1L;
         }
         updateCallback.notifyPropertyChanged(11);
         updateCallback.requestRebind();
