@@ -3,6 +3,11 @@ package tasks;
 import app.core.StateConsumer;
 import app.core.StateManager;
 import app.oblelor.handlers.ExceptionHandler;
+import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
+import ui.ActionCallback;
+import ui.ErrorRunnable;
+
+import org.json.JSONException;
 
 /**
  * A step run later, chosen by kind: 2 asks the state model again (StateManager), 5 goes on after
@@ -25,6 +30,15 @@ public final class RetryTask implements Runnable {
                 state.apiClient.get("/state/model")
                         .thenAccept(new StateConsumer(state, 2))
                         .exceptionally(new ExceptionHandler(2, state));
+                break;
+            }
+            case 6: {
+                UserCardFrgm card = (UserCardFrgm) ((ActionCallback) target).target;
+                try {
+                    card.deviceApi.saveContact(card.userInfo);
+                } catch (JSONException e) {
+                    card.binding.f_2.post(new ErrorRunnable(15, card, e));
+                }
                 break;
             }
             default:

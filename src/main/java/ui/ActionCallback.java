@@ -3,15 +3,19 @@ package ui;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
+import app.binding.FieldListener;
 import app.databinding.InputFieldBinding;
+import binding.FieldEvent;
+import binding.ObservableString;
 
 import app.safety.Flag;
 import app.safety.LayerType;
 
 import tasks.RetryTask;
 
-import e0.t_2;
+import androidx.fragment.app.Fragment;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoAppMCFrgm;
@@ -26,14 +30,14 @@ import java.util.function.Consumer;
  * The mode picks the screen. Modes 0 and 1 copy a boolean into the GEO layer flag; any other value
  * validates a text field.
  */
-public final class ActionCallback extends Y.g_2 {
+public final class ActionCallback extends FieldListener {
 
     public final int mode;
-    public final t_2 target;
+    public final Fragment target;
     public final Object payload;
 
 
-    public ActionCallback(t_2 target, Object payload, int mode) {
+    public ActionCallback(Fragment target, Object payload, int mode) {
         this.mode = mode;
         this.target = target;
         this.payload = payload;
@@ -41,7 +45,7 @@ public final class ActionCallback extends Y.g_2 {
 
 
     @Override
-    public final void a(int index, Y.a_2 event) {
+    public final void a(int index, FieldEvent event) {
         switch (this.mode) {
             case 0: {
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
@@ -57,11 +61,11 @@ public final class ActionCallback extends Y.g_2 {
             }
             case 1: {
                 FgrdGeoAppMCFrgm geoAppFrgm = (FgrdGeoAppMCFrgm) this.target;
-                boolean enabled = geoAppFrgm.permissionState.c;
+                boolean enabled = geoAppFrgm.permissionState.value;
                 Flag flag = (Flag) this.payload;
 
                 flag.enabled = enabled;
-                geoAppFrgm.apiClient.setLayerFlag(LayerType.GEO, flag);
+                geoAppFrgm.apiClient.scheduleDispatch(LayerType.GEO, flag);
 
                 break;
             }
@@ -74,7 +78,7 @@ public final class ActionCallback extends Y.g_2 {
                 // error display below.
                 Throwable failure;
                 try {
-                    String value = (String) ((Y.i_2) event).c;
+                    String value = (String) ((ObservableString) event).value;
 
                     // Cancel the task scheduled by an earlier edit, so at most one task is
                     // pending.
@@ -85,7 +89,7 @@ public final class ActionCallback extends Y.g_2 {
                     }
 
                     HashMap actions = userCardFrgm.clickActions;
-                    View input = binding.inputView;
+                    View input = binding.root;
                     AppCompatImageView icon = binding.iconView;
 
                     try {
@@ -94,7 +98,7 @@ public final class ActionCallback extends Y.g_2 {
                         // The accepted icon and tint are set only if the consumer returned without
                         // throwing.
                         icon.setImageResource(2131165303);
-                        icon.setColorFilter(E.b_2.a(userCardFrgm.j(), 2131034223));
+                        icon.setColorFilter(ContextCompat.getColor(userCardFrgm.requireContext(), 2131034223));
                         // The task runs 2 seconds later. It is kept so that the next edit can
                         // cancel it.
                         userCardFrgm.pendingTask = userCardFrgm.executor.schedule(new RetryTask(6, this), 2L, TimeUnit.SECONDS);
@@ -109,7 +113,7 @@ public final class ActionCallback extends Y.g_2 {
                 // Reached only on failure, because success returns early.
                 userCardFrgm.prefs.error(failure.getMessage());
                 binding.iconView.setImageResource(2131165324);
-                int color = E.b_2.a(userCardFrgm.j(), 2131034885);
+                int color = ContextCompat.getColor(userCardFrgm.requireContext(), 2131034885);
                 binding.iconView.setColorFilter(color);
 
                 break;

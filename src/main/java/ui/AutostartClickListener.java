@@ -3,7 +3,8 @@ package ui;
 import android.content.Intent;
 import android.view.View;
 
-import e0.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import id.sydelix.oblelor.ui.fragments.settings.AutostartMCFrmg;
 
@@ -24,29 +25,29 @@ public final class AutostartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 // getClass() throws NullPointerException if the fragment is null, before any other
                 // work.
                 fragment.getClass();
                 Intent intent = new Intent("android.settings.SETTINGS");
                 // Whether or not an activity resolves, the same settings action is launched.
-                if (intent.resolveActivity(fragment.j().getPackageManager()) != null) {
-                    fragment.T(intent);
+                if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+                    fragment.startActivity(intent);
                 } else {
-                    fragment.T(new Intent("android.settings.SETTINGS"));
+                    fragment.startActivity(new Intent("android.settings.SETTINGS"));
                 }
                 break;
             }
             case 1: {
                 AutostartMCFrmg fragment = this.fragment;
                 fragment.getClass();
-                c3.a_2.g(fragment).l(2131296826);
+                NavHostFragment.findNavController(fragment).navigate(2131296826);
                 break;
             }
             default: {
                 AutostartMCFrmg fragment = this.fragment;
                 fragment.getClass();
-                c3.a_2.g(fragment).l(2131296826);
+                NavHostFragment.findNavController(fragment).navigate(2131296826);
                 break;
             }
         }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import e0.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import id.sydelix.oblelor.ui.fragments.settings.FgrdWorkFrgm;
 
@@ -26,22 +27,22 @@ public final class BatteryClickListener implements View.OnClickListener {
             // Opens the battery optimization settings. The intent is tried first with this package
             // as data, then without data. General settings are the last resort.
             case 0: {
-                t_2 workFrgm = this.fragment;
+                Fragment workFrgm = this.fragment;
 
                 workFrgm.getClass();
                 try {
                     Intent localIntent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", workFrgm.j().getPackageName(), null));
+                    localIntent.setData(Uri.fromParts("package", workFrgm.requireContext().getPackageName(), null));
                     localIntent.setFlags(1350565888);
                     // If nothing resolves with package data attached, the same action is launched
                     // without data.
-                    if (localIntent.resolveActivity(workFrgm.j().getPackageManager()) != null) {
-                        workFrgm.T(localIntent);
+                    if (localIntent.resolveActivity(workFrgm.requireContext().getPackageManager()) != null) {
+                        workFrgm.startActivity(localIntent);
                     } else {
-                        workFrgm.T(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+                        workFrgm.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                     }
                 } catch (Exception e) {
-                    workFrgm.T(new Intent("android.settings.SETTINGS"));
+                    workFrgm.startActivity(new Intent("android.settings.SETTINGS"));
                 }
                 break;
             }
@@ -50,16 +51,16 @@ public final class BatteryClickListener implements View.OnClickListener {
                 FgrdWorkFrgm workFrgm = this.fragment;
 
                 workFrgm.getClass();
-                c3.a_2.g(workFrgm)
-                        .l(2131296830);
+                NavHostFragment.findNavController(workFrgm)
+                        .navigate(2131296830);
                 break;
             }
             default: {
                 FgrdWorkFrgm workFrgm = this.fragment;
 
                 workFrgm.getClass();
-                c3.a_2.g(workFrgm)
-                        .l(2131296830);
+                NavHostFragment.findNavController(workFrgm)
+                        .navigate(2131296830);
                 break;
             }
         }

@@ -5,6 +5,8 @@ import app.core.UserConsumer;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 
@@ -27,8 +29,8 @@ public final class DeviceClickListener implements View.OnClickListener {
                 deviceFrmg = this.fragment;
                 // If this is already the main device, only navigate. Otherwise the server request
                 // has to complete first.
-                if (deviceFrmg.isMainDevice.c) {
-                    c3.a_2.g(deviceFrmg).l(2131296831);
+                if (deviceFrmg.isMainDevice.value) {
+                    NavHostFragment.findNavController(deviceFrmg).navigate(2131296831);
                 } else {
                     // isBusy is set true here and is not cleared in this listener.
                     deviceFrmg.isBusy.e(true);
@@ -44,7 +46,7 @@ public final class DeviceClickListener implements View.OnClickListener {
             default: {
                 deviceFrmg = this.fragment;
                 deviceFrmg.getClass();
-                c3.a_2.g(deviceFrmg).l(2131296831);
+                NavHostFragment.findNavController(deviceFrmg).navigate(2131296831);
                 break;
             }
         }

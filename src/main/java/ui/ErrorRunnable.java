@@ -1,5 +1,14 @@
 package ui;
 
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import api.ApiException;
+import app.dialogs.ChangePasswordDialog;
+import id.sydelix.oblelor.R;
+import id.sydelix.oblelor.SmwApp;
+import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
+
 /**
  * A step posted to the UI thread after a background result, chosen by kind. Kind 3 routes a
  * failed startup chain (MainActivity); 5 and 6 end a change-PIN request (ChangePasswordDialog);
@@ -23,6 +32,36 @@ public final class ErrorRunnable implements Runnable {
         switch (kind) {
             default:
                 break;
+            case 5: {
+                // The PIN reset request failed; the argument is the CompletionException.
+                ChangePasswordDialog dialog = (ChangePasswordDialog) target;
+                showError(dialog, ((Throwable) argument).getCause());
+                break;
+            }
+            case 6: {
+                // The PIN change failed (a wrong current PIN, say): Save works again.
+                ChangePasswordDialog dialog = (ChangePasswordDialog) target;
+                dialog.progress.e(false);
+                dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!dialog.progress.value);
+                showError(dialog, (Throwable) argument);
+                break;
+            }
+            case 15: {
+                // The user card's copy could not be put into a request.
+                UserCardFrgm card = (UserCardFrgm) target;
+                card.prefs.error(((Throwable) argument).getMessage());
+                Toast.makeText(card.binding.f_2.getContext(), R.string.request_build_error, Toast.LENGTH_LONG).show();
+                break;
+            }
+        }
+    }
+
+    /** Shows a back-end error's message; other failures are only logged. */
+    private static void showError(ChangePasswordDialog dialog, Throwable cause) {
+        if (cause instanceof ApiException) {
+            ((SmwApp) dialog.requireActivity().getApplication()).showError((ApiException) cause);
+        } else {
+            dialog.logger.error(String.valueOf(cause));
         }
     }
 }

@@ -2,6 +2,8 @@ package ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoAppMCFrgm;
 
 public final class GeoAppClickListener implements View.OnClickListener {
@@ -23,13 +25,13 @@ public final class GeoAppClickListener implements View.OnClickListener {
             case 0: {
                 FgrdGeoAppMCFrgm fragment = this.fragment;
                 fragment.getClass();
-                c3.a_2.g(fragment).l(2131296832);
+                NavHostFragment.findNavController(fragment).navigate(2131296832);
                 break;
             }
             default: {
                 FgrdGeoAppMCFrgm fragment = this.fragment;
                 fragment.getClass();
-                c3.a_2.g(fragment).l(2131296832);
+                NavHostFragment.findNavController(fragment).navigate(2131296832);
                 break;
             }
         }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoSysMCFrgm;
 
 public final class GeoSysClickListener implements View.OnClickListener {
@@ -21,28 +23,28 @@ public final class GeoSysClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 FgrdGeoSysMCFrgm fragment = this.fragment;
-                Boolean granted = fragment.permissionState.c;
+                Boolean granted = fragment.permissionState.value;
                 fragment.prefs.getClass();
                 Log.d("ObleLor", granted.toString());
                 // When granted, navigate on. Otherwise open this package's app details settings
                 // page.
-                if (fragment.permissionState.c) {
-                    c3.a_2.g(fragment).l(2131296829);
+                if (fragment.permissionState.value) {
+                    NavHostFragment.findNavController(fragment).navigate(2131296829);
                 } else {
                     try {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.fromParts("package", fragment.j().getPackageName(), null));
+                        intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
                         intent.setFlags(1350565888);
                         // If nothing handles the details page, fall back to the list of
                         // applications.
-                        if (intent.resolveActivity(fragment.j().getPackageManager()) != null) {
-                            fragment.T(intent);
+                        if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+                            fragment.startActivity(intent);
                         } else {
-                            fragment.T(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                            fragment.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
                         }
 
                     } catch (Exception e) {
-                        fragment.T(new Intent("android.settings.SETTINGS"));
+                        fragment.startActivity(new Intent("android.settings.SETTINGS"));
                     }
                 }
                 break;
@@ -52,7 +54,7 @@ public final class GeoSysClickListener implements View.OnClickListener {
                 FgrdGeoSysMCFrgm geoSysFrgm = this.fragment;
 
                 geoSysFrgm.getClass();
-                c3.a_2.g(geoSysFrgm).l(2131296829);
+                NavHostFragment.findNavController(geoSysFrgm).navigate(2131296829);
                 break;
             }
         }

@@ -2,6 +2,8 @@ package ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import id.sydelix.oblelor.ui.fragments.settings.MasterConfigFragment;
 
 public final class MasterConfigClickListener implements View.OnClickListener {
@@ -25,12 +27,12 @@ public final class MasterConfigClickListener implements View.OnClickListener {
                 MasterConfigFragment configFragment = this.fragment;
 
                 configFragment.getClass();
-                c3.a_2.g(configFragment)
-                        .l(2131296833);
+                NavHostFragment.findNavController(configFragment)
+                        .navigate(2131296833);
                 break;
             }
             default: {
-                this.fragment.h().j().b();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             }

@@ -8,9 +8,12 @@ import app.safety.DebugLog;
 
 import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
 
-import L1.GroupFormData;
+import forms.GroupFormData;
 
 import java.util.HashMap;
+
+import binding.BooleanValue;
+import binding.ObservableString;
 
 public final class UserCardClickListener implements View.OnClickListener {
 
@@ -29,8 +32,8 @@ public final class UserCardClickListener implements View.OnClickListener {
         // Action 0 calls b on h().j(). Any other value opens the change-password dialog.
         switch (this.action) {
             case 0: {
-                this.fragment.h().j()
-                        .b();
+                this.fragment.requireActivity().getOnBackPressedDispatcher()
+                        .onBackPressed();
                 break;
             }
             default: {
@@ -41,17 +44,17 @@ public final class UserCardClickListener implements View.OnClickListener {
                 // Every dialog field is set before the call to X: three empty text holders, a
                 // false progress flag, two empty maps, and the fragment's logger and API.
                 ChangePasswordDialog dialog = new ChangePasswordDialog();
-                dialog.progress = new Y.h_2(false);
+                dialog.progress = new BooleanValue(false);
                 GroupFormData formData = new GroupFormData();
-                formData.first = new Y.i_2("");
-                formData.second = new Y.i_2("");
-                formData.third = new Y.i_2("");
+                formData.firstValue = new ObservableString("");
+                formData.secondValue = new ObservableString("");
+                formData.thirdValue = new ObservableString("");
                 dialog.fields = formData;
                 dialog.successActions = new HashMap();
                 dialog.fieldStatus = new HashMap();
                 dialog.logger = log;
                 dialog.service = api;
-                dialog.X(userCard.h().o(), "change_pass");
+                dialog.show(userCard.requireActivity().getSupportFragmentManager(), "change_pass");
                 break;
             }
         }

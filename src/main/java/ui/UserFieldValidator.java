@@ -1,6 +1,6 @@
 package ui;
 
-import f3.u_2;
+import json.JsonUtils;
 
 import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
 
@@ -34,13 +34,13 @@ public final class UserFieldValidator implements Consumer {
                 // Null and empty values fail before any pattern check.
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
-                } else if (!(u_2.f(value, "[А-Я]{1}[а-я]+")) && (!(u_2.f(value, "[A-Z]{1}[a-z]+")))) {
+                } else if (!(JsonUtils.matches(value, "[А-Я]{1}[а-я]+")) && (!(JsonUtils.matches(value, "[A-Z]{1}[a-z]+")))) {
                     throw new RuntimeException("Not valid");
                 }
 
                 // The stored value is read from the view model, not from the validated argument,
                 // so both must hold the same text.
-                userCard.userInfo.firstName = (String) userCard.viewModel.first.c;
+                userCard.userInfo.firstName = (String) userCard.viewModel.rightValue.value;
                 break;
             }
             case 1: {
@@ -49,11 +49,11 @@ public final class UserFieldValidator implements Consumer {
                 userCard.getClass();
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
-                } else if (!(u_2.f(value, "[А-Я]{1}[а-я]+")) && (!(u_2.f(value, "[A-Z]{1}[a-z]+")))) {
+                } else if (!(JsonUtils.matches(value, "[А-Я]{1}[а-я]+")) && (!(JsonUtils.matches(value, "[A-Z]{1}[a-z]+")))) {
                     throw new RuntimeException("Not valid");
                 }
 
-                userCard.userInfo.lastName = (String) userCard.viewModel.second.c;
+                userCard.userInfo.lastName = (String) userCard.viewModel.extraValue.value;
                 break;
             }
             default: {
@@ -62,10 +62,10 @@ public final class UserFieldValidator implements Consumer {
                 userCard.getClass();
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
-                } else if (!(u_2.f(value, "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$"))) {
+                } else if (!(JsonUtils.matches(value, "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$"))) {
                     throw new RuntimeException("Not valid: email");
                 } else {
-                    userCard.userInfo.email = (String) userCard.viewModel.third.c;
+                    userCard.userInfo.email = (String) userCard.viewModel.leftValue.value;
                 }
                 break;
             }

@@ -7,13 +7,14 @@ import app.core.InputValidator;
 import app.databinding.InputFieldBinding;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.TripleInputFormBinding;
-import app.databinding.TripleInputFormBindingImpl;
+import app.databinding.FormBinding3;
 
-import app.model.GroupFormData;
+import forms.GroupFormData;
 
 import app.safety.DebugLog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,12 @@ import android.view.View;
 import id.sydelix.oblelor.R;
 
 import java.util.HashMap;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import binding.BindingInflater;
+import binding.BooleanValue;
 
 /**
  * Field state lives in fieldStatus, keyed by view id. The save button is enabled only when every
@@ -35,31 +42,31 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
     public TripleInputFormBinding binding;
     public GroupFormData fields;
     public ProgressBindingImpl contentBinding;
-    public Y.h_2 progress;
+    public BooleanValue progress;
     public ConfigViewModel service;
     public HashMap successActions;
     public HashMap fieldStatus;
-    public i.f dialog;
+    public AlertDialog dialog;
 
     /**
      * Records success under the field's view id, where updateSubmitEnabled reads it.
      */
     public static void markSucceeded(ChangePasswordDialog owner, InputFieldBinding binding) {
         binding.iconView.setImageResource(R.drawable.ic_done_black_24dp);
-        int colorId = E.b_2.a(owner.j(), R.color.colorPrimaryDark);
+        int colorId = ContextCompat.getColor(owner.requireContext(), R.color.colorPrimaryDark);
         binding.iconView.setColorFilter(colorId);
         owner.fieldStatus.put(binding.f_2.getId(), true);
     }
 
     @Override
-    public final Dialog V() {
-        LayoutInflater inflater = LayoutInflater.from(h());
-        this.binding = (TripleInputFormBinding) Y.n_2.i(inflater, 2131492924, null, false, null);
+    public final Dialog createDialog() {
+        LayoutInflater inflater = LayoutInflater.from(requireActivity());
+        this.binding = (TripleInputFormBinding) BindingInflater.i(inflater, 2131492924, null, false, null);
         contentBinding = ProgressBindingImpl.inflate(
-                LayoutInflater.from(h()));
+                LayoutInflater.from(requireActivity()));
         // Bind the form model and request a rebind of the form layout
-        TripleInputFormBindingImpl bindingImpl = (TripleInputFormBindingImpl) this.binding;
-        bindingImpl.form = fields;
+        FormBinding3 bindingImpl = (FormBinding3) this.binding;
+        bindingImpl.callbacks = fields;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x80L;
         }
@@ -70,18 +77,17 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
         // This button sends a PIN-reset request, not the form.
         this.binding.button.setOnClickListener(new SettingsClickListener(this, 0));
         // Each field revalidates on every change through its own listener.
-        fields.currentPin.a(new ResultListener(this, 0));
-        fields.newPin.a(new ResultListener(this, 1));
-        fields.pinConfirmation.a(new ResultListener(this, 2));
-        k1.b_2 builder = createDialogBuilder();
+        fields.secondValue.a(new ResultListener(this, 0));
+        fields.firstValue.a(new ResultListener(this, 1));
+        fields.thirdValue.a(new ResultListener(this, 2));
+        AlertDialog.Builder builder = createDialogBuilder();
         View titleView = contentBinding.f_2;
-        i.b_2 params = (i.b_2) builder.c;
-        params.e = titleView;
-        params.o = this.binding.f_2;
+        builder.setCustomTitle(titleView);
+        builder.setView(this.binding.f_2);
         // No listeners here; the save click is attached once the dialog is shown.
-        builder.f(R.string.all_save, null);
-        builder.e(R.string.all_cancel, null);
-        i.f dialog2 = builder.a();
+        builder.setPositiveButton(R.string.all_save, null);
+        builder.setNegativeButton(R.string.all_cancel, null);
+        AlertDialog dialog2 = builder.create();
         // Stored before the show listener is set, because that listener and the click handlers
         // reach the button through this field.
         dialog = dialog2;
@@ -91,7 +97,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
 
     public final void markFailed(InputFieldBinding binding) {
         binding.iconView.setImageResource(R.drawable.ic_cancel_black_24dp);
-        int colorId = E.b_2.a(j(), R.color.red);
+        int colorId = ContextCompat.getColor(requireContext(), R.color.red);
         binding.iconView.setColorFilter(colorId);
         fieldStatus.put(binding.f_2.getId(), false);
     }
@@ -100,7 +106,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
     public final void updateSubmitEnabled() {
         // An empty map enables the button. Any value other than true, including null, counts as
         // invalid.
-        dialog.g.i.setEnabled(fieldStatus.keySet()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(fieldStatus.keySet()
                 .stream()
                 .allMatch(
                         key -> Boolean.TRUE.equals(fieldStatus.getOrDefault(key, Boolean.FALSE)))
@@ -108,8 +114,8 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Validators are keyed by field id: second is the current PIN, first the new PIN, third
         // the confirmation.
         successActions.put(R.id.second_field, new InputValidator(1));

@@ -1,5 +1,8 @@
 package app.dialogs;
 
+import android.content.DialogInterface;
+
+import binding.BooleanValue;
 import id.sydelix.oblelor.R;
 
 /**
@@ -20,33 +23,33 @@ public final class DialogRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ChangePasswordDialog owner = this.owner;
-                Y.h_2 progress = owner.progress;
+                BooleanValue progress = owner.progress;
                 // Progress is turned off first, so the save button state is recomputed from idle
                 // before the confirmation appears.
                 progress.e(false);
-                owner.dialog.g.i.setEnabled(!progress.c);
+                owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
 
-                owner.U(false, false);
+                owner.dismiss();
                 // Shown with tag pass_changed; kind 1 uses text_dialog.
                 new ConfirmDialog(null,
-                        owner.n().getString(R.string.all_pin_changed_message),
+                        owner.getResources().getString(R.string.all_pin_changed_message),
                         null,
                         null,
                         null,
                         null)
-                        .X(owner.h().o(),
+                        .show(owner.requireActivity().getSupportFragmentManager(),
                                 "pass_changed");
                 return;
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
                 new ConfirmDialog(null,
-                        owner.n().getString(R.string.login_reset_pin_message),
+                        owner.getResources().getString(R.string.login_reset_pin_message),
                         null,
                         null,
                         null,
                         null)
-                        .X(owner.h().o(),
+                        .show(owner.requireActivity().getSupportFragmentManager(),
                                 "text_dialog");
             }
         }

@@ -24,7 +24,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // Starts disabled unless every field is already valid. Clicks then go to the
                 // submit branch of SettingsClickListener.
                 owner.updateSubmitEnabled();
-                owner.dialog.g.i.setOnClickListener(new SettingsClickListener(owner, 1));
+                owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SettingsClickListener(owner, 1));
                 return;
             }
             case 1: {

@@ -33,7 +33,7 @@ public final class ResponseConsumer implements Consumer {
                         .find()) {
                     throw new RuntimeException(("Not valid"));
                 }
-                if (!newPin.equals(owner.fields.pinConfirmation.c)) {
+                if (!newPin.equals(owner.fields.thirdValue.value)) {
                     // A distinct exception lets callers tell a mismatch from a bad format.
                     throw new InvalidPinException();
                 }
@@ -42,7 +42,7 @@ public final class ResponseConsumer implements Consumer {
             case 1: {
                 // The confirmation must equal the new PIN. A null value throws
                 // NullPointerException, which callers treat as invalid.
-                if (!((String) obj).equals(this.owner.fields.newPin.c)) {
+                if (!((String) obj).equals(this.owner.fields.firstValue.value)) {
                     throw new InvalidPinException();
                 }
                 return;

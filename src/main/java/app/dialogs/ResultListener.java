@@ -4,11 +4,15 @@ import app.errors.InvalidPinException;
 
 import java.util.function.Consumer;
 
+import app.binding.FieldListener;
+import binding.FieldEvent;
+import binding.ObservableString;
+
 /**
  * Revalidates one field on each change: kind 0 the current PIN, kind 1 the new PIN, kind 2 the
  * confirmation.
  */
-public final class ResultListener extends Y.g_2 {
+public final class ResultListener extends FieldListener {
 
     public final int kind;
 
@@ -19,12 +23,12 @@ public final class ResultListener extends Y.g_2 {
     }
 
     @Override
-    public final void a(int sender, Y.a_2 arg) {
+    public final void a(int sender, FieldEvent arg) {
         switch (kind) {
             case 0: {
                 ChangePasswordDialog owner = this.owner;
-                Y.i_2 observableString = (Y.i_2) arg;
-                String currentPin = (String) observableString.c;
+                ObservableString observableString = (ObservableString) arg;
+                String currentPin = (String) observableString.value;
                 try {
                     ((Consumer) owner.successActions.get(owner.binding.secondField.f_2.getId()))
                             .accept(currentPin);
@@ -38,8 +42,8 @@ public final class ResultListener extends Y.g_2 {
             }
             case 1: {
                 ChangePasswordDialog owner = this.owner;
-                Y.i_2 observableString = (Y.i_2) arg;
-                String newPin = (String) observableString.c;
+                ObservableString observableString = (ObservableString) arg;
+                String newPin = (String) observableString.value;
                 try {
                     ((Consumer) owner.successActions.get(owner.binding.firstField.f_2.getId()))
                             .accept(newPin);
@@ -60,8 +64,8 @@ public final class ResultListener extends Y.g_2 {
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                Y.i_2 observableString = (Y.i_2) arg;
-                String pin = (String) observableString.c;
+                ObservableString observableString = (ObservableString) arg;
+                String pin = (String) observableString.value;
                 try {
                     ((Consumer) owner.successActions.get(owner.binding.thirdField.f_2.getId()))
                             .accept(pin);

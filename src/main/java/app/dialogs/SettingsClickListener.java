@@ -4,8 +4,9 @@ import app.core.ConfigViewModel;
 
 import errors.ErrorCode;
 
-import app.model.GroupFormData;
+import forms.GroupFormData;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import id.sydelix.oblelor.SmwApp;
@@ -13,6 +14,8 @@ import id.sydelix.oblelor.SmwApp;
 import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
+
+import binding.BooleanValue;
 
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -42,24 +45,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ConfigViewModel service = owner.service;
                     // Completes asynchronously. Success goes through ResponseConsumer kind 2 and
                     // failure through ErrorHandler kind 1.
-                    service.requestPinReset(service.session.user.id)
+                    service.requestPinReset(service.profile.contact.id)
                             .thenAccept(new ResponseConsumer(owner, 2))
                             .exceptionally(new ErrorHandler(owner, 1));
                 } catch (JSONException err) {
                     // Shows a generic message with empty text.
                     owner.logger.error(err.getMessage());
-                    ((SmwApp) owner.h().getApplication())
+                    ((SmwApp) owner.requireActivity().getApplication())
                             .showError(new ErrorCode(""));
                 }
                 return;
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                Y.h_2 progress = owner.progress;
+                BooleanValue progress = owner.progress;
                 // Progress is switched on before the request. The save button's enabled state
                 // follows !progress.c.
                 progress.e(true);
-                owner.dialog.g.i.setEnabled(!progress.c);
+                owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
                 try {
 
                     ConfigViewModel service = owner.service;
@@ -67,19 +70,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Sends the three field values as entered. Success ends in DialogRunnable kind
                     // 0, which turns progress off; failure goes to ErrorHandler kind 0.
                     service
-                            .changePin((String) formData.currentPin.c, (String) formData.newPin.c,
-                                    (String) formData.pinConfirmation.c)
+                            .changePin((String) formData.secondValue.value, (String) formData.firstValue.value,
+                                    (String) formData.thirdValue.value)
                             .thenAccept(new ResponseConsumer(owner, 3))
                             .exceptionally(new ErrorHandler(owner, 0));
 
-                } catch (JSONException | NoSuchAlgorithmException err) {
+                } catch (RuntimeException err) {
                     // A synchronous failure never reaches the async handlers, so progress is
                     // turned off here.
                     owner.logger.error(err.getMessage());
                     progress.e(false);
                 }
                 // Refreshes the button after either path.
-                owner.dialog.g.i.setEnabled(!progress.c);
+                owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
 
             }
         }

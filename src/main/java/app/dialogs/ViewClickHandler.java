@@ -9,7 +9,7 @@ import errors.ErrorCode2;
 import app.forms.ObservableFields;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
-import app.navigation.Closeable;
+import androidx.navigation.fragment.NavHostFragment;
 import app.safety.DebugLog;
 import app.safety.Subscription;
 import app.safety.SubscriptionMap;
@@ -174,7 +174,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 6:
                 MCDoneFrmg mCDoneFrmg = (MCDoneFrmg) this.target;
-                Closeable.findNavController(mCDoneFrmg).navigate(2131296827);
+                NavHostFragment.findNavController(mCDoneFrmg).navigate(2131296827);
                 return;
             case 7:
                 ((ActiveSubscriptionsFrgm) this.target).requireActivity().backDispatcher().onBackPressed();

@@ -1,6 +1,6 @@
 package app.oblelor.handlers;
 
-import account.LogoutTask;
+import app.ui.LogoutTask;
 import auth.InvalidStateException;
 import auth.SessionExpiredException;
 import app.safety.DebugLog;
@@ -107,7 +107,9 @@ public final class CallbackConsumer implements Consumer {
                 ((UsernameInputDialog) this.target).binding.f_2.post(new UiTask(3, (UsernameInputDialog) this.target));
                 return;
             case 4:
-                ((LogoutTask) this.target).dialog.U();
+                ((LogoutTask) this.target).dialog.dismiss();
+                // the logged-out device leaves the list
+                ((LogoutTask) this.target).owner.fragment.loadDevices();
                 return;
             case 5:
                 AuthFrgm authFrgm = (AuthFrgm) this.target;

@@ -139,7 +139,9 @@ public final class ExceptionHandler implements Function {
                 }
                 return null;
             case 10:
-                ((MainDeviceMCFrmg) this.target).logger.error(obj.toString());
+                ((MainDeviceMCFrmg) this.target).prefs.error(obj.toString());
+                // the page is usable again: its button can retry
+                ((MainDeviceMCFrmg) this.target).isBusy.e(false);
                 return null;
             case 11:
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;

@@ -1,7 +1,6 @@
 package id.sydelix.oblelor.ui.fragments;
 
 import app.databinding.LoaderRecyclerBinding;
-import databinding.LoaderRecyclerBindingImpl;
 import app.safety.DebugLog;
 import app.safety.PlaceEntry;
 import app.core.ConfigViewModel;
@@ -31,7 +30,7 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * Shows the device list behind a loader, with a header action and a retry button in the error
- * layout.
+ * layout (the loader, which a failed load leaves showing).
  */
 public class DevicesFrgm extends BaseFragment {
 
@@ -61,31 +60,31 @@ public class DevicesFrgm extends BaseFragment {
         // onCreate always runs before onCreateView, so deviceViewModel is ready when the load
         // starts there.
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.logger).get();
-        deviceViewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
-        dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryStore).get();
+        logger = (DebugLog) ((Provider) graph.locationProvider).get();
+        deviceViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+        dictionaryStore = (DictionaryStore) ((Provider) graph.timeProvider).get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = LoaderRecyclerBinding.INIT_FLAG;
+        int initFlag = LoaderRecyclerBinding.BINDING_VERSION;
         DataBinderMapperImpl mapper = BindingComponents.mapper;
         binding = (LoaderRecyclerBinding) BindingInflater.inflateInternal(inflater, 2131492931, container, false, null);
-        LoaderRecyclerBindingImpl bindingImpl = (LoaderRecyclerBindingImpl) binding;
+        LoaderRecyclerBinding bindingImpl = binding;
         // bind the loading state
         bindingImpl.updateRegistration(0, loading);
-        bindingImpl.loading = loading;
+        bindingImpl.state = loading;
         synchronized (bindingImpl) {
             // Bit 1 marks the loading field as changed, so the next rebind reads it again.
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.dirtyBits |= 1L;
         }
         bindingImpl.notifyPropertyChanged(17);
         bindingImpl.requestRebind();
-        binding.headerButton.setOnClickListener(new DevicesClickListener(this, 0));
+        binding.closeButton.setOnClickListener(new DevicesClickListener(this, 0));
         // Set after loading is registered at slot 0, so the loader shows before the request
         // starts.
         loading.set(true);
-        binding.errorLayout.retryButton.setOnClickListener(new DevicesClickListener(this, 1));
+        binding.loaderInclude.root.setOnClickListener(new DevicesClickListener(this, 1));
         loadDevices();
         return binding.root;
     }

@@ -3,7 +3,7 @@ package id.sydelix.oblelor.ui.fragments;
 import inject.Provider;
 
 import app.databinding.ToolbarMenuBinding;
-import databinding.ToolbarMenuBindingImpl;
+import app.databinding.MenuItemsBinding;
 
 import app.safety.DebugLog;
 import app.safety.Contact;
@@ -39,29 +39,29 @@ public class MenuFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.logger).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+        logger = (DebugLog) ((Provider) graph.locationProvider).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = ToolbarMenuBinding.INIT_FLAG;
+        int initFlag = ToolbarMenuBinding.TAG_ID;
         DataBinderMapperImpl mapper = BindingComponents.mapper;
         binding = (ToolbarMenuBinding) BindingInflater.inflateInternal(inflater, 2131492941, container, false, null);
         binding.menuButton.setOnClickListener(new MenuClickListener(this, 0));
         // Read once per view creation. A later change to account.contact does not reach this
         // binding until the view is created again.
-        Contact contact = viewModel.account.contact;
-        ToolbarMenuBindingImpl bindingImpl = (ToolbarMenuBindingImpl) binding;
-        bindingImpl.contact = contact;
+        Contact contact = viewModel.profile.contact;
+        MenuItemsBinding bindingImpl = (MenuItemsBinding) binding;
+        bindingImpl.item = contact;
         synchronized (bindingImpl) {
             // Each bound field has its own dirty bit: 0x40 for contact, 0x20 for version info.
             bindingImpl.dirtyFlags |= 0x40L;
         }
         bindingImpl.notifyPropertyChanged(27);
         bindingImpl.requestRebind();
-        String versionInfo = AppComponent.versionInfo;
-        bindingImpl.versionInfo = versionInfo;
+        String versionInfo = AppComponent.appVersion;
+        bindingImpl.title = versionInfo;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x20L;
         }
@@ -69,11 +69,11 @@ public class MenuFrgm extends BaseFragment {
         bindingImpl.requestRebind();
         // Listener indexes do not follow item order. The fifth item gets 2 and the first gets 5,
         // so the index picks the action, not the position.
-        binding.fifthItem.menuButton.setOnClickListener(new MenuClickListener(this, 2));
-        binding.fourthItem.menuButton.setOnClickListener(new MenuClickListener(this, 3));
-        binding.thirdItem.menuButton.setOnClickListener(new MenuClickListener(this, 4));
-        binding.firstItem.menuButton.setOnClickListener(new MenuClickListener(this, 5));
-        binding.secondItem.menuButton.setOnClickListener(new MenuClickListener(this, 6));
+        binding.fifthItem.root.setOnClickListener(new MenuClickListener(this, 2));
+        binding.fourthItem.root.setOnClickListener(new MenuClickListener(this, 3));
+        binding.thirdItem.root.setOnClickListener(new MenuClickListener(this, 4));
+        binding.firstItem.root.setOnClickListener(new MenuClickListener(this, 5));
+        binding.secondItem.root.setOnClickListener(new MenuClickListener(this, 6));
         binding.actionButton.setOnClickListener(new MenuClickListener(this, 1));
 
         return binding.root;

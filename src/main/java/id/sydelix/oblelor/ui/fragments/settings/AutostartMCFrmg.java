@@ -5,7 +5,7 @@ import app.databinding.ButtonPairBinding;
 import ui.AutostartClickListener;
 import ui.InjectedFragment;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Explains autostart settings using text chosen by the device manufacturer.
@@ -21,7 +22,7 @@ import java.util.HashMap;
 public class AutostartMCFrmg extends InjectedFragment {
     public ButtonPairBinding binding;
     /**
-     * Keys are compared to Build.MANUFACTURER exactly, including case. A manufacturer that isn't
+     * Keys are compared to Build.MANUFACTURER capitalised (HUAWEI as Huawei). A manufacturer that isn't
      * listed gets the default entry's text.
      */
     public final HashMap<String, Integer> manufacturerLabels;
@@ -39,11 +40,12 @@ public class AutostartMCFrmg extends InjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (ButtonPairBinding) BaseBinding.inflateInternal(inflater, 2131492935, container, false, null);
+        this.binding = (ButtonPairBinding) BindingInflater.inflateInternal(inflater, 2131492935, container, false, null);
 
         // A format string with one %s, which receives the manufacturer-specific text.
         String rawError = getResources().getString(2131951873);
-        String maker = Build.MANUFACTURER;
+        String maker = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        maker = maker.isEmpty() ? maker : Character.toUpperCase(maker.charAt(0)) + maker.substring(1);
         String feedback;
         if (manufacturerLabels.containsKey(maker))
             feedback = getResources().getString(manufacturerLabels.get(maker));

@@ -10,7 +10,7 @@ import ui.ActionCallback;
 import ui.GeoAppClickListener;
 import ui.InjectedFragment;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 import binding.BooleanValue;
 
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (SwitchRowBinding) BaseBinding.inflateInternal(inflater, 2131492937, container, false, null);
+        this.binding = (SwitchRowBinding) BindingInflater.inflateInternal(inflater, 2131492937, container, false, null);
 
         try {
             // If parsing fails, no binding registration or click listeners are set up, and the
@@ -52,7 +52,7 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
             bindingImpl.updateRegistration(0, this.permissionState);
             bindingImpl.state = this.permissionState;
             synchronized (bindingImpl) {
-                bindingImpl.dirtyFlags |= 1L;
+                bindingImpl.dirtyBits |= 1L;
             }
             bindingImpl.notifyPropertyChanged(10);
             bindingImpl.requestRebind();

@@ -6,9 +6,9 @@ import app.databinding.ButtonRowBindingImpl;
 import ui.GeoSysClickListener;
 import ui.InjectedFragment;
 
-import permissions.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 import binding.BooleanValue;
 
 import android.content.pm.PackageManager;
@@ -38,10 +38,10 @@ public class FgrdGeoSysMCFrgm extends InjectedFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // refresh permission state
-        boolean geo = (PermissionUtil.checkSelfPermission(
+        boolean geo = (ContextCompat.checkSelfPermission(
                 getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED);
         // The bound row updates through the registration made in onCreateView.
@@ -51,13 +51,13 @@ public class FgrdGeoSysMCFrgm extends InjectedFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate button binding
-        binding = (ButtonRowBinding) BaseBinding.inflateInternal(inflater, 2131492938, container, false, null);
+        binding = (ButtonRowBinding) BindingInflater.inflateInternal(inflater, 2131492938, container, false, null);
         BooleanValue state = this.permissionState;
         ButtonRowBindingImpl bindingImpl = (ButtonRowBindingImpl) binding;
         bindingImpl.updateRegistration(0, state);
         bindingImpl.state = state;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.dirtyBits |= 1L;
         }
         bindingImpl.notifyPropertyChanged(10);
         bindingImpl.requestRebind();

@@ -6,7 +6,7 @@ import app.databinding.TextButtonRowBindingImpl;
 import ui.BatteryClickListener;
 import ui.InjectedFragment;
 
-import bindings.BaseBinding;
+import binding.BindingInflater;
 import binding.BooleanValue;
 
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public class FgrdWorkFrgm extends InjectedFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // refresh exemption state
         boolean power = ((PowerManager) getContext().getSystemService("power"))
@@ -43,7 +43,7 @@ public class FgrdWorkFrgm extends InjectedFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate button binding
-        binding = (TextButtonRowBinding) BaseBinding.inflateInternal(inflater, 2131492939, container, false, null);
+        binding = (TextButtonRowBinding) BindingInflater.inflateInternal(inflater, 2131492939, container, false, null);
 
         // Also read here, so the first bind shows the real state before onResume runs.
         PowerManager power = (PowerManager) getContext().getSystemService("power");
@@ -55,7 +55,7 @@ public class FgrdWorkFrgm extends InjectedFragment {
         bindingImpl.updateRegistration(0, state);
         bindingImpl.state = state;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.dirtyBits |= 1L;
         }
         bindingImpl.notifyPropertyChanged(14);
         bindingImpl.requestRebind();

@@ -53,7 +53,7 @@ public class MCDoneFrmg extends InjectedFragment {
                             // Stored as the string "true" in the dictionary row whose key is
                             // is_configured.
                             String value = String.valueOf(true);
-                            HashMap<String, String> where = new HashMap<>();
+                            HashMap<String, Object> where = new HashMap<>();
                             where.put("key", "is_configured");
                             ContentValues values = new ContentValues();
                             if (value != null) {

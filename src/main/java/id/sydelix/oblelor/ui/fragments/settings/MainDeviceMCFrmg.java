@@ -7,14 +7,14 @@ import app.core.ConfigViewModel;
 
 import app.state.DeviceState;
 
-import di.StateUpdater;
+import app.oblelor.handlers.ExceptionHandler;
 
 import ui.InjectedFragment;
 import ui.DeviceClickListener;
 
-import Y.e_2;
-import Y.h_2;
-import Y.n_2;
+import app.binding.BindingComponents;
+import binding.BooleanValue;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,34 +33,34 @@ public class MainDeviceMCFrmg extends InjectedFragment {
 
     public DualButtonBinding binding;
 
-    public final h_2 isMainDevice = new h_2(false);
-    public final h_2 isBusy = new h_2(false);
+    public final BooleanValue isMainDevice = new BooleanValue(false);
+    public final BooleanValue isBusy = new BooleanValue(false);
 
 
     @Override
-    public final View y(LayoutInflater il,
+    public final View onCreateView(LayoutInflater il,
                         ViewGroup parent,
                         Bundle bundle) {
 
-        int version = DualButtonBinding.VERSION;
-        DataBinderMapperImpl mapper = e_2.a;
-        binding = (DualButtonBinding) n_2.i(
+        int version = DualButtonBinding.BINDING_VERSION;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        binding = (DualButtonBinding) BindingInflater.i(
                 il, R.layout.frgm_mc_main_device, parent, false, null);
         ConfigViewModel api = deviceApi;
-        DeviceState state = api.state;
+        DeviceState state = api.profile;
         Boolean isMain = state.isMain;
         // The join blocks view creation until the request finishes. The flag is then read again
         // from the same shared state object.
         if (isMain == null) {
             // Not known yet: request it and wait until the state is filled in
-            api.client.fetch("/devices/is_main").thenApply(new StateUpdater(3, api)).join();
+            api.client.fetch("/devices/is_main").thenApply(new ExceptionHandler(3, api)).join();
             isMain = state.isMain;
         }
         isMainDevice.e(isMain);
 
         ConfirmDialogBinding impl = (ConfirmDialogBinding) binding;
         impl.q(0, isMainDevice);
-        impl.isMainDevice = isMainDevice;
+        impl.state = isMainDevice;
         // The dirty bit is set under the binding's own lock. Bit 1 belongs to the main-device flag
         // and bit 2 to the busy flag below, so each step marks only its own variable.
         synchronized (impl) {
@@ -71,7 +71,7 @@ public class MainDeviceMCFrmg extends InjectedFragment {
 
         ConfirmDialogBinding impl1 = (ConfirmDialogBinding) binding;
         impl1.q(1, isBusy);
-        impl1.isBusy = isBusy;
+        impl1.secondState = isBusy;
         synchronized (impl1) {
             impl1.dirtyFlags |= 2L;
         }

@@ -1,8 +1,8 @@
 package id.sydelix.oblelor.ui.fragments.settings;
 
-import app.databinding.ThreeInputFormBinding;
+import app.databinding.ConstraintHolder;
 
-import M0.G_2;
+import work.WorkerBase;
 
 import ui.InjectedFragment;
 import ui.MasterConfigClickListener;
@@ -25,10 +25,10 @@ import id.sydelix.oblelor.R;
  */
 public class MasterConfigFragment extends InjectedFragment {
 
-    public ThreeInputFormBinding binding;
+    public ConstraintHolder binding;
 
     @Override
-    public final View y(
+    public final View onCreateView(
             LayoutInflater il,
             ViewGroup parent,
             Bundle savedInstanceState) {
@@ -42,26 +42,26 @@ public class MasterConfigFragment extends InjectedFragment {
         // Both layout containers and the text view are only checked for presence. Only the two
         // buttons are kept in the binding.
         if ((LinearLayoutCompat)
-                G_2.p(view, 2131296365) != null) {
+                WorkerBase.findChildViewById(view, 2131296365) != null) {
 
             id = 2131296368;
-            Button firstButton = (Button) G_2.p(view, 2131296368);
+            Button firstButton = (Button) WorkerBase.findChildViewById(view, 2131296368);
 
             if (firstButton != null) {
                 id = 2131296395;
-                Button secondButton = (Button) G_2.p(view, 2131296395);
+                Button secondButton = (Button) WorkerBase.findChildViewById(view, 2131296395);
 
                 if (secondButton != null) {
                     id = 2131296401;
 
                     if ((LinearLayoutCompat)
-                            G_2.p(view, 2131296401) != null) {
+                            WorkerBase.findChildViewById(view, 2131296401) != null) {
                         id = 2131296820;
 
                         if ((TextView)
-                                G_2.p(view, 2131296820) != null) {
+                                WorkerBase.findChildViewById(view, 2131296820) != null) {
 
-                            binding = new ThreeInputFormBinding(
+                            binding = new ConstraintHolder(
                                     (ConstraintLayout) view, firstButton, secondButton);
 
 
@@ -72,10 +72,10 @@ public class MasterConfigFragment extends InjectedFragment {
 
                             secondButton.setOnClickListener(onClickListener);
 
-                            binding.firstButton.setOnClickListener(
+                            binding.actionButton.setOnClickListener(
                                     new MasterConfigClickListener(this, 1));
 
-                            return binding.root;
+                            return binding.rootLayout;
                         }
                     }
                 }

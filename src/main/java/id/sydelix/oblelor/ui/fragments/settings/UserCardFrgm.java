@@ -1,22 +1,21 @@
 package id.sydelix.oblelor.ui.fragments.settings;
 
 import app.databinding.FormBinding2;
-import databinding.FormBinding2Impl;
 
 import app.safety.Contact;
 
-import forms.GroupFormData;
+import app.model.GroupFormData;
 
-import actions.PostTask;
+import ui.ErrorRunnable;
 
 import ui.InjectedFragment;
 import ui.UserCardClickListener;
 import ui.UserFieldValidator;
 import ui.ActionCallback;
 
-import Y.e_2;
-import Y.i_2;
-import Y.n_2;
+import app.binding.BindingComponents;
+import binding.ObservableString;
+import binding.BindingInflater;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,11 +48,11 @@ public class UserCardFrgm extends InjectedFragment {
     public ScheduledFuture pendingTask = null;
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        Contact contact = deviceApi.state.contact;
-        String name = contact.name;
-        String phone = contact.phone;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Contact contact = deviceApi.profile.contact;
+        String name = contact.firstName;
+        String phone = contact.lastName;
         String email = contact.email;
 
         // Work on a copy so edits are only kept when saved
@@ -61,11 +60,11 @@ public class UserCardFrgm extends InjectedFragment {
 
         // The three form fields start from the same values as the copy.
         viewModel = new GroupFormData();
-        viewModel.name = new i_2(name);
-        String v = userInfo.phone;
-        viewModel.phone = new i_2(v);
+        viewModel.rightValue = new ObservableString(name);
+        String v = userInfo.lastName;
+        viewModel.extraValue = new ObservableString(v);
         v = userInfo.email;
-        viewModel.email = new i_2(v);
+        viewModel.leftValue = new ObservableString(v);
 
         // Each action index is tied to one button id. Keep the pairing when changing either side.
         HashMap associations = clickActions;
@@ -78,17 +77,17 @@ public class UserCardFrgm extends InjectedFragment {
     }
 
     @Override
-    public final View y(LayoutInflater il, ViewGroup parent, Bundle savedInstanceState) {
-        int version = FormBinding2.VERSION;
-        DataBinderMapperImpl mapper = e_2.a;
-        binding = (FormBinding2) n_2.i(
+    public final View onCreateView(LayoutInflater il, ViewGroup parent, Bundle savedInstanceState) {
+        int version = FormBinding2.noFlag;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        binding = (FormBinding2) BindingInflater.i(
                 il, R.layout.frgm_user_card, parent, false, null);
 
-        FormBinding2Impl impl = (FormBinding2Impl) binding;
-        impl.viewModel = viewModel;
+        FormBinding2 impl = binding;
+        impl.model = viewModel;
         synchronized (impl) {
             // Set under the binding's own lock, like the other binding flags in these fragments.
-            impl.dirtyFlags |= 0x40L;
+            impl.dirtyBits |= 0x40L;
         }
         impl.c(27);
         impl.n();
@@ -98,22 +97,22 @@ public class UserCardFrgm extends InjectedFragment {
 
         // Each field gets its own callback bound to its matching input view. All three use the
         // same mode, 2.
-        viewModel.name.a(new ActionCallback(
+        viewModel.rightValue.a(new ActionCallback(
                 this,
-                binding.nameInput,
+                binding.rightOption,
                 2));
 
-        viewModel.phone.a(new ActionCallback(
+        viewModel.extraValue.a(new ActionCallback(
                 this,
-                binding.phoneInput,
+                binding.extraOption,
                 2));
 
-        viewModel.email.a(new ActionCallback(
+        viewModel.leftValue.a(new ActionCallback(
                 this,
-                binding.emailInput,
+                binding.leftOption,
                 2));
 
-        binding.backButton.setOnClickListener(
+        binding.confirmButton.setOnClickListener(
                 new UserCardClickListener(this, 1));
 
 
@@ -125,8 +124,8 @@ public class UserCardFrgm extends InjectedFragment {
      * start after the contact is written.
      */
     @Override
-    public final void z() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         Future task = pendingTask;
         if (task != null) {
@@ -141,7 +140,7 @@ public class UserCardFrgm extends InjectedFragment {
             deviceApi.saveContact(userInfo);
         } catch (JSONException e) {
             binding.f_2.post(new
-                    PostTask(15, this, e));
+                    ErrorRunnable(15, this, e));
         }
     }
 

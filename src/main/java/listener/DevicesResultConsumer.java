@@ -1,0 +1,60 @@
+package listener;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.databinding.LoaderRecyclerBinding;
+import app.safety.PlaceEntry;
+import app.ui.adapter.DevicesAdapter;
+import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
+
+/**
+ * The steps after DevicesFrgm's load: kind 1 takes the user's devices (this device goes to the
+ * header row, the others to the list), kind 2 ends the loading.
+ */
+public final class DevicesResultConsumer implements Consumer {
+    public final DevicesFrgm fragment;
+    public final int kind;
+
+    public DevicesResultConsumer(DevicesFrgm fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        if (kind == 2) {
+            fragment.loading.set(false);
+            return;
+        }
+        String ownUid = fragment.dictionaryStore.getDeviceUid();
+        PlaceEntry own = null;
+        ArrayList<PlaceEntry> others = new ArrayList<>();
+        for (PlaceEntry device : (ArrayList<PlaceEntry>) result) {
+            if (device.uid.equals(ownUid)) {
+                own = device;
+            } else {
+                others.add(device);
+            }
+        }
+        PlaceEntry header = own;
+        LoaderRecyclerBinding binding = fragment.binding;
+        binding.root.post(() -> {
+            fragment.placeEntry = header;
+            binding.model = header;
+            synchronized (binding) {
+                binding.dirtyBits |= 2L;
+            }
+            binding.requestRebind();
+            fragment.items.clear();
+            fragment.items.addAll(others);
+            if (binding.listView.getAdapter() == null) {
+                binding.listView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
+                binding.listView.setAdapter(new DevicesAdapter(fragment));
+            }
+            binding.listView.getAdapter().notifyDataSetChanged();
+        });
+    }
+}
