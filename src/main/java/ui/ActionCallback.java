@@ -3,8 +3,12 @@ package ui;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
+import app.binding.FieldListener;
 import app.databinding.InputFieldBinding;
+import binding.FieldEvent;
+import binding.ObservableString;
 
 import app.safety.Flag;
 import app.safety.LayerType;
@@ -12,9 +16,6 @@ import app.safety.LayerType;
 import tasks.RetryTask;
 
 import androidx.fragment.app.Fragment;
-
-import app.binding.FieldListener;
-import binding.FieldEvent;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 import id.sydelix.oblelor.ui.fragments.settings.FgrdGeoAppMCFrgm;
@@ -60,11 +61,11 @@ public final class ActionCallback extends FieldListener {
             }
             case 1: {
                 FgrdGeoAppMCFrgm geoAppFrgm = (FgrdGeoAppMCFrgm) this.target;
-                boolean enabled = geoAppFrgm.permissionState.c;
+                boolean enabled = geoAppFrgm.permissionState.value;
                 Flag flag = (Flag) this.payload;
 
                 flag.enabled = enabled;
-                geoAppFrgm.apiClient.setLayerFlag(LayerType.GEO, flag);
+                geoAppFrgm.apiClient.scheduleDispatch(LayerType.GEO, flag);
 
                 break;
             }
@@ -77,7 +78,7 @@ public final class ActionCallback extends FieldListener {
                 // error display below.
                 Throwable failure;
                 try {
-                    String value = (String) ((Y.i_2) event).c;
+                    String value = (String) ((ObservableString) event).value;
 
                     // Cancel the task scheduled by an earlier edit, so at most one task is
                     // pending.
@@ -88,7 +89,7 @@ public final class ActionCallback extends FieldListener {
                     }
 
                     HashMap actions = userCardFrgm.clickActions;
-                    View input = binding.inputView;
+                    View input = binding.root;
                     AppCompatImageView icon = binding.iconView;
 
                     try {
@@ -97,7 +98,7 @@ public final class ActionCallback extends FieldListener {
                         // The accepted icon and tint are set only if the consumer returned without
                         // throwing.
                         icon.setImageResource(2131165303);
-                        icon.setColorFilter(E.b_2.a(userCardFrgm.j(), 2131034223));
+                        icon.setColorFilter(ContextCompat.getColor(userCardFrgm.requireContext(), 2131034223));
                         // The task runs 2 seconds later. It is kept so that the next edit can
                         // cancel it.
                         userCardFrgm.pendingTask = userCardFrgm.executor.schedule(new RetryTask(6, this), 2L, TimeUnit.SECONDS);
@@ -112,7 +113,7 @@ public final class ActionCallback extends FieldListener {
                 // Reached only on failure, because success returns early.
                 userCardFrgm.prefs.error(failure.getMessage());
                 binding.iconView.setImageResource(2131165324);
-                int color = E.b_2.a(userCardFrgm.j(), 2131034885);
+                int color = ContextCompat.getColor(userCardFrgm.requireContext(), 2131034885);
                 binding.iconView.setColorFilter(color);
 
                 break;
