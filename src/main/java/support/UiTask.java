@@ -1,5 +1,7 @@
 package support;
 
+import app.dialogs.UsernameInputDialog;
+
 /**
  * A step posted to the UI thread, chosen by kind: 2 and 3 close a username dialog after its
  * request (UsernameInputDialog), 7 refreshes the subscription tabs' titles (SubscriptionsPagerFrgm).
@@ -16,6 +18,14 @@ public final class UiTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+            case 3: {
+                // 2: the password-reset request was sent; 3: the subscription was requested.
+                UsernameInputDialog dialog = (UsernameInputDialog) target;
+                dialog.setBusy(false);
+                dialog.dismiss();
+                break;
+            }
             default:
                 break;
         }

@@ -4,6 +4,11 @@ import app.core.StateConsumer;
 import app.core.StateManager;
 import app.oblelor.handlers.ExceptionHandler;
 
+import android.content.Intent;
+
+import id.sydelix.oblelor.ui.activity.MainActivity;
+import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
+
 /**
  * A step run later, chosen by kind: 2 asks the state model again (StateManager), 5 goes on after
  * a registration (RegistartionFrgm), 6 saves the user card after an edit (ActionCallback).
@@ -25,6 +30,15 @@ public final class RetryTask implements Runnable {
                 state.apiClient.get("/state/model")
                         .thenAccept(new StateConsumer(state, 2))
                         .exceptionally(new ExceptionHandler(2, state));
+                break;
+            }
+            case 5: {
+                // Signed in as the new user: MainActivity starts again, and its startup chain
+                // routes on (to PIN creation, as the new user has none).
+                RegistartionFrgm fragment = (RegistartionFrgm) target;
+                Intent intent = new Intent(fragment.requireActivity(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.startActivity(intent);
                 break;
             }
             default:

@@ -1,5 +1,10 @@
 package viewmodel;
 
+import binding.ObservableString;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The registration form that frgm_registration binds two-way, one ObservableString per input:
  * e-mail, first name, last name, password, password again and login name.
@@ -11,4 +16,15 @@ public final class ObservableFields {
     public Object fourthValue;
     public Object fifthValue;
     public Object sixthValue;
+
+    /** The body of a registration request: login name, password, e-mail, first and last name. */
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("username", ((ObservableString) sixthValue).value);
+        json.put("password", ((ObservableString) fourthValue).value);
+        json.put("email", ((ObservableString) firstValue).value);
+        json.put("firstName", ((ObservableString) secondValue).value);
+        json.put("lastName", ((ObservableString) thirdValue).value);
+        return json;
+    }
 }

@@ -31,15 +31,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 UsernameInputDialog owner2 = (UsernameInputDialog) this.owner;
 
                 // Enabled only while no username is set, meaning null or empty.
-                owner2.dialog.g.i.setEnabled(owner2.username == null || owner2.username.equals(""));
-                owner2.dialog.g.i.setOnClickListener(new ViewClickHandler(0, owner2));
+                owner2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(owner2.username == null || owner2.username.equals(""));
+                owner2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(0, owner2));
                 return;
             }
             default: {
                 UsernameInputDialog owner3 = (UsernameInputDialog) this.owner;
 
-                owner3.dialog.g.i.setEnabled(owner3.username == null || owner3.username.equals(""));
-                owner3.dialog.g.i.setOnClickListener(new ViewClickHandler(1, owner3));
+                owner3.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(owner3.username == null || owner3.username.equals(""));
+                owner3.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(1, owner3));
 
             }
         }

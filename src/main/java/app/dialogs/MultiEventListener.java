@@ -14,6 +14,10 @@ import app.settings.PropertyWriter;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.ReferenceQueue;
 import java.util.regex.Pattern;
 
@@ -25,7 +29,7 @@ public final class MultiEventListener extends FieldListener {
     public final int kind;
     public final Object target;
 
-    public MultiEventListener(int i, BaseFragment baseFragment) {
+    public MultiEventListener(int i, Fragment baseFragment) {
         this.kind = i;
         this.target = baseFragment;
     }
@@ -55,13 +59,13 @@ public final class MultiEventListener extends FieldListener {
                     if (str == null || str.equals("")) {
                         throw new RuntimeException("Value: empty");
                     } else if (Pattern.compile("^[a-zа-я_0-9]+$").matcher(str).find()) {
-                        usernameInputDialog2.dialog.controller.positiveButton.setEnabled(true);
+                        usernameInputDialog2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         return;
                     } else {
                         throw new RuntimeException("Not valid");
                     }
                 } catch (RuntimeException e) {
-                    usernameInputDialog2.dialog.controller.positiveButton.setEnabled(false);
+                    usernameInputDialog2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
             case 1:
@@ -72,14 +76,14 @@ public final class MultiEventListener extends FieldListener {
                         throw new RuntimeException("Value: empty");
                     } else if (!Pattern.compile("^[a-zа-я_0-9]+$").matcher(str2).find()) {
                         throw new RuntimeException("Not valid");
-                    } else if (str2.equals(usernameInputDialog3.subscriptionApi.userConfig.profile.username)) {
+                    } else if (str2.equals(usernameInputDialog3.subscriptionApi.profile.contact.accountId)) {
                         throw new InvalidNameException();
                     } else {
-                        usernameInputDialog3.dialog.controller.positiveButton.setEnabled(true);
+                        usernameInputDialog3.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         return;
                     }
                 } catch (RuntimeException e) {
-                    usernameInputDialog3.dialog.controller.positiveButton.setEnabled(false);
+                    usernameInputDialog3.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
             case 2:

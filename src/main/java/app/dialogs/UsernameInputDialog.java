@@ -1,12 +1,10 @@
 package app.dialogs;
 
-import app.alert.AlertDialog;
-import app.alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.binding.BindingComponents;
 import binding.BindingInflater;
 import binding.BooleanValue;
 import binding.ObservableString;
-import app.builder.AlertBuilder;
 import app.core.ConfigViewModel;
 import app.databinding.ChoiceBinding;
 import app.databinding.ProgressBindingImpl;
@@ -42,7 +40,7 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
         switch (this.mode) {
             case 0: {
                 LayoutInflater layoutInflater = layoutInflater();
-                int noBinding = ChoiceBinding.NO_BINDING;
+                int noBinding = ChoiceBinding.NO_ID;
                 DataBinderMapperImpl mapper = BindingComponents.binderMapper;
                 this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
@@ -54,11 +52,10 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
                 choiceBinding2.setChoices(booleanValue);
                 this.dialogBinding.setProgress(2131951742);
                 this.dialogBinding.setModel(booleanValue);
-                AlertBuilder createDialogBuilder = createDialogBuilder();
+                AlertDialog.Builder createDialogBuilder = createDialogBuilder();
                 View root = this.dialogBinding.root;
-                AlertParams alertParams = (AlertParams) createDialogBuilder.params;
-                alertParams.customTitleView = root;
-                alertParams.view = this.binding.root;
+                createDialogBuilder.setCustomTitle(root);
+                createDialogBuilder.setView(this.binding.root);
                 // No click handler is given here. The positive button gets its listener from the
                 // show listener, when the button is read.
                 createDialogBuilder.setPositiveButton(2131951700, null);
@@ -72,7 +69,7 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
             }
             default: {
                 LayoutInflater layoutInflater2 = layoutInflater();
-                int noBinding2 = ChoiceBinding.NO_BINDING;
+                int noBinding2 = ChoiceBinding.NO_ID;
                 DataBinderMapperImpl mapper2 = BindingComponents.binderMapper;
                 this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater2, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
@@ -84,11 +81,10 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
                 choiceBinding4.setChoices(booleanValue2);
                 this.dialogBinding.setProgress(2131952062);
                 this.dialogBinding.setModel(booleanValue2);
-                AlertBuilder createDialogBuilder2 = createDialogBuilder();
+                AlertDialog.Builder createDialogBuilder2 = createDialogBuilder();
                 View root2 = this.dialogBinding.root;
-                AlertParams alertParams2 = (AlertParams) createDialogBuilder2.params;
-                alertParams2.customTitleView = root2;
-                alertParams2.view = this.binding.root;
+                createDialogBuilder2.setCustomTitle(root2);
+                createDialogBuilder2.setView(this.binding.root);
                 createDialogBuilder2.setPositiveButton(2131951700, null);
                 createDialogBuilder2.setNegativeButton(2131951690, null);
                 this.dialog = createDialogBuilder2.create();
@@ -106,7 +102,7 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
     public void setBusy(boolean z) {
         BooleanValue booleanValue = this.busy;
         booleanValue.setValue(z);
-        this.dialog.controller.positiveButton.setEnabled(!booleanValue.value);
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 
     /**
@@ -115,6 +111,6 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
     public void setLoading(boolean z) {
         BooleanValue booleanValue = this.busy;
         booleanValue.setValue(z);
-        this.dialog.controller.positiveButton.setEnabled(!booleanValue.value);
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 }

@@ -6,7 +6,7 @@ import app.core.ConfigViewModel;
 import app.dialogs.ResponseConsumer;
 import app.core.SubscriptionManager;
 import errors.ErrorCode2;
-import app.forms.ObservableFields;
+import viewmodel.ObservableFields;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 import app.navigation.Closeable;
@@ -17,9 +17,6 @@ import app.safety.TransmitSignals;
 import app.state.EventDispatcher;
 import app.subscriptions.GroupSubscriptionAction;
 import app.subscriptions.SubscriptionsFragment;
-import app.textfield.AutoCompleteHolder;
-import app.textfield.PasswordFieldHolder;
-import app.textfield.SearchBar;
 import app.ui.auth.LoginErrorHandler;
 import app.ui.auth.LoginResultConsumer;
 import app.ui.auth.PinUpdateTask;
@@ -61,8 +58,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 12 have their own branches. Any other kind falls to the password toggle, so
-        // target must then be a PasswordFieldHolder.
+        // Kinds 0 to 9 have their own branches; any other kind does nothing.
         switch (this.kind) {
             case 0:
                 UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
@@ -143,7 +139,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
-                BooleanValue booleanValue = registartionFrgm.busy;
+                BooleanValue booleanValue = registartionFrgm.loading;
                 // busy is set before registering. Each catch below sets it back to false.
                 booleanValue.setValue(true);
                 try {
@@ -157,8 +153,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ObservableFields fieldStates = registartionFrgm.fieldStates;
                     // Username and password are captured at click time. GroupSubscriptionAction
                     // therefore uses the values submitted, not later edits.
-                    String username = (String) ((ObservableString) fieldStates.usernameField).value;
-                    String password = (String) ((ObservableString) fieldStates.passwordField).value;
+                    String username = (String) ((ObservableString) fieldStates.sixthValue).value;
+                    String password = (String) ((ObservableString) fieldStates.fourthValue).value;
                     // The three stages run in order after register. An exception from register or
                     // any stage skips the remaining stages and goes to ExceptionHandler.
                     registartionFrgm.viewModel.register(fieldStates.toJson()).thenAccept(new GroupSubscriptionAction(registartionFrgm, username, password, 3)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 2)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 3)).exceptionally(new ExceptionHandler(9, registartionFrgm));
@@ -194,49 +190,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 ((SubscriptionsPagerFrgm) this.target).requireActivity().backDispatcher().onBackPressed();
-                return;
-            case 10:
-                ((com.google.android.material.datepicker.m_2) this.target).Y();
-                throw null;
-            case 11:
-                SearchBar searchBar = (SearchBar) this.target;
-                EditText editText = searchBar.input;
-                // input can be null; then the click does nothing, and listeners are not notified.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // Runs after clearing, so listeners see the empty text.
-                    searchBar.onInputChanged();
-                    return;
-                }
-                return;
-            case 12:
-                ((AutoCompleteHolder) this.target).showSuggestions();
-                return;
-            default:
-                PasswordFieldHolder passwordFieldHolder = (PasswordFieldHolder) this.target;
-                EditText editText2 = passwordFieldHolder.passwordView;
-                if (editText2 != null) {
-                    // The cursor position is saved first because changing the transformation
-                    // method re-sets the text. It is restored only when non-negative, since -1
-                    // means no selection.
-                    int selectionEnd = editText2.getSelectionEnd();
-                    EditText editText3 = passwordFieldHolder.passwordView;
-                    // Only an existing PasswordTransformationMethod is removed. Any other method,
-                    // or none, becomes masked.
-                    if (editText3 == null || !(editText3.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordFieldHolder.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordFieldHolder.passwordView.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordFieldHolder.passwordView.setSelection(selectionEnd);
-                    }
-                    passwordFieldHolder.onInputChanged();
-                    return;
-                }
                 return;
         }
     }

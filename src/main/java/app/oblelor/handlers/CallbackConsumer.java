@@ -114,11 +114,11 @@ public final class CallbackConsumer implements Consumer {
                 // The enter time is stored before navigating, and the five minute check in kind 8
                 // reads this stored value.
                 authFrgm.viewModel.setLastEnterTime(new Date());
-                Intent intent = new Intent(authFrgm.h(), MainActivity.class);
+                Intent intent = new Intent(authFrgm.requireActivity(), MainActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is
                 // reused and the activities above it are closed.
                 intent.addFlags(67108864);
-                authFrgm.T(intent);
+                authFrgm.startActivity(intent);
                 return;
             case 6:
                 MainDeviceMCFrmg mainDeviceMCFrmg = (MainDeviceMCFrmg) this.target;

@@ -113,7 +113,7 @@ public final class ExceptionHandler implements Function {
                 RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
                 // The busy flag is cleared first, so the form becomes usable again whatever the
                 // error type.
-                registartionFrgm.isBusy.e(false);
+                registartionFrgm.loading.e(false);
                 if (th7.getCause() instanceof ParseErrorCode) {
                     // the message is a bracketed list of quoted field names
                     String message = th7.getCause().getMessage();
@@ -124,9 +124,9 @@ public final class ExceptionHandler implements Function {
                         String substring = str.substring(1, str.length() - 1);
                         InputFieldBinding inputFieldBinding = null;
                         if (substring.equals("username")) {
-                            inputFieldBinding = registartionFrgm.binding.usernameInput;
+                            inputFieldBinding = registartionFrgm.binding.sixthInput;
                         } else if (substring.equals("email")) {
-                            inputFieldBinding = registartionFrgm.binding.emailInput;
+                            inputFieldBinding = registartionFrgm.binding.firstInput;
                         }
                         // Names other than username and email are ignored.
                         if (inputFieldBinding != null) {

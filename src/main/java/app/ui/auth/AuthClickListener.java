@@ -6,7 +6,7 @@ import app.dialogs.UsernameInputDialog;
 
 import android.view.View;
 
-import app.navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import binding.BooleanValue;
 import binding.ObservableString;
@@ -33,12 +33,12 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (action) {
             case 0:{
                 AuthFrgm fragment = this.fragment;
-                NavHelper.findController(fragment).navigate(R.id.action_authFrgm_to_loginFrgm);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_authFrgm_to_loginFrgm);
                 break;
             }
             default:{
                 final AuthFrgm fragment = this.fragment;
-                final DebugLog debugLog = fragment.debugLog;
+                final DebugLog debugLog = fragment.logger;
                 final ConfigViewModel configViewModel = fragment.viewModel;
                 // The dialog starts not busy, with an empty username, and reports through the
                 // fragment's debugLog and viewModel.

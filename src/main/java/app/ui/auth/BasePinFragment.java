@@ -14,7 +14,7 @@ import app.core.ConfigViewModel;
 import app.databinding.ActionRowBinding;
 import app.databinding.CheckableRowBinding;
 
-import app.inject.LazyInstance;
+import inject.Provider;
 
 import app.binding.BindingComponents;
 import binding.BindingInflater;
@@ -48,8 +48,8 @@ public abstract class BasePinFragment extends BaseFragment {
         DependencyGraph dependencyGraph = AppComponent.getInstance().graph;
         // The providers give lazy instances, so each get() call here resolves the shared object
         // from the graph.
-        this.authViewModel = (DebugLog) ((LazyInstance) dependencyGraph.locationProvider).get();
-        this.pinStore = (ConfigViewModel) ((LazyInstance) dependencyGraph.deviceProvider).get();
+        this.authViewModel = (DebugLog) ((Provider) dependencyGraph.locationProvider).get();
+        this.pinStore = (ConfigViewModel) ((Provider) dependencyGraph.deviceProvider).get();
     }
 
     @Override
@@ -62,7 +62,7 @@ public abstract class BasePinFragment extends BaseFragment {
         CheckableRowBinding checkableRowBinding = (CheckableRowBinding) inflate;
         // The loading flag is registered in slot 0, so later set() calls on it refresh the layout.
         checkableRowBinding.updateRegistration(0, loadingValue);
-        checkableRowBinding.loading = loadingValue;
+        checkableRowBinding.item = loadingValue;
         // The dirty flag is set under the binding's lock, and the rebind request below applies it.
         synchronized (checkableRowBinding) {
             checkableRowBinding.dirtyFlags |= 1;

@@ -42,7 +42,7 @@ public final class LoginResultConsumer implements Consumer {
                 // Loading always ends after 500 ms, whatever the result.
                 fragment.binding.root.postDelayed(new PinUpdateTask(fragment, 2), 500);
                 if (configValid) {
-                    fragment.pinStore.setLastLogin(new Date());
+                    fragment.pinStore.setLastEnterTime(new Date());
                     ((MainActivity) fragment.getHostActivity()).checkConfiguration();
                 } else {
                     // On failure, the dots show the error colour at once and are reset to empty

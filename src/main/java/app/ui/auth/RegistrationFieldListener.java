@@ -37,12 +37,12 @@ public final class RegistrationFieldListener extends FieldListener {
                 // it as unselected.
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
-                            fragment.binding.lastInput.root.getId()))
+                            fragment.binding.sixthInput.root.getId()))
                             .accept(value);
-                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.lastInput);
+                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.sixthInput);
                 }
                 catch (RuntimeException e) {
-                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.lastInput);
+                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.sixthInput);
                 }
                 // The submit state is recomputed after every change, whether the check passed or
                 // failed.
@@ -86,17 +86,17 @@ public final class RegistrationFieldListener extends FieldListener {
                 // result marks both fields as selected.
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
-                            fragment.binding.passwordInput.root.getId()))
+                            fragment.binding.fourthInput.root.getId()))
                             .accept(value);
-                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.passwordInput);
-                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.passwordConfirmInput);
+                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.fourthInput);
+                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.fifthInput);
                 }
                 catch (InvalidPinException invalidPin) {
-                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.passwordInput);
-                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.passwordConfirmInput);
+                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.fourthInput);
+                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.fifthInput);
                 }
                 catch (RuntimeException e) {
-                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.passwordInput);
+                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.fourthInput);
                 }
                 RegistartionFrgm.updateSubmitEnabled(fragment);
                 break;
@@ -106,12 +106,12 @@ public final class RegistrationFieldListener extends FieldListener {
                 RegistartionFrgm fragment = this.fragment;
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
-                            fragment.binding.passwordConfirmInput.root.getId()))
+                            fragment.binding.fifthInput.root.getId()))
                             .accept(value);
-                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.passwordConfirmInput);
+                    RegistartionFrgm.setFieldSelected(fragment, fragment.binding.fifthInput);
                 }
                 catch (RuntimeException e) {
-                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.passwordConfirmInput);
+                    RegistartionFrgm.setFieldUnselected(fragment, fragment.binding.fifthInput);
                 }
                 RegistartionFrgm.updateSubmitEnabled(fragment);
                 break;

@@ -48,7 +48,7 @@ public class AuthFrgm extends BaseFragment {
     public AuthFrgm(){
         super();
         this.loading = new BooleanValue(false);
-        loginForm = new LoginFormBinding(8, false);
+        loginForm = new LoginFormBinding();
         loginForm.username = new ObservableString("");
         loginForm.password = new ObservableString("");
     }
@@ -60,12 +60,12 @@ public class AuthFrgm extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
     public final void onViewStateRestored(Bundle savedInstanceState) {
-        called = true;
+        super.onViewStateRestored(savedInstanceState);
         // The key is absent when username was empty at save time. In that case the field keeps its
         // current value.
         if (savedInstanceState != null && savedInstanceState.containsKey("username")) {
@@ -77,17 +77,17 @@ public class AuthFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          var graph = AppComponent.getInstance().graph;
-         logger = (DebugLog) ((Provider) graph.logger).get();
-         viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+         logger = (DebugLog) ((Provider) graph.locationProvider).get();
+         viewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = ButtonsBindingBase.INIT_FLAG;
+        int initFlag = ButtonsBindingBase.sFlagId;
         DataBinderMapperImpl mapper = BindingComponents.mapper;
         ButtonsBindingBase binding = (ButtonsBindingBase) BindingInflater.inflateInternal(inflater, 2131492929, container, false, null);
         ButtonsBindingImpl bindingImpl = (ButtonsBindingImpl) binding;
-        bindingImpl.form = loginForm;
+        bindingImpl.presenter = loginForm;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x20L;
         }
@@ -96,7 +96,7 @@ public class AuthFrgm extends BaseFragment {
         // Loading is registered at slot 1 with dirty bit 2, and the form uses bit 0x20. Its set()
         // calls then update the buttons.
         bindingImpl.updateRegistration(1, loading);
-        bindingImpl.loading = loading;
+        bindingImpl.model = loading;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 2L;
         }
@@ -111,6 +111,6 @@ public class AuthFrgm extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
     }
 }

@@ -39,16 +39,16 @@ public class CreatePinFrgm extends BasePinFragment {
                     try {
                         // If saving throws, the error is logged and shown. pin and stage stay as
                         // they are.
-                        viewModel.savePin(pin);
-                        viewModel.savePinDate(new Date());
+                        pinStore.savePin(pin);
+                        pinStore.setLastEnterTime(new Date());
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     } catch (JSONException e) {
-                        logger.log("Create pin fragment: " + e.getMessage());
+                        authViewModel.error("Create pin fragment: " + e.getMessage());
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (RuntimeException e) {
-                        logger.log("Create pin fragment: " + e.getMessage());
+                        authViewModel.error("Create pin fragment: " + e.getMessage());
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -58,26 +58,26 @@ public class CreatePinFrgm extends BasePinFragment {
                     pin = "";
                     firstPin = "";
                     stage = 0;
-                    binding.titleText.setText(R.string.enter_pin_code);
+                    binding.labelView.setText(R.string.enter_pin_code);
                 }
             }
             if(phase == 0){
                 stage = 1;
                 firstPin = pin;
                 pin = "";
-                binding.titleText.setText(R.string.create_pin_code_again);
+                binding.labelView.setText(R.string.create_pin_code_again);
             }
         }
 
         // update pin indicators
-        for(int i = 0;i < binding.pinIndicators.getChildCount(); i++){
+        for(int i = 0;i < binding.extraContainer.getChildCount(); i++){
             // One indicator per child view, lit while its index is below pin length. After a stage
             // change pin is empty, so all indicators go dark.
             var color = i < pin.length()
                     ? R.color.enabled
                     : R.color.border;
 
-            binding.pinIndicators.getChildAt(i).setBackgroundColor(getResources().getColor(color, null));
+            binding.extraContainer.getChildAt(i).setBackgroundColor(getResources().getColor(color, null));
         }
     }
 
@@ -91,13 +91,13 @@ public class CreatePinFrgm extends BasePinFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Contact contact = viewModel.account.contact;
+        Contact contact = pinStore.profile.contact;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var view = super.onCreateView(inflater, container, savedInstanceState);
-        binding.titleText.setText(R.string.enter_pin_code);
+        binding.labelView.setText(R.string.enter_pin_code);
         return view;
     }
 }

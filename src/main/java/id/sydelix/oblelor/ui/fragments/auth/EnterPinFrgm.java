@@ -30,12 +30,12 @@ public class EnterPinFrgm extends BasePinFragment {
     @Override
     public final void updatePinDisplay() {
         // Indicators update first, so the fourth one is lit before the check begins.
-        for(int i = 0;i < binding.pinIndicators.getChildCount(); i++){
+        for(int i = 0;i < binding.extraContainer.getChildCount(); i++){
             var color = i < pin.length()
                     ? R.color.enabled
                     : R.color.border;
 
-            binding.pinIndicators.getChildAt(i).setBackgroundColor(getResources().getColor(color, null));
+            binding.extraContainer.getChildAt(i).setBackgroundColor(getResources().getColor(color, null));
         }
         if (pin.length() == 4) {
             // Loading is raised before the async login, which runs only at exactly 4 digits.
@@ -57,14 +57,14 @@ public class EnterPinFrgm extends BasePinFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The account must already hold a contact. onCreateView reads its names.
-        contact = viewModel.account.contact;
+        contact = pinStore.profile.contact;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding.titleText.setText(contact.firstName + " " + contact.lastName);
-        binding.actionButton.setOnClickListener(new ViewClickHandler(4, this));
+        binding.labelView.setText(contact.firstName + " " + contact.lastName);
+        binding.secondIconButton.setOnClickListener(new ViewClickHandler(4, this));
         return view;
     }
 }

@@ -1,10 +1,9 @@
 package id.sydelix.oblelor.ui.fragments.auth;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.InputFieldBinding;
 import app.databinding.FormBinding;
-import databinding.FormBindingImpl;
 
 import app.safety.DebugLog;
 
@@ -13,7 +12,7 @@ import app.oblelor.handlers.AppComponent;
 import app.core.ConfigViewModel;
 import app.core.InputValidator;
 
-import forms.ObservableFields;
+import viewmodel.ObservableFields;
 
 import app.ui.auth.RegistrationFieldListener;
 import app.ui.auth.RegistrationResultConsumer;
@@ -59,13 +58,13 @@ public class RegistartionFrgm extends BaseFragment {
      * view.
      */
     public RegistartionFrgm(){
-        fieldStates = new ObservableFields(1);
-        fieldStates.firstInput = new ObservableString("");
-        fieldStates.secondInput = new ObservableString("");
-        fieldStates.thirdInput = new ObservableString("");
-        fieldStates.sixthInput = new ObservableString("");
-        fieldStates.fourthInput = new ObservableString("");
-        fieldStates.fifthInput = new ObservableString("");
+        fieldStates = new ObservableFields();
+        fieldStates.firstValue = new ObservableString("");
+        fieldStates.secondValue = new ObservableString("");
+        fieldStates.thirdValue = new ObservableString("");
+        fieldStates.sixthValue = new ObservableString("");
+        fieldStates.fourthValue = new ObservableString("");
+        fieldStates.fifthValue = new ObservableString("");
         loading = new BooleanValue(false);
         fieldClickActions = new HashMap();
         fieldValidity = new HashMap();
@@ -76,7 +75,7 @@ public class RegistartionFrgm extends BaseFragment {
      */
     public static void setFieldUnselected(RegistartionFrgm frgm, InputFieldBinding field){
         field.iconView.setImageResource(R.drawable.down_third_icon);
-        int color = ColorUtil.getColor(frgm.getContext(), R.color.not_enabled);
+        int color = ContextCompat.getColor(frgm.getContext(), R.color.not_enabled);
         field.iconView.setColorFilter(color);
         frgm.fieldValidity.put(field.root.getId(), Boolean.FALSE);
     }
@@ -86,7 +85,7 @@ public class RegistartionFrgm extends BaseFragment {
      */
     public static void setFieldSelected(RegistartionFrgm frgm, InputFieldBinding field){
         field.iconView.setImageResource(R.drawable.accept_icon);
-        int color = ColorUtil.getColor(frgm.getContext(), R.color.enabled);
+        int color = ContextCompat.getColor(frgm.getContext(), R.color.enabled);
         field.iconView.setColorFilter(color);
         frgm.fieldValidity.put(field.root.getId(), Boolean.TRUE);
     }
@@ -107,8 +106,8 @@ public class RegistartionFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.logger).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.configViewModel).get();
+        logger = (DebugLog) ((Provider) graph.locationProvider).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
         // Each click action is keyed by item view id. Validator numbers and consumer indexes
         // select behaviour, not position.
         fieldClickActions.put(R.id.first_item, new InputValidator(2));
@@ -130,30 +129,30 @@ public class RegistartionFrgm extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = FormBinding.INIT_FLAG;
+        int initFlag = FormBinding.DEFAULT_VALUE;
         DataBinderMapperImpl mapper = BindingComponents.mapper;
         binding = (FormBinding) BindingInflater.inflateInternal(inflater, 2131492943, container, false, null);
-        FormBindingImpl bindingImpl = (FormBindingImpl) binding;
-        bindingImpl.fields = fieldStates;
+        FormBinding bindingImpl = binding;
+        bindingImpl.viewModel = fieldStates;
         synchronized (bindingImpl) {
             // fields uses dirty bit 0x2000. loading uses slot 2 and bit 4.
-            bindingImpl.dirtyFlags |= 0x2000L;
+            bindingImpl.pendingFlags |= 0x2000L;
         }
         bindingImpl.notifyPropertyChanged(27);
         bindingImpl.requestRebind();
         bindingImpl.updateRegistration(2, loading);
-        bindingImpl.loading = loading;
+        bindingImpl.state = loading;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 4L;
+            bindingImpl.pendingFlags |= 4L;
         }
         bindingImpl.notifyPropertyChanged(17);
         bindingImpl.requestRebind();
-        ((ObservableString) fieldStates.firstInput).addCallback(new RegistrationFieldListener(this, 0));
-        ((ObservableString) fieldStates.secondInput).addCallback(new RegistrationFieldListener(this, 1));
-        ((ObservableString) fieldStates.thirdInput).addCallback(new RegistrationFieldListener(this, 2));
-        ((ObservableString) fieldStates.fourthInput).addCallback(new RegistrationFieldListener(this, 3));
-        ((ObservableString) fieldStates.fifthInput).addCallback(new RegistrationFieldListener(this, 4));
-        ((ObservableString) fieldStates.sixthInput).addCallback(new RegistrationFieldListener(this, 5));
+        ((ObservableString) fieldStates.firstValue).addCallback(new RegistrationFieldListener(this, 5));
+        ((ObservableString) fieldStates.secondValue).addCallback(new RegistrationFieldListener(this, 1));
+        ((ObservableString) fieldStates.thirdValue).addCallback(new RegistrationFieldListener(this, 2));
+        ((ObservableString) fieldStates.fourthValue).addCallback(new RegistrationFieldListener(this, 3));
+        ((ObservableString) fieldStates.fifthValue).addCallback(new RegistrationFieldListener(this, 4));
+        ((ObservableString) fieldStates.sixthValue).addCallback(new RegistrationFieldListener(this, 0));
         // fieldStates outlives the view, so each view creation adds another set of callbacks to
         // the same strings.
         binding.submitButton.setOnClickListener(new ViewClickHandler(5 ,this));
@@ -162,6 +161,6 @@ public class RegistartionFrgm extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
     }
 }
