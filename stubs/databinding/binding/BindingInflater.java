@@ -14,7 +14,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 
 import app.binding.BindingComponents;
-import app.binding.FieldListener;
+import app.dialogs.MultiEventListener;
 import app.binding.WeakListenerRef;
 import app.common.EventDispatcher;
 import id.sydelix.oblelor.R;
@@ -185,22 +185,9 @@ public abstract class BindingInflater extends FieldEvent {
         updateRegistration(localFieldId, observable);
     }
 
-    // Replaced by (WeakListenerRef) new app.dialogs.MultiEventListener(this, localFieldId, QUEUE).target
-    // once that file builds: its kind 3 is this listener.
+    // The app's weak property listener (MultiEventListener kind 3) observes slot localFieldId.
     private WeakListenerRef createListener(final int localFieldId) {
-        final WeakListenerRef[] ref = new WeakListenerRef[1];
-        ref[0] = new WeakListenerRef(this, localFieldId, new FieldListener() {
-            @Override
-            public void onFieldChanged(int fieldId, FieldEvent sender) {
-                BindingInflater binding = ref[0].get();
-                if (binding == null) {
-                    ref[0].unregister();
-                } else if (ref[0].listener == sender && binding.onFieldChange(localFieldId, fieldId, sender)) {
-                    binding.requestRebind();
-                }
-            }
-        }, QUEUE);
-        return ref[0];
+        return (WeakListenerRef) new MultiEventListener(this, localFieldId, QUEUE).target;
     }
 
     /**
