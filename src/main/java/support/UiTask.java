@@ -1,5 +1,7 @@
 package support;
 
+import app.dialogs.UsernameInputDialog;
+
 import com.google.android.material.tabs.TabLayout;
 
 import id.sydelix.oblelor.ui.fragments.subscriptions.SubscriptionsPagerFrgm;
@@ -20,6 +22,14 @@ public final class UiTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+            case 3: {
+                // 2: the password-reset request was sent; 3: the subscription was requested.
+                UsernameInputDialog dialog = (UsernameInputDialog) target;
+                dialog.setBusy(false);
+                dialog.dismiss();
+                break;
+            }
             case 7: {
                 SubscriptionsPagerFrgm pager = (SubscriptionsPagerFrgm) target;
                 TabLayout tabs = (TabLayout) pager.binding.tabs;

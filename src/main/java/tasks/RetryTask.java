@@ -3,9 +3,13 @@ package tasks;
 import app.core.StateConsumer;
 import app.core.StateManager;
 import app.oblelor.handlers.ExceptionHandler;
+import id.sydelix.oblelor.ui.activity.MainActivity;
+import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
 import ui.ActionCallback;
 import ui.ErrorRunnable;
+
+import android.content.Intent;
 
 import org.json.JSONException;
 
@@ -30,6 +34,15 @@ public final class RetryTask implements Runnable {
                 state.apiClient.get("/state/model")
                         .thenAccept(new StateConsumer(state, 2))
                         .exceptionally(new ExceptionHandler(2, state));
+                break;
+            }
+            case 5: {
+                // Signed in as the new user: MainActivity starts again, and its startup chain
+                // routes on (to PIN creation, as the new user has none).
+                RegistartionFrgm fragment = (RegistartionFrgm) target;
+                Intent intent = new Intent(fragment.requireActivity(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.startActivity(intent);
                 break;
             }
             case 6: {

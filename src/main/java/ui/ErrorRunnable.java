@@ -4,13 +4,17 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import api.ApiException;
+import app.databinding.InputFieldBinding;
 import app.dialogs.ChangePasswordDialog;
+import app.dialogs.UsernameInputDialog;
 import auth.InvalidStateException;
 import auth.SessionExpiredException;
 import events.Event;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.SmwApp;
 import id.sydelix.oblelor.ui.activity.MainActivity;
+import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
+import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
 
@@ -52,15 +56,6 @@ public final class ErrorRunnable implements Runnable {
                 activity.navHostFragment.getNavController().navigate(route);
                 break;
             }
-            case 14: {
-                // the map's handler for the bus event, on the UI thread
-                id.sydelix.oblelor.ui.fragments.map.MapFrgm map = (id.sydelix.oblelor.ui.fragments.map.MapFrgm) target;
-                events.Event event = (events.Event) argument;
-                map.eventHandlers.get(event.type).accept(event.payload);
-                break;
-            }
-            default:
-                break;
             case 5: {
                 // The PIN reset request failed; the argument is the CompletionException.
                 ChangePasswordDialog dialog = (ChangePasswordDialog) target;
@@ -75,6 +70,53 @@ public final class ErrorRunnable implements Runnable {
                 showError(dialog, (Throwable) argument);
                 break;
             }
+            case 7: {
+                // The password-reset request failed: the dialog stays open for another try.
+                UsernameInputDialog dialog = (UsernameInputDialog) target;
+                dialog.setBusy(false);
+                if (argument instanceof ApiException) {
+                    ((SmwApp) dialog.requireActivity().getApplication()).showError((ApiException) argument);
+                }
+                break;
+            }
+            case 8: {
+                // The subscription request failed: the same, for the subscribe-by-username dialog.
+                UsernameInputDialog dialog = (UsernameInputDialog) target;
+                dialog.setLoading(false);
+                if (argument instanceof ApiException) {
+                    ((SmwApp) dialog.requireActivity().getApplication()).showError((ApiException) argument);
+                }
+                break;
+            }
+            case 11: {
+                // The PIN check failed (the screen itself has reset the dots and the loader).
+                EnterPinFrgm fragment = (EnterPinFrgm) target;
+                if (argument instanceof ApiException) {
+                    ((SmwApp) fragment.requireActivity().getApplication()).showError((ApiException) argument);
+                }
+                break;
+            }
+            case 12: {
+                // A field the back end refused.
+                RegistartionFrgm fragment = (RegistartionFrgm) target;
+                RegistartionFrgm.setFieldUnselected(fragment, (InputFieldBinding) argument);
+                RegistartionFrgm.updateSubmitEnabled(fragment);
+                break;
+            }
+            case 13: {
+                RegistartionFrgm fragment = (RegistartionFrgm) target;
+                // ExceptionHandler 9 posts this only when the cause is an ApiException.
+                ApiException error = (ApiException) ((Throwable) argument).getCause();
+                ((SmwApp) fragment.requireActivity().getApplication()).showError(error);
+                break;
+            }
+            case 14: {
+                // The map's handler for the bus event, on the UI thread.
+                MapFrgm map = (MapFrgm) target;
+                Event event = (Event) argument;
+                map.eventHandlers.get(event.type).accept(event.payload);
+                break;
+            }
             case 15: {
                 // The user card's copy could not be put into a request.
                 UserCardFrgm card = (UserCardFrgm) target;
@@ -82,6 +124,8 @@ public final class ErrorRunnable implements Runnable {
                 Toast.makeText(card.binding.f_2.getContext(), R.string.request_build_error, Toast.LENGTH_LONG).show();
                 break;
             }
+            default:
+                break;
         }
     }
 
