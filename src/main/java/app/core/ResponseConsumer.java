@@ -70,12 +70,12 @@ public final class ResponseConsumer implements Consumer {
                 {
                     Void unused = (Void)t;
                     LogoutTask logoutTask = (LogoutTask)this.target;
-                    UserManager userManager = logoutTask.owner.userManager;
+                    ConfigViewModel userManager = logoutTask.owner.userManager;
                     String uid = ((PlaceEntry)this.payload).uid;
                     String endpoint = "/auth/logout/device/" + uid;
                     // The device logout request is sent only after the preceding step has
                     // completed. Its response is passed to the logout task.
-                    userManager.apiClient.get(endpoint).thenAccept(new CallbackConsumer(4, logoutTask));
+                    userManager.client.get(endpoint).thenAccept(new CallbackConsumer(4, logoutTask));
                     return;
                 }
         }
