@@ -70,7 +70,7 @@ public class BackendStandIn {
 
     public void stop() throws IOException {
         for (Socket socket : sockets) {
-            socket.webSocket.cancel();
+            socket.webSocket.close(1001, "stopping");
         }
         server.shutdown();
     }
@@ -239,10 +239,8 @@ public class BackendStandIn {
             }
             case "GET /state": {
                 JSONObject states = new JSONObject().put(user.id, user.state());
-                for (Subscription s : subscriptions.values()) {
-                    if (s.from == user && s.accepted()) {
-                        states.put(s.to.id, s.to.state());
-                    }
+                for (User other : subscribersOf(user)) {
+                    states.put(other.id, other.state());
                 }
                 return states;
             }
@@ -425,12 +423,12 @@ public class BackendStandIn {
         return location;
     }
 
-    /** The users with an accepted subscription to this one: they see its location and state. */
+    /** The users sharing an accepted subscription with this one, either way: they see its location and state. */
     private List<User> subscribersOf(User user) {
         List<User> subscribers = new ArrayList<>();
         for (Subscription s : subscriptions.values()) {
-            if (s.to == user && s.accepted()) {
-                subscribers.add(s.from);
+            if (s.accepted() && (s.to == user || s.from == user)) {
+                subscribers.add(s.to == user ? s.from : s.to);
             }
         }
         return subscribers;

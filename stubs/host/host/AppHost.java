@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import app.oblelor.handlers.AppComponent;
 import backend.BackendStandIn;
@@ -53,10 +49,13 @@ public class AppHost {
             show("permission", dialog.getWindow().getDecorView());
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            // The system's permission screen: the user allows.
+            Intent request = shadowOf(splash).getNextStartedActivity();
             String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
             shadowOf(splash.getApplication()).grantPermissions(asked);
-            int[] granted = new int[asked.length];
-            splash.onRequestPermissionsResult(0, asked, granted);
+            shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.DatabaseAccess;
-import app.db.StringPair;
+import app.db.KeyValue;
 import app.safety.DebugLog;
 import app.safety.LayerType;
 
@@ -47,7 +47,7 @@ public final class SettingsHandler {
         } else {
             // If several rows match the key, only the first is used. Invalid stored JSON throws a
             // JSONException to the caller.
-            String row = ((StringPair)results.get(0)).value;
+            String row = ((KeyValue)results.get(0)).value;
             settingsDict = new JSONObject(row);
         }
 

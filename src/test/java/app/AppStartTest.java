@@ -1,0 +1,123 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import app.core.SettingsHandler;
+import app.db.KeyValue;
+import app.oblelor.handlers.AppComponent;
+import app.safety.Flag;
+import app.safety.GroupConfig;
+import app.safety.LayerType;
+import errors.ErrorCode;
+import events.AuthEventListener;
+import events.Event;
+import events.EventType;
+import global.AppContextHolder;
+import id.sydelix.oblelor.SmwApp;
+import inject.Provider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.config.Configuration;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start as SmwApp runs it: the graph, the database, the bus, the settings store. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private final AppComponent app = AppComponent.getInstance();
+
+    @After
+    public void reset() {
+        AppComponent.instance = null;
+    }
+
+    @Test
+    public void processStartWiresTheGraphOnceOpensTheDatabaseAndLoadsOsmdroid() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertSame(context, AppContextHolder.context);
+        assertSame(app.stateManager, ((Provider) app.graph.notifierFactory).get());
+        assertSame(app.eventBus, ((Provider) app.graph.eventProvider).get());
+        assertSame(app.subscriptionManager.stateStore, app.stateManager.stateStore);
+        assertSame(app.subscriptionManager.stateStore, app.devicesManager.profile);
+        assertTrue(app.eventBus.listeners.contains(app.notifier));
+        assertEquals("1.0.0", AppComponent.appVersion);
+
+        HashMap<String, Object> where = new HashMap<>();
+        where.put("key", "is_configured");
+        assertEquals("false", ((KeyValue) app.database.query("dictionary", where).get(0)).value);
+        assertEquals(3, app.database.query("settings", new HashMap<>()).size());
+
+        assertEquals(4, context.getSystemService(NotificationManager.class).getNotificationChannels().size());
+        String basePath = PreferenceManager.getDefaultSharedPreferences(context).getString("osmdroid.basePath", null);
+        assertEquals(basePath, Configuration.getInstance().getOsmdroidBasePath().getAbsolutePath());
+        assertNotNull(Configuration.getInstance().getOsmdroidTileCache());
+    }
+
+    @Test
+    public void settingsAreWrittenAfterTheDebounceAndReadBackWithDefaultsForAbsentRows() throws Exception {
+        SettingsHandler settings = (SettingsHandler) ((Provider) app.graph.loggerProvider).get();
+        settings.scheduleDispatch(LayerType.MAP, new GroupConfig("Mapnik", "u1", 12.0));
+        // Not written before its 500 ms.
+        assertEquals("Carto", ((GroupConfig) settings.loadSettings(LayerType.MAP)).tileProvider);
+        Thread.sleep(900);
+        GroupConfig map = (GroupConfig) settings.loadSettings(LayerType.MAP);
+        assertEquals("Mapnik", map.tileProvider);
+        assertEquals("u1", map.trackableUserId);
+        assertEquals(12.0, map.zoomLevel, 0.0);
+
+        app.database.database.delete("settings", "key = ?", new String[]{"geo"});
+        app.database.database.delete("settings", "key = ?", new String[]{"map"});
+        assertTrue(((Flag) settings.loadSettings(LayerType.GEO)).enabled);
+        GroupConfig defaults = (GroupConfig) settings.loadSettings(LayerType.MAP);
+        assertEquals("Carto", defaults.tileProvider);
+        assertNull(defaults.trackableUserId);
+    }
+
+    @Test
+    public void listenersGetTheEventsPostedWhileRegisteredOnce() {
+        List<EventType> got = new ArrayList<>();
+        AuthEventListener listener = event -> got.add(event.type);
+        AuthEventListener leaving = new AuthEventListener() {
+            @Override
+            public void onEvent(Event event) {
+                app.eventBus.unregister(this);
+            }
+        };
+        app.eventBus.post(new Event(EventType.UI_START, null));
+        app.eventBus.register(leaving);
+        app.eventBus.register(listener);
+        app.eventBus.register(listener);
+        app.eventBus.post(new Event(EventType.UI_STOP, null));
+        app.eventBus.unregister(listener);
+        app.eventBus.publish(new Event(EventType.STATES_UPDATE, null));
+        assertEquals(List.of(EventType.UI_STOP), got);
+        assertFalse(app.eventBus.listeners.contains(leaving));
+    }
+
+    @Test
+    public void errorMessagesShowForMappedCodesOnly() {
+        SmwApp smwApp = (SmwApp) RuntimeEnvironment.getApplication();
+        smwApp.showError(new ErrorCode(4));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getLatestToast());
+        smwApp.showError(new ErrorCode(0));
+        assertEquals(smwApp.getString(0x7f130090), ShadowToast.getTextOfLatestToast());
+    }
+}
