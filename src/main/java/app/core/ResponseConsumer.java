@@ -60,6 +60,12 @@ public final class ResponseConsumer implements Consumer {
                             // to parse is logged, and the remaining contacts are still attached.
                             Contact contact = Contact.fromJson(array.getJSONObject(i));
                             ((DeviceEntry) entriesByUserId.get(contact.id)).contact = contact;
+                            // Entries of A to B and B to A share the other user: both get the contact.
+                            for (DeviceEntry entry : (java.util.ArrayList<DeviceEntry>) subManager.stateStore.getEntries()) {
+                                if (contact.id.equals(entry.info.brand) || contact.id.equals(entry.info.os)) {
+                                    entry.contact = contact;
+                                }
+                            }
                         } catch (JSONException e) {
                             subManager.logger.error(e.getMessage());
                         }

@@ -161,7 +161,7 @@ public final class SubscriptionConsumer implements Consumer {
                     }
                     for (DeviceInfo sub : subscriptions) {
                         // Existing entries keep their state and contact, and only their info is
-                        // replaced. Entries absent from the response stay in the map.
+                        // replaced. Entries absent from the response are dropped below.
                         if (stateStore.entriesByUid.containsKey(sub.model)) {
                             ((DeviceEntry) stateStore.entriesByUid.get(sub.model)).info = sub;
                             continue;
@@ -172,6 +172,12 @@ public final class SubscriptionConsumer implements Consumer {
                         entry.info = sub;
                         stateStore.entriesByUid.put(sub.model, entry);
                     }
+                    // The server no longer lists rejected or revoked subscriptions.
+                    ArrayList<String> listed = new ArrayList<>();
+                    for (DeviceInfo sub : subscriptions) {
+                        listed.add(sub.model);
+                    }
+                    stateStore.entriesByUid.keySet().retainAll(listed);
                     break;
                 }
             default:
@@ -197,6 +203,7 @@ public final class SubscriptionConsumer implements Consumer {
                         }
                         // If two entries share the same other user, the map keeps only the last
                         // one.
+                        // ResponseConsumer 1 gives the contact to the other entries of that user.
                         entriesByUserId.put(fromUserId, entry);
                     }
                     JSONArray userIds = new JSONArray(entriesByUserId.keySet());

@@ -11,7 +11,7 @@ public final class SubscriptionViewHolder
     public SubscriptionViewHolder(SubscriptionsFragment fragment, CheckableItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
-        // showActions is final, so this is set once per holder and never needs resetting on
+        // showActions stays as onCreate set it: this is set once per holder, with no reset on
         // rebind.
         binding.setSelected(fragment.showActions);
     }

@@ -32,7 +32,7 @@ implements AuthEventListener {
      * Only SUBSCRIPTION_UPDATED is registered, so onEvent ignores every other type.
      */
     public final HashMap<EventType, Consumer<Void>> eventHandlers = new HashMap<>();
-    public final boolean showActions;
+    public boolean showActions;
     public final BooleanValue loading = new BooleanValue(false);
     public final BooleanValue empty = new BooleanValue(false);
     public final ArrayList<String> selectedIds = new ArrayList<>();
@@ -40,9 +40,23 @@ implements AuthEventListener {
     public RecyclerListBinding binding;
 
 
+    /** Android re-creates a page with this; its kind comes back from the arguments in onCreate. */
+    public SubscriptionsFragment() {
+        this(false);
+    }
+
     public SubscriptionsFragment(boolean showActions) {
         this.showActions = showActions;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("showActions", showActions);
+        setArguments(arguments);
         eventHandlers.put(EventType.SUBSCRIPTION_UPDATED, new SubscriptionCallback(this, 0));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showActions = requireArguments().getBoolean("showActions");
     }
 
     public void loadSubscriptions() {

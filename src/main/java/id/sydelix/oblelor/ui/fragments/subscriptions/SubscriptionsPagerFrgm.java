@@ -269,7 +269,7 @@ extends Fragment implements AuthEventListener
 
                         ((ViewPager2)
                                 binding.pager).setAdapter(
-                                new SubscriptionsPagerAdapter(requireActivity()));
+                                new SubscriptionsPagerAdapter(this));
                         ((ViewPager2)
                                 binding.pager).registerOnPageChangeCallback(
                                 new PageMenuCallback(this));
