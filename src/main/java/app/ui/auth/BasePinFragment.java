@@ -73,6 +73,7 @@ public abstract class BasePinFragment extends BaseFragment {
         // Add outline to pin dots
         for (int i = 0; i < this.binding.extraContainer.getChildCount(); ++i) {
             this.binding.extraContainer.getChildAt(i).setOutlineProvider(new PinDotOutlineProvider());
+            this.binding.extraContainer.getChildAt(i).setClipToOutline(true);
             this.binding.extraContainer.getChildAt(i).setBackgroundColor(
                     getResources().getColor(2131034218, null));
         }

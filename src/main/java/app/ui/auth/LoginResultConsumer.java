@@ -33,6 +33,8 @@ public final class LoginResultConsumer implements Consumer {
                 BaseFragment fragment = this.fragment;
                 BaseActivity activity = fragment.getHostActivity();
                 Intent intent = new Intent(activity, MainActivity.class);
+                // As the other restarts: the signed-out screen below leaves the back stack.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(intent);
                 break;
             }
