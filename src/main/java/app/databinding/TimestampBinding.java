@@ -100,7 +100,7 @@ public final class TimestampBinding extends HeaderBinding {
         if(titleChanged != 0L) {
             // A null summary is compared as id 0. A match picks the first string resource,
             // otherwise the second.
-            boolean matches = state == (summary != null ? summary.minY : 0);
+            boolean matches = util.FileUtils.matches(state, summary != null ? summary.minY : 0);
             if(titleChanged != 0L) {
                 flags |= matches ? 64L : 32L;
             }

@@ -23,10 +23,10 @@ public final class DelayedUpdateTask implements Runnable {
                 return;
             case 1:
                 MapUpdateScheduler mapUpdateScheduler = this.scheduler;
-                // Runs 250 ms after a(). The selection is cleared only when f.p(updateFlags, 1) is
+                // Runs 250 ms after a(). The selection is cleared only when matches(updateFlags, 2) is
                 // false.
-                if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 1)) {
-                    mapUpdateScheduler.fragment.formData.selectedId.e((String) null);
+                if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 2)) {
+                    mapUpdateScheduler.fragment.binding.mapView.post(() -> mapUpdateScheduler.fragment.formData.selectedId.e((String) null));
                     return;
                 }
                 return;

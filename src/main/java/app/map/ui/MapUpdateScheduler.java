@@ -41,7 +41,7 @@ public final class MapUpdateScheduler implements MapListener {
     public final void a() {
         if (!this.enabled) return;
 
-        if (FileUtils.matches(this.updateFlags, 0) && this.throttleFuture == null) {
+        if (this.updateFlags == 0 && this.throttleFuture == null) {
             this.throttleFuture = this.executor.schedule(new DelayedUpdateTask(this, 1), 250L, TimeUnit.MILLISECONDS);
         }
         this.updateFlags |= 1;

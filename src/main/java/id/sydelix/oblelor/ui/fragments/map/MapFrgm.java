@@ -479,7 +479,8 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         mapView.getOverlays().add(overlay);
         MapUpdateScheduler scheduler = updateScheduler;
         // The same scheduler instance is removed again in onStop and onDestroy.
-        mapView.addMapListener(scheduler);
+        // Listens from the first layout on: the centre set above, replayed then, is no pan.
+        mapView.addOnFirstLayoutListener((v, left, top, right, bottom) -> mapView.addMapListener(scheduler));
 
         // toggle save button color
         this.binding.saveButton.setOnClickListener(new MapClickListener(this, 0));
