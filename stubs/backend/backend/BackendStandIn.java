@@ -498,17 +498,28 @@ public class BackendStandIn {
         public void onOpen(WebSocket webSocket, Response response) {
             this.webSocket = webSocket;
             sockets.add(this);
+            synchronized (BackendStandIn.this) {
+                session.user().sockets++;
+            }
         }
 
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
-            sockets.remove(this);
+            gone();
             webSocket.close(1000, null);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            sockets.remove(this);
+            gone();
+        }
+
+        private void gone() {
+            if (sockets.remove(this)) {
+                synchronized (BackendStandIn.this) {
+                    session.user().sockets--;
+                }
+            }
         }
     }
 

@@ -61,6 +61,8 @@ final class Model {
         final Map<String, Group> groups = new LinkedHashMap<>();
         JSONObject lastLocation;
         boolean sos;
+        /** Open WebSockets: the user is online while it has one. */
+        int sockets;
 
         User(String id, String username, Secret password, String email, String firstName, String lastName) {
             this.id = id;
@@ -73,8 +75,8 @@ final class Model {
 
         /** The state bits of GET /state/model. */
         int state() {
-            return (devices.isEmpty() ? 0 : LOGIN) | (lastLocation == null ? 0 : LOCATION_IS_TRANSMIT)
-                    | (sos ? SOS : 0);
+            return (devices.isEmpty() ? 0 : LOGIN) | (sockets == 0 ? 0 : PING)
+                    | (lastLocation == null ? 0 : LOCATION_IS_TRANSMIT) | (sos ? SOS : 0);
         }
 
         JSONObject contact() throws JSONException {
