@@ -2,11 +2,14 @@ package listener;
 
 import android.view.View;
 
+import app.core.ConfigViewModel;
+import app.core.UserConsumer;
+import app.oblelor.handlers.ExceptionHandler;
 import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
 
 /**
  * The devices screen's clicks: kind 0 the close button goes back, 1 loads the list again after a
- * failed load.
+ * failed load, 2 makes this device the main one (the header row's button) and loads the list again.
  */
 public final class DevicesClickListener implements View.OnClickListener {
     public final DevicesFrgm fragment;
@@ -21,8 +24,12 @@ public final class DevicesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
-        } else {
+        } else if (kind == 1) {
             fragment.loadDevices();
+        } else {
+            ConfigViewModel users = fragment.deviceViewModel;
+            users.client.request("/devices/set_main").thenAccept(new UserConsumer(users, 4))
+                    .thenRun(fragment::loadDevices).exceptionally(new ExceptionHandler(7, fragment));
         }
     }
 }

@@ -51,7 +51,7 @@ public final class DevicesResultConsumer implements Consumer {
             fragment.items.clear();
             fragment.items.addAll(others);
             if (binding.listView.getAdapter() == null) {
-                binding.listView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
+                binding.listView.setLayoutManager(new LinearLayoutManager(binding.listView.getContext()));
                 binding.listView.setAdapter(new DevicesAdapter(fragment));
             }
             binding.listView.getAdapter().notifyDataSetChanged();

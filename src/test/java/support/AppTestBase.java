@@ -67,12 +67,13 @@ public abstract class AppTestBase {
         assertTrue("condition not reached in 10 s", condition.getAsBoolean());
     }
 
-    /** Registers a user and signs this app in as that user, with a PIN entered just now. */
-    protected void signIn(String username) throws Exception {
-        new Phone(username);
+    /** Registers a user and signs this app in as that user, with a PIN entered just now; gives the user's phone. */
+    protected Phone signIn(String username) throws Exception {
+        Phone phone = new Phone(username);
         app().devicesManager.login(username, "secret1").join();
         app().devicesManager.savePin("1234");
         app().devicesManager.setLastEnterTime(new java.util.Date());
+        return phone;
     }
 
     protected static void setConfigured() {

@@ -74,8 +74,9 @@ public final class ConfigViewModel {
                 new JSONObject(Map.of("current", current, "new", newPin, "confirm", confirm)));
     }
 
+    /** Saves the user's contact, then loads it again so that the screens show what was saved. */
     public final CompletableFuture saveContact(Contact contact) throws JSONException {
-        return client.post("/user/contact", contact.toJson());
+        return client.post("/user/contact", contact.toJson()).thenAccept(new UserConsumer(this, 0));
     }
 
     /** Sets the PIN, and waits for it; a failure is thrown. */

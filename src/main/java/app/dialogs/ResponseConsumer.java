@@ -26,9 +26,8 @@ public final class ResponseConsumer implements Consumer {
                 if ((newPin == null) || (newPin.equals(""))) {
                     throw new RuntimeException(("Value: empty"));
                 }
-                // find() needs only a run of five word characters somewhere. "ab#cdefg" passes on
-                // "cdefg"; "ab#cd" fails.
-                if (!Pattern.compile("\\w{5,}")
+                // Four digits, as the PIN pad enters them.
+                if (!Pattern.compile("^\\d{4}$")
                         .matcher(newPin)
                         .find()) {
                     throw new RuntimeException(("Not valid"));

@@ -85,6 +85,7 @@ public class DevicesFrgm extends BaseFragment {
         // starts.
         loading.set(true);
         binding.loaderInclude.root.setOnClickListener(new DevicesClickListener(this, 1));
+        binding.deviceView.rightButton.setOnClickListener(new DevicesClickListener(this, 2));
         loadDevices();
         return binding.root;
     }
