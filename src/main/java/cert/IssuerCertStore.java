@@ -8,10 +8,11 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import q2.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /** An in-memory store of CA certificates, indexed by their subject. */
-public final class IssuerCertStore implements CertSource {
+public final class IssuerCertStore implements TrustRootIndex {
 	
 	/** Issuing certificates that can be fetched */
 	public final LinkedHashMap certsBySubject;
@@ -22,13 +23,13 @@ public final class IssuerCertStore implements CertSource {
 	 * @param caCerts the certificates that can be issuers
 	 */
 	public IssuerCertStore(X509Certificate... caCerts) {
-		g_2.f("caCerts", caCerts);
+		Intrinsics.checkNotNullParameter(caCerts, "caCerts");
 		// Certificates with the same subject share one insertion-ordered set, so an equal
 		// certificate given twice is kept once and candidates are tried in the order given.
 		LinkedHashMap certMap = new LinkedHashMap();
 		for (X509Certificate cert : caCerts) {
 			X500Principal subject = cert.getSubjectX500Principal();
-			g_2.e("getSubjectX500Principal(...)", subject);
+			Intrinsics.checkNotNullExpressionValue(subject, "getSubjectX500Principal(...)");
 			Object mutableSet = certMap.get(subject);
 			if (mutableSet == null) {
 				mutableSet = new LinkedHashSet();
@@ -40,7 +41,7 @@ public final class IssuerCertStore implements CertSource {
 	}
 	
 	@Override
-	public final X509Certificate findIssuer(X509Certificate target) {
+	public final X509Certificate findByIssuerAndSignature(X509Certificate target) {
 		X500Principal issuerDn = target.getIssuerX500Principal();
 		Set set = (Set)certsBySubject.get(issuerDn);
 		// No certificate has the target's issuer name as its subject, so there is no issuer here.
@@ -64,7 +65,7 @@ public final class IssuerCertStore implements CertSource {
 	
 	@Override
 	public final boolean equals(Object obj) {
-		return obj == this || (obj instanceof IssuerCertStore && g_2.a(((IssuerCertStore)obj).certsBySubject, certsBySubject));
+		return obj == this || (obj instanceof IssuerCertStore && Intrinsics.areEqual(((IssuerCertStore)obj).certsBySubject, certsBySubject));
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package exec;
 
-import B.HandlerHolder;
 
 import android.os.Handler;
 
@@ -11,10 +10,10 @@ import java.util.concurrent.Executor;
  */
 public final class HandlerExecutor implements Executor {
 
-    public final HandlerHolder host;
+    public final Handler host;
 
 
-    public HandlerExecutor(HandlerHolder host) {
+    public HandlerExecutor(Handler host) {
         this.host = host;
     }
 
@@ -25,6 +24,6 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(Runnable r) {
         // submit the task to the host's Handler
-        ((Handler)this.host.handler).post(r);
+        this.host.post(r);
     }
 }

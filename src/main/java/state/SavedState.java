@@ -1,13 +1,13 @@
 package state;
 
-import B.SavedStateCreator;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public abstract class SavedState implements Parcelable {
-    public static final EmptyState EMPTY_STATE = new EmptyState();
-    public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(2);
+    public static final AbsSavedState EMPTY_STATE = AbsSavedState.EMPTY_STATE;
+    public static final Parcelable.Creator<SavedState> CREATOR = (Parcelable.Creator) AbsSavedState.CREATOR;
 
     public final Parcelable superState;
 

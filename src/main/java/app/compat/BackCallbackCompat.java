@@ -3,7 +3,6 @@ package app.compat;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import backnav.BackCallback;
 
 public abstract class BackCallbackCompat {
 
@@ -11,7 +10,7 @@ public abstract class BackCallbackCompat {
         return (OnBackInvokedCallback) callback;
     }
 
-    public static void registerCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Priority 1000000 equals PRIORITY_OVERLAY, so this callback runs ahead of
         // default-priority callbacks.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);

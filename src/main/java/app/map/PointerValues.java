@@ -1,6 +1,6 @@
 package app.map;
 
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PointerValues {
 
@@ -24,7 +24,7 @@ public final class PointerValues {
     }
 
     public final void copyFrom(PointerValues other) {
-        DebugLog.checkNotNullParam("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         for (int i = 0; i < 10; i++) {
             // Only slots set in other are copied; slots unset there keep their current values
             // here.

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import org.osmdroid.views.MapView;
 
-import constraint.ConstraintAttrs;
-import constraint.ConstraintHelper;
+import androidx.constraintlayout.widget.R;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * One type for three shapes chosen by kind. Padding and weight carry different data in each shape.
@@ -31,7 +31,7 @@ public final class TypedHolder {
         this.results = new ArrayList<>();
         this.weight = -1;
         // Attribute indexes 0 and 1 are read into padding and weight; any other index is ignored.
-        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), ConstraintAttrs.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.State);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
@@ -47,7 +47,7 @@ public final class TypedHolder {
                     // Only layout resources are inflated, with no parent. The root must be a
                     // ConstraintLayout or the cast throws.
                     ConstraintLayout external = (ConstraintLayout) LayoutInflater.from(context).inflate(this.weight, null);
-                    ConstraintHelper layout = new ConstraintHelper();
+                    ConstraintSet layout = new ConstraintSet();
                     layout.applyTo(external);
                 }
             }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaggedValue {
     public final String tag;
@@ -10,7 +10,7 @@ public final class TaggedValue {
      * The tag goes through Checks.require; the value is stored without any check.
      */
     public TaggedValue(String tag, String value) {
-        Checks.require("tag", tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
         this.value = value;
     }

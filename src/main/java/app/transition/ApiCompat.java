@@ -7,7 +7,7 @@ import android.text.PrecomputedText;
 import android.text.TextPaint;
 import android.view.WindowManager;
 
-import app.tasks.ErrorRunnable;
+import ui.ErrorRunnable;
 
 /**
  * Static wrappers, each making one platform call on the builder or params it is given.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.transition.Transition;
 
 /**
  * Listener that removes or re-adds a view in an overlay as a transition pauses, resumes and ends.

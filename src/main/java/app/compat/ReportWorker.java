@@ -1,9 +1,0 @@
-package app.compat;
-
-import workruntime.WorkerBase;
-
-/**
- * Adds no members; all behaviour is inherited from WorkerBase unchanged.
- */
-public abstract class ReportWorker extends WorkerBase {
-}
