@@ -1,5 +1,7 @@
 package listener;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -41,7 +43,7 @@ public final class DevicesResultConsumer implements Consumer {
         }
         PlaceEntry header = own;
         LoaderRecyclerBinding binding = fragment.binding;
-        binding.root.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             fragment.placeEntry = header;
             binding.model = header;
             synchronized (binding) {

@@ -4,9 +4,12 @@ import app.core.SubscriptionTask;
 import app.oblelor.handlers.AppComponent;
 import events.AuthEventListener;
 import events.Event;
+import events.EventType;
 import app.safety.DebugLog;
 
 import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Keeps the app's notifications in step with the session.
@@ -20,10 +23,18 @@ public final class Notifier implements AuthEventListener {
         new SubscriptionTask(AppComponent.getInstance().subscriptionManager, 0).run();
     }
 
+    /**
+     * The subscription screens name the messages of their failures here; they show those failures
+     * themselves (SmwApp.showError), so nothing more is kept.
+     */
     public final void register(int messageRes) {
     }
 
+    /** A signed-out session's notifications go with it. */
     @Override
     public void onEvent(Event event) {
+        if (event.type == EventType.NOT_AUTHENTICATED) {
+            NotificationManagerCompat.from(context).cancelAll();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package subscriptionlist;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
@@ -78,7 +80,7 @@ public final class BulkActionMenuListener implements Consumer, Runnable {
                 fragment.subscriptionManager.refreshAll();
                 return;
             case 8:
-                fragment.binding.list.post(this);
+                new Handler(Looper.getMainLooper()).post(this);
                 return;
             case 9: {
                 Map<String, Subscription> groups = copyGroups(fragment);

@@ -1,5 +1,7 @@
 package subscriptionlist;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.core.SubscriptionManager;
 import app.safety.Subscription;
 import app.safety.TransmitSignals;
@@ -69,7 +71,7 @@ public final class SubscriptionsLoader implements Runnable {
                         result.childItems.get(other).add(entry);
                     }
                 }
-                fragment.binding.list.post(result);
+                new Handler(Looper.getMainLooper()).post(result);
                 return;
             }
             default: {

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
+import app.network.ApiClient;
 import app.oblelor.handlers.AppComponent;
 import backend.BackendStandIn;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -43,7 +47,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public final void stopBackend() throws IOException {
+    public final void stopBackend() throws Exception {
+        // The app's calls still running would reach the next test's app: let them finish first.
+        Field field = ApiClient.class.getDeclaredField("CALLS");
+        field.setAccessible(true);
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) field.get(null);
+        waitFor(() -> calls.getActiveCount() == 0 && ForkJoinPool.commonPool().isQuiescent());
         backend.stop();
         // The component is process-wide: the next test's Application builds a fresh one.
         AppComponent.instance = null;

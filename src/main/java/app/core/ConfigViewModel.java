@@ -6,11 +6,9 @@ import app.safety.Contact;
 import app.safety.DebugLog;
 import app.state.DeviceState;
 
-import android.content.ContentValues;
 import android.os.Build;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
@@ -88,16 +86,7 @@ public final class ConfigViewModel {
 
     /** Keeps the time the PIN was last entered, as an ISO-8601 instant. */
     public final void setLastEnterTime(Date date) {
-        HashMap<String, Object> where = new HashMap<>();
-        where.put("key", "last_time_enter");
-        ContentValues values = new ContentValues();
-        values.put("value", date.toInstant().toString());
-        if (database.query("dictionary", where).isEmpty()) {
-            values.put("key", "last_time_enter");
-            database.insert("dictionary", values);
-        } else {
-            database.update("dictionary", values, where);
-        }
+        database.put("dictionary", "last_time_enter", date.toInstant().toString());
     }
 
     /** Forgets the PIN: the back end drops it and this device signs out. */

@@ -75,4 +75,18 @@ public final class DatabaseAccess {
 
     return rows;
   }
+
+  /** Sets the value of a key in a two-column key/value table, adding the row when there is none. */
+  public final void put(String table, String key, String value) {
+    HashMap<String, Object> where = new HashMap<>();
+    where.put("key", key);
+    ContentValues values = new ContentValues();
+    values.put("value", value);
+    if (query(table, where).isEmpty()) {
+      values.put("key", key);
+      insert(table, values);
+    } else {
+      update(table, values, where);
+    }
+  }
 }

@@ -15,8 +15,6 @@ import events.EventType;
 import global.AppContextHolder;
 import id.sydelix.oblelor.R;
 
-import android.content.ContentValues;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,16 +78,7 @@ public final class ApiClient {
 
     /** Stores a setting; null clears it. */
     public final void putSetting(String key, String value) {
-        HashMap<String, Object> where = new HashMap<>();
-        where.put("key", key);
-        ContentValues values = new ContentValues();
-        values.put("value", value);
-        if (database.query("http_config", where).isEmpty()) {
-            values.put("key", key);
-            database.insert("http_config", values);
-        } else {
-            database.update("http_config", values, where);
-        }
+        database.put("http_config", key, value);
     }
 
     /** Opens a WebSocket to {@code path} of the back end, signed in as the calls are. */

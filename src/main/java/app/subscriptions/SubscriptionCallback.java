@@ -1,5 +1,7 @@
 package app.subscriptions;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +15,8 @@ import java.util.function.Consumer;
  * supplier's entries as the rows; 2 ends a load: the list gets its adapter or is redrawn, the empty
  * panel shows when there are no rows and the loader goes; 3, 4 and 5 follow a bulk revoke, confirm
  * and reject: the selection is cleared and the list reloaded. The stages run on pool threads, so
- * kinds 1 to 5 post their work on the page's view and it runs, in order, on the main thread.
+ * kinds 1 to 5 post their work to the main thread, where it runs in order (a post on the page's
+ * view could be lost while the view is being attached).
  */
 public final class SubscriptionCallback implements Consumer, Runnable {
     public final SubscriptionsFragment fragment;
@@ -34,10 +37,10 @@ public final class SubscriptionCallback implements Consumer, Runnable {
                 return;
             case 1:
                 entries = (ArrayList<DeviceEntry>) object;
-                fragment.binding.getRoot().post(this);
+                new Handler(Looper.getMainLooper()).post(this);
                 return;
             default:
-                fragment.binding.getRoot().post(this);
+                new Handler(Looper.getMainLooper()).post(this);
         }
     }
 

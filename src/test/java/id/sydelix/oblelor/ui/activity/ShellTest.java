@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -89,12 +90,14 @@ public class ShellTest extends AppTestBase {
         setConfigured();
         MainActivity activity = start();
         assertEquals(R.id.mapFrgm, destination(activity));
+        app().pushClient.show(7, 3, "title", "text");
 
         app().devicesManager.client.putSetting("token", "expired");
         app().subscriptionManager.fetchSubscriptions();
         waitFor(() -> destination(activity) == R.id.authFrgm);
         assertFalse(app().eventBus.listeners.contains(app().stateManager));
         assertNull(app().subscriptionManager.stateStore.contact);
+        assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     private static MainActivity start() {
