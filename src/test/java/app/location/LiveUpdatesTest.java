@@ -149,6 +149,8 @@ public class LiveUpdatesTest extends AppTestBase {
 
         new Phone("carol").call("POST", "/subscriptions?by_username=1", new JSONObject(Map.of("user", "alice")));
         waitFor(() -> notifications.getNotification(0x7f130180) != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(0x7f130180, 1),
+                notifications.getNotification(0x7f130180).extras.getCharSequence("android.text").toString());
 
         bob.call("POST", "/subscriptions/revoke/group", new JSONArray(List.of(bobsEntry().info.model)));
         waitFor(() -> notifications.getNotification(0x7f130185) != null);
