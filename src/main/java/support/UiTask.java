@@ -32,6 +32,11 @@ public final class UiTask implements Runnable {
             }
             case 7: {
                 SubscriptionsPagerFrgm pager = (SubscriptionsPagerFrgm) target;
+                // The pager may have gone (Back) since this was posted. Its titles are made
+                // afresh when it opens again.
+                if (pager.getContext() == null) {
+                    break;
+                }
                 TabLayout tabs = (TabLayout) pager.binding.tabs;
                 for (int i = 0; i < tabs.getTabCount(); i++) {
                     tabs.getTabAt(i).setText(pager.getTabTitle(i));

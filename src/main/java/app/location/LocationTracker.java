@@ -29,8 +29,8 @@ import org.json.JSONException;
 
 /**
  * This device's location source: while the app is in use (from UI_START to UI_STOP), with the
- * location permission granted and geo sharing on (settings/geo), it posts each fix from Android's
- * LocationManager on the bus as LOCATION_NEW_DATA.
+ * location permission granted, it posts each fix from Android's LocationManager on the bus as
+ * LOCATION_NEW_DATA, as long as geo sharing is on (settings/geo).
  */
 public final class LocationTracker implements AuthEventListener, LocationListener {
     public final Context context;
@@ -50,7 +50,8 @@ public final class LocationTracker implements AuthEventListener, LocationListene
         LocationManager locations = context.getSystemService(LocationManager.class);
         if (event.type == EventType.UI_STOP) {
             locations.removeUpdates(this);
-        } else if (event.type == EventType.UI_START && sharing()) {
+        } else if (event.type == EventType.UI_START && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             for (String provider : locations.getProviders(true)) {
                 if (!provider.equals(LocationManager.PASSIVE_PROVIDER)) {
                     locations.requestLocationUpdates(provider, 1000L, 0f, this, Looper.getMainLooper());
@@ -60,10 +61,6 @@ public final class LocationTracker implements AuthEventListener, LocationListene
     }
 
     private boolean sharing() {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
-            return false;
-        }
         try {
             return ((Flag) settings.loadSettings(LayerType.GEO)).enabled;
         } catch (JSONException e) {
@@ -74,6 +71,10 @@ public final class LocationTracker implements AuthEventListener, LocationListene
 
     @Override
     public void onLocationChanged(Location location) {
+        // The geo switch is read for each fix, so turning it off or on takes effect at once.
+        if (!sharing()) {
+            return;
+        }
         int battery = context.getSystemService(BatteryManager.class)
                 .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         eventBus.post(new Event(EventType.LOCATION_NEW_DATA, new Location2(location.getLatitude(),

@@ -9,6 +9,7 @@ import events.Event;
 import events.EventType;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -51,8 +52,11 @@ public final class MainActivityAction implements Runnable {
                     navController.navigate(i);
                 } else {
                     NavController navController2 = activity.navHostFragment.getNavController();
-                    String indexRoute = activity.navController.getCurrentDestination().getRoute();
-                    navController2.navigate(indexRoute);
+                    String indexRoute = activity.stoppedRoute;
+                    // Made afresh, so the screen reads its state again: the screen on top (the
+                    // one left, or Enter PIN) is popped, inclusive.
+                    navController2.navigate(indexRoute, new NavOptions.Builder()
+                            .setPopUpTo(navController2.getCurrentDestination().getId(), true).build());
                 }
                 break;
             case 2:

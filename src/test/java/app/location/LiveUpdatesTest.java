@@ -1,6 +1,7 @@
 package app.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.core.SettingsHandler;
+import app.databinding.SwitchItemBinding;
 import app.oblelor.handlers.CallbackConsumer;
+import app.safety.Flag;
+import app.safety.LayerType;
 import app.state.DeviceEntry;
 import events.AuthEventListener;
 import events.EventType;
+import inject.Provider;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 
@@ -25,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +45,7 @@ public class LiveUpdatesTest extends AppTestBase {
     private Phone bob;
 
     /** Alice's app in use on the map, subscribed both ways with Bob's phone. */
-    private void aliceOnTheMapWithBob() throws Exception {
+    private MainActivity aliceOnTheMapWithBob() throws Exception {
         signIn("alice");
         setConfigured();
         bob = new Phone("bob");
@@ -56,6 +63,7 @@ public class LiveUpdatesTest extends AppTestBase {
         // The socket is open once a push gets through.
         bob.call("POST", "/notification/sos", null);
         waitFor(() -> bobsEntry().state != 0 && (bobsEntry().state & 8) != 0);
+        return activity;
     }
 
     private DeviceEntry bobsEntry() {
@@ -111,6 +119,35 @@ public class LiveUpdatesTest extends AppTestBase {
         later(1300);
         shadowOf(locations).simulateLocation(fix(12.5));
         waitFor(() -> alicesLastLatitude() == 12.5);
+    }
+
+    @Test
+    public void theGeoSwitchTakesEffectForTheNextFixWithoutARestart() throws Exception {
+        MainActivity activity = aliceOnTheMapWithBob();
+        activity.navHostFragment.getNavController().navigate(R.id.configFrgm);
+        waitFor(() -> activity.navHostFragment.getNavController().getCurrentDestination().getId() == R.id.configFrgm);
+        SwitchItemBinding settings = (SwitchItemBinding) activity.navHostFragment.getChildFragmentManager()
+                .getPrimaryNavigationFragment().getView().getTag(R.id.dataBinding);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        settings.switchView.performClick();
+        waitFor(() -> !geoSharing());
+        shadowOf(locations).simulateLocation(fix(10.5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app().subscriptionManager.stateStore.ownLocation);
+
+        settings.switchView.performClick();
+        waitFor(LiveUpdatesTest::geoSharing);
+        later(1100);
+        shadowOf(locations).simulateLocation(fix(11.5));
+        waitFor(() -> alicesLastLatitude() == 11.5);
+    }
+
+    private static boolean geoSharing() {
+        try {
+            return ((Flag) ((SettingsHandler) ((Provider) app().graph.loggerProvider).get()).loadSettings(LayerType.GEO)).enabled;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Time passes: for the app's clock and for the device's. */

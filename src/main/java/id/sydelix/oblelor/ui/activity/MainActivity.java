@@ -37,6 +37,7 @@ import android.os.Bundle;
 
 import androidx.activity.EdgeToEdge;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import base.BaseActivity;
@@ -52,6 +53,8 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
   public static int initialTab;
   public NavHostFragment navHostFragment;
   public NavController navController = null;
+  /** The route of the screen the user was on when the activity last stopped. */
+  public String stoppedRoute;
   public final DebugLog authViewModel;
   public final EventBus authRepository;
   public final DictionaryStore dictionaryStore;
@@ -96,6 +99,12 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     // Unregisters before posting UI_STOP, so this activity does not receive its own stop event.
     authRepository.unregister(this);
     authRepository.post(new Event(EventType.UI_STOP, null));
+    // The screen to come back to. The splash, sign-in and PIN screens have no route and are not kept.
+    final NavDestination destination = navHostFragment.getNavController().getCurrentDestination();
+    if (destination != null && destination.getRoute() != null) {
+      navController = navHostFragment.getNavController();
+      stoppedRoute = destination.getRoute();
+    }
   }
 
   public final void loadStartup() {

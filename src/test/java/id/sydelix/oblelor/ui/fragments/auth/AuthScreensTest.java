@@ -31,6 +31,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
@@ -134,6 +135,28 @@ public class AuthScreensTest extends AppTestBase {
 
         tap(pin, "1234");
         waitFor(() -> destination(activity) == R.id.mapFrgm);
+    }
+
+    @Test
+    public void comingBackAfterFiveMinutesAsksThePinThenReturnsToTheScreenLeft() throws Exception {
+        signIn("fred");
+        setConfigured();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> destination(activity) == R.id.mapFrgm);
+        activity.navHostFragment.getNavController().navigate(R.id.configFrgm);
+        waitFor(() -> destination(activity) == R.id.configFrgm);
+
+        controller.pause().stop();
+        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        controller.restart().resume();
+        waitFor(() -> destination(activity) == R.id.enterPinFrgm);
+        // Leaving Enter PIN keeps the screen left before it.
+        Fragment asked = fragment(activity);
+        controller.pause().stop().restart().resume();
+        waitFor(() -> fragment(activity) != asked && fragment(activity) instanceof EnterPinFrgm);
+        tap((EnterPinFrgm) fragment(activity), "1234");
+        waitFor(() -> destination(activity) == R.id.configFrgm);
     }
 
     @Test

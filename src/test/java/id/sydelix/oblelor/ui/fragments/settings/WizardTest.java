@@ -106,6 +106,27 @@ public class WizardTest extends ScreenTestBase {
         assertEquals(View.GONE, battery.binding.actionButton.getVisibility());
     }
 
+    @Test
+    public void comingBackToTheAppReopensTheWizardPageLeftWhichReadsThePermissionAgain() throws Exception {
+        signIn("jonas");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> destination(activity) == R.id.mapFrgm);
+        activity.navHostFragment.getNavController().navigate(R.id.wizard_background_location);
+        waitFor(() -> destination(activity) == R.id.wizard_background_location);
+        FgrdGeoSysMCFrgm left = (FgrdGeoSysMCFrgm) current(activity);
+        assertEquals(activity.getString(R.string.geo_sys_off), ((ButtonRowBindingImpl) left.binding).labelView.getText().toString());
+
+        // The phone's settings open over the app; there the user allows background location.
+        controller.pause().stop();
+        shadowOf(activity.getApplication()).grantPermissions(BACKGROUND);
+        controller.restart().resume();
+        waitFor(() -> current(activity) != left && current(activity) instanceof FgrdGeoSysMCFrgm);
+        FgrdGeoSysMCFrgm background = (FgrdGeoSysMCFrgm) current(activity);
+        assertEquals(activity.getString(R.string.geo_sys_on), ((ButtonRowBindingImpl) background.binding).labelView.getText().toString());
+        tap(activity, background.binding.secondButton, R.id.wizard_battery);
+    }
+
     private static boolean geoFlag() {
         try {
             SettingsHandler settings = (SettingsHandler) ((Provider) app().graph.loggerProvider).get();

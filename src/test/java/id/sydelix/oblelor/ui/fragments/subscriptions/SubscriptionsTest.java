@@ -29,12 +29,16 @@ import app.subscriptions.SubscriptionViewHolder;
 import app.subscriptions.SubscriptionsFragment;
 import app.subscriptions.SubscriptionsPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
+import events.AuthEventListener;
+import events.EventType;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 import id.sydelix.oblelor.ui.fragments.MenuFrgm;
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +66,25 @@ public class SubscriptionsTest extends AppTestBase {
 
         ((View) pager.binding.button).performClick();
         waitFor(() -> destination() == R.id.sliderMenu);
+    }
+
+    @Test
+    public void aRequestArrivingAsBackLeavesThePagerIsCountedWhenItOpensAgain() throws Exception {
+        SubscriptionsPagerFrgm pager = openPagerWithRequestsFrom("bob");
+        CountDownLatch updated = new CountDownLatch(1);
+        app().eventBus.register((AuthEventListener) event -> {
+            if (event.type == EventType.SUBSCRIPTION_UPDATED) {
+                updated.countDown();
+            }
+        });
+        new Phone("dave").call("POST", "/subscriptions?by_username=1", new JSONObject().put("user", "alice"));
+        app().subscriptionManager.fetchSubscriptions();
+        assertTrue(updated.await(10, TimeUnit.SECONDS));
+        // Back before the main thread runs the title refresh that the update posted.
+        ((View) pager.binding.button).performClick();
+        waitFor(() -> destination() == R.id.sliderMenu);
+        SubscriptionsPagerFrgm again = (SubscriptionsPagerFrgm) open(R.id.subscriptionsPagerFrgm);
+        assertEquals("Requests (2)", ((TabLayout) again.binding.tabs).getTabAt(1).getText());
     }
 
     @Test
