@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
+import app.core.SettingsHandler;
 import app.network.ApiClient;
 import app.oblelor.handlers.AppComponent;
+import app.safety.Flag;
+import app.safety.LayerType;
 import backend.BackendStandIn;
+import inject.Provider;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -25,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.After;
@@ -83,6 +88,15 @@ public abstract class AppTestBase {
         app().devicesManager.savePin("1234");
         app().devicesManager.setLastEnterTime(new java.util.Date());
         return phone;
+    }
+
+    /** Whether geo sharing is on, as settings/geo holds it. */
+    protected static boolean geoSharing() {
+        try {
+            return ((Flag) ((SettingsHandler) ((Provider) app().graph.loggerProvider).get()).loadSettings(LayerType.GEO)).enabled;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void setConfigured() {

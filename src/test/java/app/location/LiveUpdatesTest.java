@@ -12,15 +12,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.core.SettingsHandler;
 import app.databinding.SwitchItemBinding;
 import app.oblelor.handlers.CallbackConsumer;
-import app.safety.Flag;
-import app.safety.LayerType;
 import app.state.DeviceEntry;
 import events.AuthEventListener;
 import events.EventType;
-import inject.Provider;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 
@@ -31,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,14 +135,6 @@ public class LiveUpdatesTest extends AppTestBase {
         later(1100);
         shadowOf(locations).simulateLocation(fix(11.5));
         waitFor(() -> alicesLastLatitude() == 11.5);
-    }
-
-    private static boolean geoSharing() {
-        try {
-            return ((Flag) ((SettingsHandler) ((Provider) app().graph.loggerProvider).get()).loadSettings(LayerType.GEO)).enabled;
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Time passes: for the app's clock and for the device's. */

@@ -13,16 +13,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.SettingsHandler;
 import app.databinding.ButtonRowBindingImpl;
 import app.databinding.ConfirmDialogBinding;
 import app.databinding.SwitchRowBindingImpl;
-import app.safety.Flag;
-import app.safety.LayerType;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 import id.sydelix.oblelor.ui.fragments.ScreenTestBase;
-import inject.Provider;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,10 +50,10 @@ public class WizardTest extends ScreenTestBase {
         FgrdGeoAppMCFrgm geo = (FgrdGeoAppMCFrgm) tap(activity, main.binding.secondButton, R.id.wizard_geo_app);
         assertTrue(geo.binding.switchView.isChecked());
         geo.binding.switchView.performClick();
-        waitFor(() -> !geoFlag());
+        waitFor(() -> !geoSharing());
         assertEquals(activity.getString(R.string.geo_app_off), ((SwitchRowBindingImpl) geo.binding).statusView.getText().toString());
         geo.binding.switchView.performClick();
-        waitFor(WizardTest::geoFlag);
+        waitFor(WizardTest::geoSharing);
 
         FgrdGeoSysMCFrgm background = (FgrdGeoSysMCFrgm) next(activity, R.id.wizard_background_location);
         background.binding.secondButton.performClick();
@@ -125,15 +121,6 @@ public class WizardTest extends ScreenTestBase {
         FgrdGeoSysMCFrgm background = (FgrdGeoSysMCFrgm) current(activity);
         assertEquals(activity.getString(R.string.geo_sys_on), ((ButtonRowBindingImpl) background.binding).labelView.getText().toString());
         tap(activity, background.binding.secondButton, R.id.wizard_battery);
-    }
-
-    private static boolean geoFlag() {
-        try {
-            SettingsHandler settings = (SettingsHandler) ((Provider) app().graph.loggerProvider).get();
-            return ((Flag) settings.loadSettings(LayerType.GEO)).enabled;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static androidx.fragment.app.Fragment next(MainActivity activity, int screen) {
