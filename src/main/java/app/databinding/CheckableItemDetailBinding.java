@@ -15,6 +15,7 @@ import app.safety.DeviceInfo;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.Objects;
 import adapters.TextViewBinder;
 import binding.BindingComponent;
 import binding.FieldEvent;
@@ -73,7 +74,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
 
                 // The surname and given name, joined by one space, go to dateText, and the phone
                 // goes to detailText.
-                stringFormattedSurnameGivenName = TextUtils.concat(contactDetailObjSurname, " ", contactDetailObjGivenName);
+                stringFormattedSurnameGivenName = TextUtils.concat(Objects.toString(contactDetailObjSurname, ""), " ", Objects.toString(contactDetailObjGivenName, ""));
         }
         boolean modelSelectedBoolean = false;
         if ((dirtyFlags & 0xcL) != 0) {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.Objects;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
@@ -134,7 +135,7 @@ public final class ListItemBinding extends TitledCheckBinding
 				email = detail.email;
 			}
 
-			fullName = TextUtils.concat(firstName, " ", lastName);
+			fullName = TextUtils.concat(Objects.toString(firstName, ""), " ", Objects.toString(lastName, ""));
 		}
 
 		if ((dirtyFlags & 6) != 0)
