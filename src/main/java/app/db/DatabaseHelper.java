@@ -50,6 +50,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // Column 1 holds the version, and only the first row is read.
         currentVersion = cursor.getInt(1);
       }
+      cursor.close();
     } catch (RuntimeException e) {
       log.error("Reading version schema error. Error " + e.getMessage());
     }

@@ -10,6 +10,7 @@ import api.ApiException;
 import app.db.KeyValue;
 import app.functions.VersionedTable;
 import app.oblelor.handlers.CallbackConsumer;
+import app.oblelor.handlers.ExceptionHandler;
 import app.state.DeviceEntry;
 import app.state.DeviceState;
 import auth.InvalidStateException;
@@ -23,8 +24,10 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 
@@ -61,6 +64,19 @@ public class SessionTest extends AppTestBase {
         assertNotNull(state.isMain);
         assertTrue(app().eventBus.listeners.containsAll(
                 List.of(app().stateManager, app().locationManager, app().subscriptionManager)));
+    }
+
+    /** A failed state-model load is retried two seconds later, and the retry's thread ends once it has run. */
+    @Test
+    public void aFailedStateModelLoadIsRetriedOnAThreadThatEnds() throws Exception {
+        signIn("erin");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        new ExceptionHandler(2, app().stateManager).apply(new IllegalStateException("back end unreachable"));
+        Set<Thread> retry = new HashSet<>(Thread.getAllStackTraces().keySet());
+        retry.removeAll(before);
+        assertFalse(retry.isEmpty());
+        waitFor(() -> app().stateManager.sosSettings != null);
+        waitFor(() -> retry.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

@@ -63,8 +63,11 @@ public final class ExceptionHandler implements Function {
                 StateManager stateManager = (StateManager) this.target;
                 stateManager.logger.error("State manager: " + ((Throwable) obj).getMessage());
                 // Each failure schedules one retry two seconds later on a new single-thread
-                // executor. A failed retry can come back here and schedule another.
-                new ScheduledThreadPoolExecutor(1).schedule(new RetryTask(2, stateManager), 2L, TimeUnit.SECONDS);
+                // executor, shut down so that its thread ends after the retry. A failed retry can
+                // come back here and schedule another.
+                ScheduledThreadPoolExecutor retry = new ScheduledThreadPoolExecutor(1);
+                retry.schedule(new RetryTask(2, stateManager), 2L, TimeUnit.SECONDS);
+                retry.shutdown();
                 return null;
             case 3:
                 DeviceState deviceState = ((ConfigViewModel) this.target).profile;

@@ -87,8 +87,11 @@ public class SplashActivity extends BaseActivity
       if(rejectedPermissions.isEmpty()) proceedToNext();
       else {
         // Denied permissions are requested again without advancing the queue, so the flow stays
-        // here until they are granted.
-        ActivityCompat.requestPermissions(this, rejectedPermissions.toArray(new String[0]), 0);
+        // here until they are granted. Once the system denies without asking, the rationale is
+        // shown again instead, whose Cancel moves on.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, rejectedPermissions.get(0)))
+          ActivityCompat.requestPermissions(this, rejectedPermissions.toArray(new String[0]), 0);
+        else new PermissionCallback(this, rejectedPermissions.get(0), startStep).accept(null);
         return;
       }
     }

@@ -126,7 +126,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     }
 
     /**
-     * Drops every marker and overlay so that the next syncMarkers rebuilds them from the stored
+     * Drops every marker and its overlay so that the next syncMarkers rebuilds them from the stored
      * locations.
      */
     @Override
@@ -140,11 +140,19 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         if (binding != null)
             binding.mapView.removeMapListener(updateScheduler);
 
-        // The marker map and the overlay list are cleared together. syncMarkers only creates
+        // The markers leave the map and the overlay list together. syncMarkers only creates
         // markers whose ids are missing from the map, so clearing only the overlays would leave
-        // markers that are never shown again.
+        // markers that are never shown again. The gesture overlay stays with the view.
+        binding.mapView.getOverlays().removeAll(markers.values());
         markers.clear();
-        binding.mapView.getOverlays().clear();
+    }
+
+    /** A view kept through a stop listens again; a new view listens from its first layout. */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (binding != null && binding.mapView.isLayoutOccurred())
+            binding.mapView.addMapListener(updateScheduler);
     }
 
     @Override

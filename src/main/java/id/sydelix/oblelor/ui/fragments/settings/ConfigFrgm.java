@@ -54,6 +54,8 @@ public class ConfigFrgm extends BaseFragment {
      * across reloads.
      */
     public final BooleanValue geoEnabled;
+    /** The switch's one callback, replaced on each load. */
+    public ActionCallback geoCallback;
 
 
     public ConfigFrgm() {
@@ -89,10 +91,12 @@ public class ConfigFrgm extends BaseFragment {
 
         try {
             Flag updates = (Flag) this.settingsHandler.loadSettings(LayerType.GEO);
+            visible.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.
             visible.setValue(updates.enabled);
-            visible.addListener(new ActionCallback(this, updates, 0));
+            geoCallback = new ActionCallback(this, updates, 0);
+            visible.addListener(geoCallback);
         } catch (JSONException e) {
             // static config error
             this.log.error(e.getMessage());

@@ -29,6 +29,8 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
      * Holds the stored GEO flag value, not a system permission check.
      */
     public final BooleanValue permissionState;
+    /** The switch's one callback, replaced with each view. */
+    public ActionCallback geoCallback;
 
     public FgrdGeoAppMCFrgm() {
         this.permissionState = new BooleanValue(false);
@@ -42,10 +44,12 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
             // If parsing fails, no binding registration or click listeners are set up, and the
             // view is returned without them.
             Flag geo = (Flag) this.apiClient.loadSettings(LayerType.GEO);
+            this.permissionState.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.
             this.permissionState.setValue(geo.enabled);
-            this.permissionState.addListener(new ActionCallback(this, geo, 1));
+            geoCallback = new ActionCallback(this, geo, 1);
+            this.permissionState.addListener(geoCallback);
             SwitchRowBindingImpl bindingImpl = (SwitchRowBindingImpl) this.binding;
             // Registration makes the binding observe the value, so later changes update the
             // switch.

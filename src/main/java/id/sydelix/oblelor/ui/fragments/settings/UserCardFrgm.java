@@ -133,6 +133,7 @@ public class UserCardFrgm extends InjectedFragment {
             task.cancel(true);
             pendingTask = null;
         }
+        executor.shutdown();
 
         try {
             // The edited copy is saved, not the contact in the shared state. A JSON failure is
