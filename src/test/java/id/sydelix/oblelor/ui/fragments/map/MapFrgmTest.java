@@ -3,6 +3,7 @@ package id.sydelix.oblelor.ui.fragments.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.config.Configuration;
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
@@ -51,6 +54,7 @@ import support.AppTestBase;
 public class MapFrgmTest extends AppTestBase {
     private static final double LAT = 55.75, LON = 37.61;
     private Phone bob;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MapFrgm map;
 
@@ -75,7 +79,8 @@ public class MapFrgmTest extends AppTestBase {
         alice.call("POST", "/subscriptions/config", new JSONObject().put("team", new JSONObject()
                 .put("subscriptions", team).put("transmitSignals", new JSONObject().put("sos", true))));
         postLocation(bob, LAT + 0.0001, LON + 0.0001);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> destination() == R.id.mapFrgm);
         map = (MapFrgm) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         map.binding.mapView.setUseDataConnection(false);
@@ -237,6 +242,22 @@ public class MapFrgmTest extends AppTestBase {
         assertEquals(tint(R.color.device_main), map.binding.backButton.getColorFilter());
         settle();
         assertCentre(LAT, LON);
+    }
+
+    /** Coming back while the back end can't be reached keeps the map's view: it still rotates, and a pan still drops the follow. */
+    @Test
+    public void aMapViewKeptThroughAStopKeepsItsGesturesAndItsPanRule() throws Exception {
+        openMap(false);
+        pick("First Last (bob)");
+        settle();
+        backend.stop();
+        controller.pause().stop().restart().resume();
+        settle();
+        assertSame(map, activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment());
+        assertTrue(map.binding.mapView.getOverlays().stream().anyMatch(overlay -> overlay instanceof RotationGestureOverlay));
+        assertEquals(bob.id, selected());
+        pan();
+        waitFor(() -> selected() == null);
     }
 
     @Test
