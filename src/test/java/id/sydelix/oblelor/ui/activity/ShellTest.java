@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,20 +35,9 @@ public class ShellTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Set<String> asked = new HashSet<>();
         for (int i = 0; i < 2; i++) {
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // The system's permission screen: the user allows.
-            Intent request = shadowOf(splash).getNextStartedActivity();
-            String[] permissions = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-            asked.add(permissions[0]);
-            assertNull(shadowOf(splash).getNextStartedActivity());
-            shadowOf(splash.getApplication()).grantPermissions(permissions);
-            shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // The user allows.
+            asked.add(openSettingsAndAnswer(splash, PackageManager.PERMISSION_GRANTED));
         }
         assertEquals(Set.of("android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION"), asked);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -57,15 +47,8 @@ public class ShellTest extends AppTestBase {
     @Test
     public void aPermissionDeniedForGoodIsExplainedAgainAndCancelMovesOn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
-        rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent request = shadowOf(splash).getNextStartedActivity();
-        String[] permissions = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        openSettingsAndAnswer(splash, PackageManager.PERMISSION_DENIED);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again != rationale && again.isShowing());
         for (int i = 0; i < 2; i++) {
@@ -73,6 +56,26 @@ public class ShellTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Taps Open settings on the rationale shown; the system's permission screen then gives this result.
+     * Gives the permission asked for.
+     */
+    private static String openSettingsAndAnswer(SplashActivity splash, int result) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        String[] permissions = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(splash.getApplication()).grantPermissions(permissions);
+        }
+        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        shadowOf(Looper.getMainLooper()).idle();
+        return permissions[0];
     }
 
     @Test
