@@ -7,8 +7,8 @@ import app.databinding.SwitchItemBinding;
 import app.databinding.SwitchRowBindingImpl;
 import app.databinding.TextInputBinding;
 import app.state.EventDispatcher;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * The inverse listeners of the two-way bound views: id 2 takes a text input's typed text into its
@@ -16,9 +16,9 @@ import binding.BooleanValue;
  */
 public final class BindingCallback implements InverseBindingListener {
     public final int id;
-    public final BindingInflater binding;
+    public final ViewDataBinding binding;
 
-    public BindingCallback(int id, BindingInflater binding) {
+    public BindingCallback(int id, ViewDataBinding binding) {
         this.id = id;
         this.binding = binding;
     }
@@ -51,7 +51,7 @@ public final class BindingCallback implements InverseBindingListener {
         }
     }
 
-    private static void set(BooleanValue state, boolean checked) {
+    private static void set(ObservableBoolean state, boolean checked) {
         if (state != null) {
             state.set(checked);
         }

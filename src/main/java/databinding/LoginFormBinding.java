@@ -1,11 +1,11 @@
 package databinding;
 
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 /**
  * The login form that frgm_auth binds two-way: the login name and the password.
  */
 public final class LoginFormBinding {
-    public ObservableString username;
-    public ObservableString password;
+    public ObservableField username;
+    public ObservableField password;
 }

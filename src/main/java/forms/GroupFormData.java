@@ -1,13 +1,13 @@
 package forms;
 
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 /**
  * The change-PIN form that dlg_change_pass binds two-way: the new PIN (first), the current one
  * (second, shown on top) and the new one again (third).
  */
 public final class GroupFormData {
-    public ObservableString firstValue;
-    public ObservableString secondValue;
-    public ObservableString thirdValue;
+    public ObservableField firstValue;
+    public ObservableField secondValue;
+    public ObservableField thirdValue;
 }

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import app.databinding.ListItemBinding;
 import app.databinding.SelectableItemBinding;
 import app.state.DeviceEntry;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
 
@@ -64,7 +64,7 @@ public final class GroupListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         SelectableItemBinding binding = convertView == null
-                ? (SelectableItemBinding) BindingInflater.inflate(LayoutInflater.from(parent.getContext()), R.layout.cmp_subscription_group_title, parent, false, null)
+                ? (SelectableItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cmp_subscription_group_title, parent, false, null)
                 : (SelectableItemBinding) convertView.getTag(R.id.dataBinding);
         String name = (String) getGroup(groupPosition);
         binding.state = getChildrenCount(groupPosition);
@@ -82,7 +82,7 @@ public final class GroupListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ListItemBinding binding = convertView == null
-                ? (ListItemBinding) BindingInflater.inflate(LayoutInflater.from(parent.getContext()), R.layout.cmp_subscription_item, parent, false, null)
+                ? (ListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cmp_subscription_item, parent, false, null)
                 : (ListItemBinding) convertView.getTag(R.id.dataBinding);
         DeviceEntry member = (DeviceEntry) getChild(groupPosition, childPosition);
         String id = member.info.model;

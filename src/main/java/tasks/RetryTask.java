@@ -50,7 +50,7 @@ public final class RetryTask implements Runnable {
                 try {
                     card.deviceApi.saveContact(card.userInfo);
                 } catch (JSONException e) {
-                    card.binding.f_2.post(new ErrorRunnable(15, card, e));
+                    card.binding.root.post(new ErrorRunnable(15, card, e));
                 }
                 break;
             }

@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.binding.FieldListener;
+import androidx.databinding.Observable;
 import app.databinding.InputFieldBinding;
-import binding.FieldEvent;
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 import app.safety.Flag;
 import app.safety.LayerType;
@@ -30,7 +29,7 @@ import java.util.function.Consumer;
  * The mode picks the screen. Modes 0 and 1 copy a boolean into the GEO layer flag; any other value
  * validates a text field.
  */
-public final class ActionCallback extends FieldListener {
+public final class ActionCallback extends Observable.OnPropertyChangedCallback {
 
     public final int mode;
     public final Fragment target;
@@ -45,7 +44,7 @@ public final class ActionCallback extends FieldListener {
 
 
     @Override
-    public final void a(int index, FieldEvent event) {
+    public final void onPropertyChanged(Observable event, int index) {
         switch (this.mode) {
             case 0: {
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
@@ -78,7 +77,7 @@ public final class ActionCallback extends FieldListener {
                 // error display below.
                 Throwable failure;
                 try {
-                    String value = (String) ((ObservableString) event).value;
+                    String value = (String) ((ObservableField) event).value;
 
                     // Cancel the task scheduled by an earlier edit, so at most one task is
                     // pending.

@@ -33,7 +33,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                     NavHostFragment.findNavController(deviceFrmg).navigate(2131296831);
                 } else {
                     // isBusy is set true here and is not cleared in this listener.
-                    deviceFrmg.isBusy.e(true);
+                    deviceFrmg.isBusy.set(true);
                     ConfigViewModel api = deviceFrmg.deviceApi;
                     // The chain is asynchronous, so onClick returns before the response. A failure
                     // at any earlier stage goes to the ExceptionHandler.

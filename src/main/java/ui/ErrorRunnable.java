@@ -65,7 +65,7 @@ public final class ErrorRunnable implements Runnable {
             case 6: {
                 // The PIN change failed (a wrong current PIN, say): Save works again.
                 ChangePasswordDialog dialog = (ChangePasswordDialog) target;
-                dialog.progress.e(false);
+                dialog.progress.set(false);
                 dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!dialog.progress.value);
                 showError(dialog, (Throwable) argument);
                 break;
@@ -121,7 +121,7 @@ public final class ErrorRunnable implements Runnable {
                 // The user card's copy could not be put into a request.
                 UserCardFrgm card = (UserCardFrgm) target;
                 card.prefs.error(((Throwable) argument).getMessage());
-                Toast.makeText(card.binding.f_2.getContext(), R.string.request_build_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(card.binding.root.getContext(), R.string.request_build_error, Toast.LENGTH_LONG).show();
                 break;
             }
             default:

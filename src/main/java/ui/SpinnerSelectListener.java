@@ -28,7 +28,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         // position indexes items directly, so items must hold a ChannelKey at each spinner
         // position, in adapter order.
         ChannelKey s = (ChannelKey) this.items.get(position);
-        this.fragment.formData.tileSource.e(s.kind);
+        this.fragment.formData.tileSource.set(s.kind);
         // purge the cached map tiles so the new selection is loaded fresh
         new SqlTileWriter().purgeCache();
     }

@@ -12,8 +12,8 @@ import forms.GroupFormData;
 
 import java.util.HashMap;
 
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 public final class UserCardClickListener implements View.OnClickListener {
 
@@ -44,11 +44,11 @@ public final class UserCardClickListener implements View.OnClickListener {
                 // Every dialog field is set before the call to X: three empty text holders, a
                 // false progress flag, two empty maps, and the fragment's logger and API.
                 ChangePasswordDialog dialog = new ChangePasswordDialog();
-                dialog.progress = new BooleanValue(false);
+                dialog.progress = new ObservableBoolean(false);
                 GroupFormData formData = new GroupFormData();
-                formData.firstValue = new ObservableString("");
-                formData.secondValue = new ObservableString("");
-                formData.thirdValue = new ObservableString("");
+                formData.firstValue = new ObservableField("");
+                formData.secondValue = new ObservableField("");
+                formData.thirdValue = new ObservableField("");
                 dialog.fields = formData;
                 dialog.successActions = new HashMap();
                 dialog.fieldStatus = new HashMap();

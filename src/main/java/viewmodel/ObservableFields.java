@@ -1,12 +1,12 @@
 package viewmodel;
 
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The registration form that frgm_registration binds two-way, one ObservableString per input:
+ * The registration form that frgm_registration binds two-way, one ObservableField per input:
  * e-mail, first name, last name, password, password again and login name.
  */
 public final class ObservableFields {
@@ -20,11 +20,11 @@ public final class ObservableFields {
     /** The body of a registration request: login name, password, e-mail, first and last name. */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("username", ((ObservableString) sixthValue).value);
-        json.put("password", ((ObservableString) fourthValue).value);
-        json.put("email", ((ObservableString) firstValue).value);
-        json.put("firstName", ((ObservableString) secondValue).value);
-        json.put("lastName", ((ObservableString) thirdValue).value);
+        json.put("username", ((ObservableField) sixthValue).value);
+        json.put("password", ((ObservableField) fourthValue).value);
+        json.put("email", ((ObservableField) firstValue).value);
+        json.put("firstName", ((ObservableField) secondValue).value);
+        json.put("lastName", ((ObservableField) thirdValue).value);
         return json;
     }
 }

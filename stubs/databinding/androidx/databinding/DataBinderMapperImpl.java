@@ -5,9 +5,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.BindingInflater;
-import databinding.DataBinderMapper;
-
 /**
  * Stand-in for the merged androidx.databinding.DataBinderMapperImpl that the data binding build
  * generates: it asks the app's mapper and the mappers that one depends on, in turn.
@@ -32,9 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public BindingInflater getDataBinder(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         for (DataBinderMapper mapper : mappers) {
-            BindingInflater binding = mapper.getDataBinder(view, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(view, layoutId);
             if (binding != null) {
                 return binding;
             }
@@ -43,9 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public BindingInflater getDataBinderForViews(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         for (DataBinderMapper mapper : mappers) {
-            BindingInflater binding = mapper.getDataBinderForViews(views, layoutId);
+            ViewDataBinding binding = mapper.getDataBinderForViews(views, layoutId);
             if (binding != null) {
                 return binding;
             }

@@ -6,15 +6,15 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
- * Base class for a row driven by one observable BooleanValue. The 1 passed to super matches the
+ * Base class for a row driven by one observable ObservableBoolean. The 1 passed to super matches the
  * single localFieldId 0 handled in CheckableRowBinding.
  */
-public abstract class ActionRowBinding extends BindingInflater {
+public abstract class ActionRowBinding extends ViewDataBinding {
     public static final int ROOT_ID;
     public final LinearLayoutCompat container;
     public final LinearLayoutCompat extraContainer;
@@ -22,7 +22,7 @@ public abstract class ActionRowBinding extends BindingInflater {
     /**
      * There is no setter here, so assigning this field alone marks nothing dirty.
      */
-    public BooleanValue item;
+    public ObservableBoolean item;
     public final AppCompatTextView labelView;
     public final AppCompatImageButton secondIconButton;
 
@@ -30,7 +30,7 @@ public abstract class ActionRowBinding extends BindingInflater {
         ROOT_ID = 0;
     }
     
-    public ActionRowBinding(final BindingComponent bindingComponent, final View view, final AppCompatImageButton iconButton, final LinearLayoutCompat container, final AppCompatImageButton secondIconButton, final AppCompatTextView labelView, final LinearLayoutCompat extraContainer) {
+    public ActionRowBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton iconButton, final LinearLayoutCompat container, final AppCompatImageButton secondIconButton, final AppCompatTextView labelView, final LinearLayoutCompat extraContainer) {
         super(bindingComponent, view, 1);
         this.iconButton = iconButton;
         this.container = container;

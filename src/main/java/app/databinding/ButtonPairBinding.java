@@ -6,14 +6,14 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding two buttons, their bar, an action button and a message view. There is no
  * state field, so the count passed up is 0.
  */
-public abstract class ButtonPairBinding extends BindingInflater {
+public abstract class ButtonPairBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat buttonBar;
@@ -25,7 +25,7 @@ public abstract class ButtonPairBinding extends BindingInflater {
         BINDING_VERSION = 0;
     }
 
-    public ButtonPairBinding(final BindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
+    public ButtonPairBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
         super(bindingComponent, view, 0);
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -7,8 +7,8 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 
 /**
  * Binds nothing: the constructor only forwards the views, and a pass just clears the bits.
@@ -28,40 +28,40 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
     }
 
     /**
-     * There is no j() call here, so dirtyBits stays 0 and h() reports no pending work until j() is
+     * There is no invalidateAll() call here, so dirtyBits stays 0 and hasPendingBindings() reports no pending work until invalidateAll() is
      * called.
      */
-    public ButtonPairBindingImpl(final BindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
+    public ButtonPairBindingImpl(final DataBindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
         super(bindingComponent, view, button, button2, linearLayoutCompat, appCompatButton, appCompatTextView);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyBits = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyBits != 0L;
         }
     }
 
     /**
-     * Value 1 marks a pending pass, which e() then clears without touching any view.
+     * Value 1 marks a pending pass, which executeBindings() then clears without touching any view.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 1L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         return false;
     }
 }

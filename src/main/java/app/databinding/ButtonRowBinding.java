@@ -4,26 +4,26 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding two buttons and their bar, plus one Y.h_2 state field; the count 1 passed
  * up matches it.
  */
-public abstract class ButtonRowBinding extends BindingInflater {
+public abstract class ButtonRowBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final Button secondButton;
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public ButtonRowBinding(final BindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
+    public ButtonRowBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
         super(bindingComponent, view, 1);
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -8,10 +8,10 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import adapters.TextViewBinder;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Picks the second button's text and the label text from pairs of strings by state.c. Bit 0 marks
@@ -30,7 +30,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
     }
 
     public ButtonRowBindingImpl(final View view) {
-        this(view, BindingInflater.mapBindings(view, 8, null, ButtonRowBindingImpl.VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 8, null, ButtonRowBindingImpl.VIEW_IDS));
     }
 
     private ButtonRowBindingImpl(final View view, final Object[] views) {
@@ -49,18 +49,18 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
         }
         this.labelView = (AppCompatTextView)views[2];
         this.labelView.setTag(null);
-        this.p(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final BooleanValue state = this.state;
+        final ObservableBoolean state = this.state;
         final long stateMask = dirty & 0x3L;
         String buttonText;
         String labelText;
@@ -94,24 +94,24 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             labelText = null;
         }
         if ((dirty & 0x3L) != 0x0L) {
-            TextViewBinder.setText(this.secondButton, buttonText);
-            TextViewBinder.setText(this.labelView, labelText);
+            TextViewBindingAdapter.setText(this.secondButton, buttonText);
+            TextViewBindingAdapter.setText(this.labelView, labelText);
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyBits != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 2L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     /**
@@ -119,11 +119,11 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
      * Y.h_2.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final BooleanValue field = (BooleanValue)observable;
+        final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {
             return false;
         }

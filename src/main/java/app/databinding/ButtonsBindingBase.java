@@ -7,21 +7,21 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 import databinding.LoginFormBinding;
 
 /**
  * Holds three buttons, a button bar, a container and two included inputs, plus the model and
  * presenter read when binding.
  */
-public abstract class ButtonsBindingBase extends BindingInflater {
+public abstract class ButtonsBindingBase extends ViewDataBinding {
 
     public static final int sFlagId;
 
     @Nullable
-    public BooleanValue model;
+    public ObservableBoolean model;
 
     @Nullable
     public LoginFormBinding presenter;
@@ -34,7 +34,7 @@ public abstract class ButtonsBindingBase extends BindingInflater {
     public final Button thirdButton;
     public final InputFieldBinding secondInput;
 
-    public ButtonsBindingBase(BindingComponent bindingComponent, View root, Button firstButton,
+    public ButtonsBindingBase(DataBindingComponent bindingComponent, View root, Button firstButton,
                               Button secondButton, LinearLayoutCompat buttonBar, ConstraintLayout container,
                               InputFieldBinding firstInput, Button thirdButton, InputFieldBinding secondInput) {
         // The 5 matches observable slots 0 to 4 handled by the subclass's onFieldChange.

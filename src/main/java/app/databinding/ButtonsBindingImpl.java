@@ -10,11 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import binding.ObservableString;
-import app.common.EventDispatcher;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import databinding.LoginFormBinding;
 
 /**
@@ -23,7 +24,7 @@ import databinding.LoginFormBinding;
  */
 public final class ButtonsBindingImpl extends ButtonsBindingBase  {
 
-    public static final EventDispatcher sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public final EditTextClickListener firstHandler;
 
@@ -42,7 +43,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     public EditTextClickListener secondListener;
 
     static {
-        sIncludes = new EventDispatcher(8);
+        sIncludes = new IncludedLayouts(8);
         // Both includes use the same layout, at slots 6 and 7.
         sIncludes.setIncludes(2, new String[] {"ctrl_text_input", "ctrl_text_input"},
                 new int[] {6, 7}, new int[] {2131492907,
@@ -50,7 +51,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     }
 
     public ButtonsBindingImpl(@NonNull View root) {
-        this(root, BindingInflater.mapBindings(root, 8, sIncludes, null));
+        this(root, ViewDataBinding.mapBindings(root, 8, sIncludes, null));
     }
 
     private ButtonsBindingImpl(View root, Object[] bindings) {
@@ -91,8 +92,8 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     public final void executeBindings() {
         long dirtyFlag;
         LoginFormBinding presenter;
-        BooleanValue model;
-        ObservableString firstValue;
+        ObservableBoolean model;
+        ObservableField firstValue;
         String firstText;
         String secondText;
         boolean secondNotEmpty;
@@ -111,7 +112,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         if (textFlags != 0L) {
             if ((dirtyFlag & 97L) != 0L) {
                 if (presenter != null)
-                    firstValue = (ObservableString) presenter.password;
+                    firstValue = (ObservableField) presenter.password;
                 else
                     firstValue = null;
 
@@ -124,9 +125,9 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
                 firstText = null;
                 firstValue = null;
             }
-            ObservableString secondValue;
+            ObservableField secondValue;
             if (presenter != null) {
-                secondValue = (ObservableString) presenter.username;
+                secondValue = (ObservableField) presenter.username;
             } else {
                 secondValue = null;
             }
@@ -188,7 +189,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         // "" does not.
         if ((dirtyFlag & 4096L) != 0L) {
             if (presenter != null)
-                firstValue = (ObservableString) presenter.password;
+                firstValue = (ObservableField) presenter.password;
             updateRegistration(0, firstValue);
             if (firstValue != null)
                 firstText = (String) firstValue.value;
@@ -245,10 +246,10 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
             firstInput.setHint(root.getResources().getString(2131951984));
             // The first input masks its text as a password; the second is plain text.
             firstInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            BindingInflater.setOnChangeHandler(firstInput, firstListener, firstHandler);
+            ViewDataBinding.setBindingInverseListener(firstInput, firstListener, firstHandler);
             secondInput.setHint(root.getResources().getString(2131952084));
             secondInput.setInputType(InputType.TYPE_CLASS_TEXT);
-            BindingInflater.setOnChangeHandler(secondInput, secondListener, secondHandler);
+            ViewDataBinding.setBindingInverseListener(secondInput, secondListener, secondHandler);
         }
         if ((dirtyFlag & 97L) != 0L)
             firstInput.setText(firstText);
@@ -287,13 +288,13 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, int bindingComponentLocalFieldId,
-                                    FieldEvent obj) {
+                                    Observable obj) {
         boolean ret = false;
         // Slots map to bits: 0 first value to 1, 1 model to 2, 2 and 4 included inputs to 4 and
         // 16, 3 second value to 8.
         switch (localFieldId) {
             case 0 :
-                ObservableString firstValue = (ObservableString) obj;
+                ObservableField firstValue = (ObservableField) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 1;
@@ -302,7 +303,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
                 }
                 break;
             case 1 :
-                BooleanValue model = (BooleanValue) obj;
+                ObservableBoolean model = (ObservableBoolean) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 2;
@@ -320,7 +321,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
                 }
                 break;
             case 3 :
-                ObservableString secondValue = (ObservableString) obj;
+                ObservableField secondValue = (ObservableField) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 8;

@@ -11,16 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import id.sydelix.oblelor.R;
 
 /**
  * Item row with a check box, remove and edit buttons and three texts.
- * CheckableItemDetailBinding.e() reads entry, detail and selected, and treats a null selected as
+ * CheckableItemDetailBinding.executeBindings() reads entry, detail and selected, and treats a null selected as
  * false.
  */
-public abstract class CheckableItemBinding extends BindingInflater {
+public abstract class CheckableItemBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
     public final AppCompatImageButton removeButton;
     public final AppCompatImageButton editButton;
@@ -31,8 +32,8 @@ public abstract class CheckableItemBinding extends BindingInflater {
     public DeviceInfo entry;
     public Contact detail;
     public Boolean selected;
-    public CheckableItemBinding(BindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
-        // No observed values are passed up, and CheckableItemDetailBinding.m() always returns
+    public CheckableItemBinding(DataBindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+        // No observed values are passed up, and CheckableItemDetailBinding.onFieldChange() always returns
         // false to match.
         super(component, view, 0);
         this.checkBox = checkBox;
@@ -46,7 +47,7 @@ public abstract class CheckableItemBinding extends BindingInflater {
     public static final int noFlag = 0;
 
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (CheckableItemBinding) BindingInflater.inflate(inflater, R.layout.cmp_request_subscription_item, parent, attachToParent, null);
+        return (CheckableItemBinding) DataBindingUtil.inflate(inflater, R.layout.cmp_request_subscription_item, parent, attachToParent, null);
     }
 
     public abstract void setEntry(DeviceInfo entry);

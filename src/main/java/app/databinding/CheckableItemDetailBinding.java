@@ -16,9 +16,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Objects;
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 public final class CheckableItemDetailBinding extends CheckableItemBinding {
@@ -31,16 +31,16 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         viewIds.put(R.id.recentDetail, 8);
     }
     /**
-     * Starts at 0, and this constructor does not call j(). Views are updated only once bits have
+     * Starts at 0, and this constructor does not call invalidateAll(). Views are updated only once bits have
      * been set.
      */
     public long dirtyBits;
-    public CheckableItemDetailBinding(BindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
+    public CheckableItemDetailBinding(DataBindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
         super(component, root, checkBox, removeButton, editButton, titleText, row, dateText, detailText);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = dirtyBits;
@@ -60,7 +60,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
                 ? LocalDate.parse(modelVersionDeviceInfo != null ? modelVersionDeviceInfo.version : null)
                         .format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")))
                 : null;
-        // The masks 0x9, 0xa and 0xc each include 8, the value j() stores, so a single j()
+        // The masks 0x9, 0xa and 0xc each include 8, the value invalidateAll() stores, so a single invalidateAll()
         // refreshes the title, both texts and the remove button together.
         if ((dirtyFlags & 0xaL) != 0) {
                 String contactDetailObjGivenName = null;
@@ -100,16 +100,16 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                TextViewBinder.setText(this.titleText, modelVersionObjString);
+                TextViewBindingAdapter.setText(this.titleText, modelVersionObjString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-                TextViewBinder.setText(this.dateText, stringFormattedSurnameGivenName);
-                TextViewBinder.setText(this.detailText, contactDetailObjPhone);
+                TextViewBindingAdapter.setText(this.dateText, stringFormattedSurnameGivenName);
+                TextViewBindingAdapter.setText(this.detailText, contactDetailObjPhone);
         }
     }
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyBits != 0) {
                 return true;
@@ -118,14 +118,14 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         return false;
     }
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyBits = 8;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public final boolean m(int localIndex, int localID, FieldEvent event) {
+    public final boolean onFieldChange(int localIndex, int localID, Observable event) {
         // This binding has no observed values, so no event ever marks it dirty.
         return false;
     }
@@ -136,8 +136,8 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         synchronized(this) {
             dirtyBits |= 1;
         }
-        c(5);
-        n();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -146,8 +146,8 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         synchronized(this) {
             dirtyBits |= 2;
         }
-        c(27);
-        n();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
         synchronized(this) {
             dirtyBits |= 4;
         }
-        c(12);
-        n();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 }

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Exactly one of root and extraContainer is VISIBLE: root when item is checked, extraContainer
@@ -31,13 +31,13 @@ public final class CheckableRowBinding extends ActionRowBinding {
 
     public CheckableRowBinding(final View view) {
         // Uses 7 slots and no includes. Slots 3 to 6 are views looked up by id.
-        this(view, BindingInflater.mapBindings(view, 7, null, CheckableRowBinding.viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 7, null, CheckableRowBinding.viewsWithIds));
     }
 
     private CheckableRowBinding(final View view, final Object[] array) {
         // Slot mapping: iconButton 6, container 4, secondIconButton 5, labelView 3 and
         // extraContainer 2.
-        super((BindingComponent)null, view, (AppCompatImageButton)array[6], (LinearLayoutCompat)array[4], (AppCompatImageButton)array[5], (AppCompatTextView)array[3], (LinearLayoutCompat)array[2]);
+        super((DataBindingComponent)null, view, (AppCompatImageButton)array[6], (LinearLayoutCompat)array[4], (AppCompatImageButton)array[5], (AppCompatTextView)array[3], (LinearLayoutCompat)array[2]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout)array[0]).setTag((Object)null);
         (this.root = (ConstraintLayout)array[1]).setTag((Object)null);
@@ -53,7 +53,7 @@ public final class CheckableRowBinding extends ActionRowBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final BooleanValue item = this.item;
+        final ObservableBoolean item = this.item;
         int rootVisibility = 0;
         int extraVisibility = 0;
         // 0x1 means item changed and 0x2 means full rebind. A null item counts as unchecked: root
@@ -88,10 +88,10 @@ public final class CheckableRowBinding extends ActionRowBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final FieldEvent sender) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable sender) {
         // localFieldId 0 is item. Only fieldId 0 sets the dirty bit; any other id returns false.
         if (localFieldId == 0) {
-            final BooleanValue booleanValue = (BooleanValue)sender;
+            final ObservableBoolean booleanValue = (ObservableBoolean)sender;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;

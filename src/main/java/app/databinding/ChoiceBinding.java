@@ -2,18 +2,18 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 // A text input bound to a selected value.
-public abstract class ChoiceBinding extends BindingInflater
+public abstract class ChoiceBinding extends ViewDataBinding
 {
 	/**
 	 * Only the text input is held here. Subclasses bind the selected item and the choices.
 	 */
-	public ChoiceBinding(BindingComponent component, View view,
+	public ChoiceBinding(DataBindingComponent component, View view,
 		InputFieldBinding field
 	)
 	{
@@ -24,19 +24,19 @@ public abstract class ChoiceBinding extends BindingInflater
 	}
 
 	// The value of the choices property.
-	public BooleanValue choices;
+	public ObservableBoolean choices;
 
 	// The value of the selected item property.
-	public ObservableString selectedItem;
+	public ObservableField selectedItem;
 
 	// The text input.
 	public final InputFieldBinding field;
 
 	// The property to bind to.
-	public abstract void setSelectedItem(ObservableString v);
+	public abstract void setSelectedItem(ObservableField v);
 
 	// The property of the bound view.
-	public abstract void setChoices(BooleanValue v);
+	public abstract void setChoices(ObservableBoolean v);
 
 	/**
 	 * The count of local fields that subclasses may observe.

@@ -1,15 +1,15 @@
 package app.databinding;
 
-import binding.BindingInflater;
-import binding.CallbackBase;
-import binding.ObservableString;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.PropertyChangedInverseListener;
+import androidx.databinding.ObservableField;
 import app.state.EventDispatcher;
 
 // The callbacks dispatcher for a choice.
-public final class ChoiceCallbackDispatcher extends CallbackBase
+public final class ChoiceCallbackDispatcher extends PropertyChangedInverseListener
 {
 	// Constructs a callback dispatcher.
-	public ChoiceCallbackDispatcher(BindingInflater binding, int id)
+	public ChoiceCallbackDispatcher(ViewDataBinding binding, int id)
 	{
 		super(29);
 
@@ -32,7 +32,7 @@ public final class ChoiceCallbackDispatcher extends CallbackBase
 				TextInputSwitchBindingImpl binding = (TextInputSwitchBindingImpl)this.binding;
 				value = binding.field.text;
 
-				ObservableString observable = binding.selectedItem;
+				ObservableField observable = binding.selectedItem;
 				// A null selected item drops the text.
 				if (observable != null)
 					observable.set(value);
@@ -47,7 +47,7 @@ public final class ChoiceCallbackDispatcher extends CallbackBase
 				EventDispatcher dispatcher = binding.mOldIncludes;
 				if (dispatcher != null)
 				{
-					ObservableString observable = (ObservableString)dispatcher.name;
+					ObservableField observable = (ObservableField)dispatcher.name;
 					if (observable != null)
 						observable.set(value);
 				}
@@ -58,7 +58,7 @@ public final class ChoiceCallbackDispatcher extends CallbackBase
 	}
 
 	// The binding for a choice.
-	public final BindingInflater binding;
+	public final ViewDataBinding binding;
 
 	// The kind of the bound field.
 	public final int id;

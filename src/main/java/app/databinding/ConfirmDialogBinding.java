@@ -8,20 +8,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import app.common.EventDispatcher;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
- * Shows a title, a button label and an included loader driven by two observed BooleanValue fields.
+ * Shows a title, a button label and an included loader driven by two observed ObservableBoolean fields.
  * Dirty bit 0x1 means state changed, 0x2 means secondState changed, and 0x4 means rebind
  * everything.
  */
 public final class ConfirmDialogBinding extends DualButtonBinding {
-    public static final EventDispatcher includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
     // include: ctrl_linear_loader
@@ -31,7 +31,7 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
     static {
         // The size 9 must match the slot count passed to mapBindings below. Slot 5, under the view
         // at index 1, receives the loader include.
-        includes = new EventDispatcher(9);
+        includes = new IncludedLayouts(9);
         includes.setIncludes(1, new String[]{"ctrl_linear_loader"}, new int[]{5}, new int[]{2131492904});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131296820, 6);
@@ -40,11 +40,11 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
     }
 
     public ConfirmDialogBinding(final View view) {
-        this(view, BindingInflater.mapBindings(view, 9, ConfirmDialogBinding.includes, ConfirmDialogBinding.viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 9, ConfirmDialogBinding.includes, ConfirmDialogBinding.viewsWithIds));
     }
 
     private ConfirmDialogBinding(final View view, final Object[] array) {
-        super((BindingComponent)null, view, (Button)array[8], (Button)array[3], (LinearLayoutCompat)array[1]);
+        super((DataBindingComponent)null, view, (Button)array[8], (Button)array[3], (LinearLayoutCompat)array[1]);
         // Starts fully dirty; invalidateAll below narrows this to 0x4 before any pass runs.
         this.dirtyFlags = -1L;
         final LinearLayoutCompat contentLayout = (LinearLayoutCompat)array[7];
@@ -77,8 +77,8 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final BooleanValue state = this.state;
-        final BooleanValue secondState = this.secondState;
+        final ObservableBoolean state = this.state;
+        final ObservableBoolean secondState = this.secondState;
         String title;
         String buttonText;
         // 0x5 is state (0x1) or full rebind (0x4). A null state counts as unchecked. The title and
@@ -109,12 +109,12 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
             loaderVisibility = checked ? 0 : 4;
         }
         if ((dirtyFlags & 0x5L) != 0x0L) {
-            TextViewBinder.setText(this.secondButton, buttonText);
-            TextViewBinder.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.secondButton, buttonText);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
             this.secondButton.setEnabled(enabled);
-            this.loaderBinding.rootView.setVisibility(loaderVisibility);
+            this.loaderBinding.root.setVisibility(loaderVisibility);
         }
         // The include is flushed on every pass, even when none of this binding's bits were dirty.
         this.loaderBinding.executePendingBindings();
@@ -141,11 +141,11 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final FieldEvent sender) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable sender) {
         // localFieldId 0 is state and 1 is secondState. Only fieldId 0 sets a dirty bit; any other
         // id returns false and leaves the flags unchanged.
         if (localFieldId == 0) {
-            final BooleanValue changedState = (BooleanValue)sender;
+            final ObservableBoolean changedState = (ObservableBoolean)sender;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
@@ -155,7 +155,7 @@ public final class ConfirmDialogBinding extends DualButtonBinding {
             return false;
         }
         if (localFieldId == 1) {
-            final BooleanValue changedSecondState = (BooleanValue)sender;
+            final ObservableBoolean changedSecondState = (ObservableBoolean)sender;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;

@@ -3,8 +3,9 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,7 +15,7 @@ import id.sydelix.oblelor.R;
  * Base class for a layout whose root is a ConstraintLayout. It passes 0 observed local fields to
  * the superclass.
  */
-public abstract class ConstraintRootBinding extends BindingInflater {
+public abstract class ConstraintRootBinding extends ViewDataBinding {
     public static final int ROOT_ID;
     public final ConstraintLayout root;
 
@@ -22,12 +23,12 @@ public abstract class ConstraintRootBinding extends BindingInflater {
         ROOT_ID = 0;
     }
     
-    public ConstraintRootBinding(final BindingComponent bindingComponent, final View view, final ConstraintLayout root) {
+    public ConstraintRootBinding(final DataBindingComponent bindingComponent, final View view, final ConstraintLayout root) {
         super(bindingComponent, view, 0);
         this.root = root;
     }
 
     public static ConstraintRootBinding inflate(final LayoutInflater inflater) {
-        return (ConstraintRootBinding) BindingInflater.inflate(inflater, R.layout.act_main, null, false, null);
+        return (ConstraintRootBinding) DataBindingUtil.inflate(inflater, R.layout.act_main, null, false, null);
     }
 }

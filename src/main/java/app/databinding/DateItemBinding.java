@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.time.LocalDateTime;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.safety.PlaceEntry;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
 /**
  * A place row showing a name, a formatted date, a type icon and a background that depends on main.
@@ -39,12 +39,12 @@ public final class DateItemBinding extends SelectableRowBinding {
 
     public DateItemBinding(final View view) {
         // Uses 10 slots and no includes. Slots 8 and 9 are views looked up only by id.
-        this(view, BindingInflater.mapBindings(view, 10, null, DateItemBinding.viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 10, null, DateItemBinding.viewsWithIds));
     }
 
     private DateItemBinding(final View view, final Object[] array) {
         // leftButton comes from slot 7 and rightButton from slot 6.
-        super((BindingComponent)null, view, (LinearLayoutCompat)array[7], (LinearLayoutCompat)array[6]);
+        super((DataBindingComponent)null, view, (LinearLayoutCompat)array[7], (LinearLayoutCompat)array[6]);
         this.dirtyFlags = -1L;
         final LinearLayoutCompat headerLayout = (LinearLayoutCompat)array[9];
         final LinearLayoutCompat footerLayout = (LinearLayoutCompat)array[8];
@@ -191,8 +191,8 @@ public final class DateItemBinding extends SelectableRowBinding {
             this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
             this.statusIcon.setVisibility(phoneVisibility);
             this.typeIcon.setVisibility(desktopVisibility);
-            TextViewBinder.setText(this.nameView, name);
-            TextViewBinder.setText(this.dateView, dateText);
+            TextViewBindingAdapter.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.dateView, dateText);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
             this.rightButton.setVisibility(rightVisibility);
@@ -216,7 +216,7 @@ public final class DateItemBinding extends SelectableRowBinding {
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final FieldEvent sender) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable sender) {
         return false;
     }
     

@@ -1,14 +1,14 @@
 package app.databinding;
 
-import binding.CallbackBase;
-import binding.ObservableString;
+import androidx.databinding.PropertyChangedInverseListener;
+import androidx.databinding.ObservableField;
 import databinding.LoginFormBinding;
 
 /**
  * Copies an input's text into the presenter. Kind 0 copies firstInput to firstValue; any other
  * kind copies secondInput to secondValue.
  */
-public final class EditTextClickListener extends CallbackBase {
+public final class EditTextClickListener extends PropertyChangedInverseListener {
 
     public final ButtonsBindingImpl owner;
     public final int kind;
@@ -31,7 +31,7 @@ public final class EditTextClickListener extends CallbackBase {
                 presenter = editText.presenter;
                 // A null presenter or value drops the text without error.
                 if (presenter != null) {
-                    ObservableString firstValue = (ObservableString) presenter.password;
+                    ObservableField firstValue = (ObservableField) presenter.password;
                     if (firstValue != null) {
                         firstValue.set(text);
                     }
@@ -42,7 +42,7 @@ public final class EditTextClickListener extends CallbackBase {
                 text = editText.secondInput.text;
                 presenter = editText.presenter;
                 if (presenter != null) {
-                    ObservableString secondValue = (ObservableString) presenter.username;
+                    ObservableField secondValue = (ObservableField) presenter.username;
                     if (secondValue != null) {
                         secondValue.set(text);
                     }

@@ -1,13 +1,13 @@
 package app.databinding;
 
 import app.model.GroupFormData;
-import binding.CallbackBase;
-import binding.ObservableString;
+import androidx.databinding.PropertyChangedInverseListener;
+import androidx.databinding.ObservableField;
 
 /**
  * Each instance serves one input of FormBinding2, chosen by index.
  */
-public final class FieldCallback extends CallbackBase {
+public final class FieldCallback extends PropertyChangedInverseListener {
     public final int index;
     public final FormBinding2 owner;
     public FieldCallback(FormBinding2 owner, int index) {
@@ -28,9 +28,9 @@ public final class FieldCallback extends CallbackBase {
                 // When the model or the matching value is null, the typed text is dropped without
                 // error.
                 if (modelObj != null) {
-                    ObservableString modelLeftValue = modelObj.leftValue;
+                    ObservableField modelLeftValue = modelObj.leftValue;
                     if (modelLeftValue != null) {
-                        modelLeftValue.e(leftOptionObjText);
+                        modelLeftValue.set(leftOptionObjText);
                     }
                 }
                 return;
@@ -39,9 +39,9 @@ public final class FieldCallback extends CallbackBase {
                 String rightOptionObjText = owner.rightOption.text;
                 GroupFormData modelObj = owner.model;
                 if (modelObj != null) {
-                    ObservableString modelRightValue = modelObj.rightValue;
+                    ObservableField modelRightValue = modelObj.rightValue;
                     if (modelRightValue != null) {
-                        modelRightValue.e(rightOptionObjText);
+                        modelRightValue.set(rightOptionObjText);
                     }
                 }
                 return;
@@ -50,9 +50,9 @@ public final class FieldCallback extends CallbackBase {
                 String extraOptionObjText = owner.extraOption.text;
                 GroupFormData modelObj = owner.model;
                 if (modelObj != null) {
-                    ObservableString modelExtraValue = modelObj.extraValue;
+                    ObservableField modelExtraValue = modelObj.extraValue;
                     if (modelExtraValue != null) {
-                        modelExtraValue.e(extraOptionObjText);
+                        modelExtraValue.set(extraOptionObjText);
                     }
                 }
                 return;

@@ -1,11 +1,11 @@
 package app.databinding;
 
 import forms.GroupFormData;
-import binding.CallbackBase;
-import binding.ObservableString;
+import androidx.databinding.PropertyChangedInverseListener;
+import androidx.databinding.ObservableField;
 
 // Pushes the text of a form field back into the form's values.
-public final class FieldCallbackDispatcher extends CallbackBase
+public final class FieldCallbackDispatcher extends PropertyChangedInverseListener
 {
 	// Constructs a callback dispatcher.
 	public FieldCallbackDispatcher(FormBinding3 binding, int id)
@@ -35,7 +35,7 @@ public final class FieldCallbackDispatcher extends CallbackBase
 				// Without form values or the matching observable, the text is dropped.
 				if (callbacks != null)
 				{
-					ObservableString observable = callbacks.firstValue;
+					ObservableField observable = callbacks.firstValue;
 					if (observable != null)
 						observable.set(value);
 				}
@@ -50,7 +50,7 @@ public final class FieldCallbackDispatcher extends CallbackBase
 				GroupFormData callbacks = binding.callbacks;
 				if (callbacks != null)
 				{
-					ObservableString observable = callbacks.secondValue;
+					ObservableField observable = callbacks.secondValue;
 					if (observable != null)
 						observable.set(value);
 				}
@@ -65,7 +65,7 @@ public final class FieldCallbackDispatcher extends CallbackBase
 				GroupFormData callbacks = binding.callbacks;
 				if (callbacks != null)
 				{
-					ObservableString observable = callbacks.thirdValue;
+					ObservableField observable = callbacks.thirdValue;
 					if (observable != null)
 						observable.set(value);
 				}

@@ -2,14 +2,14 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
 /**
  * Binding with no bound values. A pass only clears the flag, so after invalidateAll it reports
  * pending work until the next executeBindings.
  */
-public final class FlagBinding extends BindingInflater {
+public final class FlagBinding extends ViewDataBinding {
     public long flags;
 
     @Override
@@ -35,7 +35,7 @@ public final class FlagBinding extends BindingInflater {
     }
 
     @Override
-    public final boolean onFieldChange(int index, int status, FieldEvent value) {
+    public final boolean onFieldChange(int index, int status, Observable value) {
         // Nothing is observed here, so a field change is never handled.
         return false;
     }

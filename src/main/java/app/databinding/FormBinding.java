@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import binding.ObservableString;
-import app.common.EventDispatcher;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import viewmodel.ObservableFields;
 
 /**
@@ -25,7 +25,7 @@ public final class FormBinding extends TextInputsBinding {
      * There are 14 view slots. This table records which layouts are included into which container
      * slot.
      */
-    public static final EventDispatcher INCLUDES = new EventDispatcher(14);
+    public static final IncludedLayouts INCLUDES = new IncludedLayouts(14);
     public static final SparseIntArray VIEW_ID_MAP;
     public InputListener firstBound;
     public final InputListener firstListener;
@@ -63,7 +63,7 @@ public final class FormBinding extends TextInputsBinding {
     }
 
     public FormBinding(View root) {
-        this(root, BindingInflater.mapBindings(root, 14, INCLUDES, VIEW_ID_MAP));
+        this(root, ViewDataBinding.mapBindings(root, 14, INCLUDES, VIEW_ID_MAP));
     }
 
     private FormBinding(View root, Object[] items) {
@@ -135,7 +135,7 @@ public final class FormBinding extends TextInputsBinding {
             flags = this.pendingFlags;
             this.pendingFlags = 0L;
         }
-        BooleanValue state = this.state;
+        ObservableBoolean state = this.state;
         ObservableFields vm = this.viewModel;
         // Bit 2 is the state slot. A null state counts as false and hides the slot-4 container (8
         // is View.GONE, 0 is View.VISIBLE).
@@ -171,14 +171,14 @@ public final class FormBinding extends TextInputsBinding {
             // Each mask is the field's own slot bit plus 0x2000 and 0x4000. For example, 0x6001 is
             // slot 0, which holds sixthValue.
             if((flags & 0x6001L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.sixthValue;
+                    field = (ObservableField)vm.sixthValue;
                 }
                 else {
                     field = null;
                 }
-                // Slots passed here must match the ObservableString cases in onFieldChange: 0
+                // Slots passed here must match the ObservableField cases in onFieldChange: 0
                 // sixth, 1 fourth, 4 fifth, 7 first, 10 second, 11 third.
                 this.updateRegistration(0, field);
                 if(field != null) {
@@ -193,9 +193,9 @@ public final class FormBinding extends TextInputsBinding {
             }
 
             if((flags & 0x6002L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.fourthValue;
+                    field = (ObservableField)vm.fourthValue;
                 }
                 else {
                     field = null;
@@ -213,9 +213,9 @@ public final class FormBinding extends TextInputsBinding {
             }
 
             if((flags & 0x6010L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.fifthValue;
+                    field = (ObservableField)vm.fifthValue;
                 }
                 else {
                     field = null;
@@ -233,9 +233,9 @@ public final class FormBinding extends TextInputsBinding {
             }
 
             if((flags & 0x6080L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.firstValue;
+                    field = (ObservableField)vm.firstValue;
                 }
                 else {
                     field = null;
@@ -253,9 +253,9 @@ public final class FormBinding extends TextInputsBinding {
             }
 
             if((flags & 0x6400L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.secondValue;
+                    field = (ObservableField)vm.secondValue;
                 }
                 else {
                     field = null;
@@ -273,9 +273,9 @@ public final class FormBinding extends TextInputsBinding {
             }
 
             if((flags & 0x6800L) != 0L) {
-                ObservableString field;
+                ObservableField field;
                 if(vm != null) {
-                    field = (ObservableString)vm.thirdValue;
+                    field = (ObservableField)vm.thirdValue;
                 }
                 else {
                     field = null;
@@ -306,31 +306,31 @@ public final class FormBinding extends TextInputsBinding {
 
         if(setupChanged != 0L) {
             this.firstInput.setEnabled(true);
-            this.firstInput.setHint(this.rootView.getResources().getString(2131951727));
+            this.firstInput.setHint(this.root.getResources().getString(2131951727));
             this.firstInput.setInputType(33);
             // The previously bound listener is passed along with the new one. The bound fields are
             // updated only at the end of this pass.
-            BindingInflater.setInverseListener(this.firstInput, this.firstBound, this.firstListener);
+            ViewDataBinding.setBindingInverseListener(this.firstInput, this.firstBound, this.firstListener);
             this.secondInput.setEnabled(true);
-            this.secondInput.setHint(this.rootView.getResources().getString(2131951741));
+            this.secondInput.setHint(this.root.getResources().getString(2131951741));
             this.secondInput.setInputType(16385);
-            BindingInflater.setInverseListener(this.secondInput, this.secondBound, this.secondListener);
+            ViewDataBinding.setBindingInverseListener(this.secondInput, this.secondBound, this.secondListener);
             this.thirdInput.setEnabled(true);
-            this.thirdInput.setHint(this.rootView.getResources().getString(2131951766));
+            this.thirdInput.setHint(this.root.getResources().getString(2131951766));
             this.thirdInput.setInputType(16385);
-            BindingInflater.setInverseListener(this.thirdInput, this.thirdBound, this.thirdListener);
+            ViewDataBinding.setBindingInverseListener(this.thirdInput, this.thirdBound, this.thirdListener);
             this.fourthInput.setEnabled(true);
-            this.fourthInput.setHint(this.rootView.getResources().getString(2131951984));
+            this.fourthInput.setHint(this.root.getResources().getString(2131951984));
             this.fourthInput.setInputType(129);
-            BindingInflater.setInverseListener(this.fourthInput, this.fourthBound, this.fourthListener);
+            ViewDataBinding.setBindingInverseListener(this.fourthInput, this.fourthBound, this.fourthListener);
             this.fifthInput.setEnabled(true);
-            this.fifthInput.setHint(this.rootView.getResources().getString(2131952010));
+            this.fifthInput.setHint(this.root.getResources().getString(2131952010));
             this.fifthInput.setInputType(129);
-            BindingInflater.setInverseListener(this.fifthInput, this.fifthBound, this.fifthListener);
+            ViewDataBinding.setBindingInverseListener(this.fifthInput, this.fifthBound, this.fifthListener);
             this.sixthInput.setEnabled(true);
-            this.sixthInput.setHint(this.rootView.getResources().getString(2131952084));
+            this.sixthInput.setHint(this.root.getResources().getString(2131952084));
             this.sixthInput.setInputType(1);
-            BindingInflater.setInverseListener(this.sixthInput, this.sixthBound, this.sixthListener);
+            ViewDataBinding.setBindingInverseListener(this.sixthInput, this.sixthBound, this.sixthListener);
         }
         
         // A text is pushed only when its own mask matched, so an unchanged field keeps whatever
@@ -446,13 +446,13 @@ public final class FormBinding extends TextInputsBinding {
      * an index outside 0 to 12, returns false and leaves pendingFlags untouched.
      */
     @Override
-    public final boolean onFieldChange(int index, int status, FieldEvent value) {
+    public final boolean onFieldChange(int index, int status, Observable value) {
         boolean handled = false;
         switch(index) {
             // Slot n sets bit 1 << n. Slots 0, 1, 4, 7, 10 and 11 are the view-model strings, 2 is
             // state, and the rest are included bindings.
             case 0: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 1L;
@@ -463,7 +463,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 1: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 2L;
@@ -474,7 +474,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 2: {
-                BooleanValue stateValue = (BooleanValue)value;
+                ObservableBoolean stateValue = (ObservableBoolean)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 4L;
@@ -496,7 +496,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 4: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 16L;
@@ -529,7 +529,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 7: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 0x80L;
@@ -562,7 +562,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 10: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 0x400L;
@@ -573,7 +573,7 @@ public final class FormBinding extends TextInputsBinding {
                 return handled;
             }
             case 11: {
-                ObservableString field = (ObservableString)value;
+                ObservableField field = (ObservableField)value;
                 if(status == 0) {
                     synchronized(this) {
                         this.pendingFlags |= 0x800L;

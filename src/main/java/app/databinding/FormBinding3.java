@@ -4,13 +4,13 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
-import app.common.EventDispatcher;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import forms.GroupFormData;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import binding.ObservableString;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 import id.sydelix.oblelor.R;
 
 // A form with three password fields and a button.
@@ -22,7 +22,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 	 * bit; anything else returns false.
 	 */
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent obj)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable obj)
 	{
 		boolean handled = true;
 
@@ -64,7 +64,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 			}
 			case 2:
 			{
-				ObservableString observable = (ObservableString)obj;
+				ObservableField observable = (ObservableField)obj;
 				if (flags == 0)
 				{
 					synchronized (this)
@@ -81,7 +81,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 			}
 			case 3:
 			{
-				ObservableString observable = (ObservableString)obj;
+				ObservableField observable = (ObservableField)obj;
 				if (flags == 0)
 				{
 					synchronized (this)
@@ -98,7 +98,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 			}
 			case 4:
 			{
-				BooleanValue value = (BooleanValue)obj;
+				ObservableBoolean value = (ObservableBoolean)obj;
 				if (flags == 0)
 				{
 					synchronized (this)
@@ -132,7 +132,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 			}
 			case 6:
 			{
-				ObservableString observable = (ObservableString)obj;
+				ObservableField observable = (ObservableField)obj;
 				if (flags == 0)
 				{
 					synchronized (this)
@@ -215,10 +215,10 @@ public final class FormBinding3 extends TripleInputFormBinding
 			// 0x184 is a full refresh, the shared bit 0x80 or the second value bit 0x4.
 			if ((dirtyFlags & 0x184L) != 0)
 			{
-				ObservableString observable = callbacks != null ? callbacks.secondValue : null;
+				ObservableField observable = callbacks != null ? callbacks.secondValue : null;
 				// Ties local id 2 to the current second value, which matches case 2 of
 				// onFieldChange.
-				updateObservable(2, observable);
+				updateRegistration(2, observable);
 				value2 = observable != null ? (String)observable.value : null;
 			}
 			else
@@ -228,8 +228,8 @@ public final class FormBinding3 extends TripleInputFormBinding
 
 			if ((dirtyFlags & 0x188L) != 0)
 			{
-				ObservableString observable = callbacks != null ? callbacks.thirdValue : null;
-				updateObservable(3, observable);
+				ObservableField observable = callbacks != null ? callbacks.thirdValue : null;
+				updateRegistration(3, observable);
 				value3 = observable != null ? (String)observable.value : null;
 			}
 			else
@@ -239,9 +239,9 @@ public final class FormBinding3 extends TripleInputFormBinding
 
 			if ((dirtyFlags & 0x1c0L) != 0)
 			{
-				ObservableString observable = callbacks != null ? callbacks.firstValue : null;
+				ObservableField observable = callbacks != null ? callbacks.firstValue : null;
 				// The first value is tracked under local id 6, not id 0.
-				updateObservable(6, observable);
+				updateRegistration(6, observable);
 				value1 = observable != null ? (String)observable.value : null;
 			}
 			else
@@ -270,18 +270,18 @@ public final class FormBinding3 extends TripleInputFormBinding
 			// Input type, hint and listener are set only on a full refresh. Later passes touch
 			// text and enabled state alone.
 			this.firstField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			this.firstField.setHint(this.rootView.getResources().getString(R.string.secret));
+			this.firstField.setHint(this.root.getResources().getString(R.string.secret));
 			// Receives the dispatcher attached last time and the one wanted now. The cache is
 			// updated only after all texts are set.
-			BindingInflater.swapInverseListener(this.firstField, this.firstCache, this.firstListener);
+			ViewDataBinding.setBindingInverseListener(this.firstField, this.firstCache, this.firstListener);
 
 			this.secondField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			this.secondField.setHint(this.rootView.getResources().getString(2131952038));
-			BindingInflater.swapInverseListener(this.secondField, this.secondCache, this.secondListener);
+			this.secondField.setHint(this.root.getResources().getString(2131952038));
+			ViewDataBinding.setBindingInverseListener(this.secondField, this.secondCache, this.secondListener);
 
 			this.thirdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			this.thirdField.setHint(this.rootView.getResources().getString(R.string.stash));
-			BindingInflater.swapInverseListener(this.thirdField, this.thirdCache, this.thirdListener);
+			this.thirdField.setHint(this.root.getResources().getString(R.string.stash));
+			ViewDataBinding.setBindingInverseListener(this.thirdField, this.thirdCache, this.thirdListener);
 		}
 
 		if ((dirtyFlags & 0x1c0L) != 0)
@@ -315,7 +315,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 		thirdField.executePendingBindings();
 	}
 
-	public FormBinding3(BindingComponent component, View view,
+	public FormBinding3(DataBindingComponent component, View view,
 		Button button,
 		InputFieldBinding first, InputFieldBinding second, InputFieldBinding third
 	)
@@ -338,7 +338,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 	// The pending changes.
 	public long dirtyFlags;
 
-	public static final EventDispatcher INCLUDES = new EventDispatcher(6);
+	public static final IncludedLayouts INCLUDES = new IncludedLayouts(6);
 
 	static
 	{

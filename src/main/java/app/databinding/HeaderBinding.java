@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.safety.Bounds;
 import app.safety.Contact;
 import app.safety.Location2;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the values a header layout binds, while subclasses track which of them changed. It passes
  * 0 local observables, so changes arrive only through setters.
  */
-public abstract class HeaderBinding extends BindingInflater {
+public abstract class HeaderBinding extends ViewDataBinding {
     public static final int UNSET = 0;
 
     public final AppCompatImageButton actionButton;
@@ -30,7 +30,7 @@ public abstract class HeaderBinding extends BindingInflater {
 
     public Contact item;
 
-    public HeaderBinding(BindingComponent bindings, View root, AppCompatTextView titleView,
+    public HeaderBinding(DataBindingComponent bindings, View root, AppCompatTextView titleView,
             AppCompatImageButton actionButton) {
         super(bindings, root, 0);
         this.titleView = titleView;

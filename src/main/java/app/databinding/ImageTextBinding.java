@@ -7,16 +7,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The base for an icon and text row. Subclasses decide when textValue and drawable reach the
  * views.
  */
-public abstract class ImageTextBinding extends BindingInflater
+public abstract class ImageTextBinding extends ViewDataBinding
 {
-	public ImageTextBinding(BindingComponent component, View view,
+	public ImageTextBinding(DataBindingComponent component, View view,
 		ConstraintLayout root,
 		AppCompatImageView icon, AppCompatTextView text
 	)

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 // Binds an icon and a description.
@@ -69,7 +69,7 @@ public final class ImageTextItemBinding extends ImageTextBinding
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent observable)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable observable)
 	{
 		return false;
 	}
@@ -99,11 +99,11 @@ public final class ImageTextItemBinding extends ImageTextBinding
 		// 0x9 is the text bit 0x1 or 0x8.
 		if ((dirtyFlags & 0x9) != 0)
 		{
-			TextViewBinder.setText(this.text, text);
+			TextViewBindingAdapter.setText(this.text, text);
 		}
 	}
 
-	public ImageTextItemBinding(BindingComponent component, View view,
+	public ImageTextItemBinding(DataBindingComponent component, View view,
 		ConstraintLayout root,
 		AppCompatImageView icon, AppCompatTextView text
 	)

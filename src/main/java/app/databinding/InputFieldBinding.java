@@ -6,17 +6,17 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 // A labeled edit field with an icon.
-public abstract class InputFieldBinding extends BindingInflater
+public abstract class InputFieldBinding extends ViewDataBinding
 {
 	/**
 	 * The views are kept as given. Subclasses bind hint, text, input type and enabled state onto
 	 * them.
 	 */
-	public InputFieldBinding(BindingComponent component, View view,
+	public InputFieldBinding(DataBindingComponent component, View view,
 		AppCompatEditText editText, AppCompatTextView text, AppCompatImageView icon
 	)
 	{

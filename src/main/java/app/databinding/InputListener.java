@@ -1,14 +1,14 @@
 package app.databinding;
 
-import binding.CallbackBase;
-import binding.ObservableString;
+import androidx.databinding.PropertyChangedInverseListener;
+import androidx.databinding.ObservableField;
 import viewmodel.ObservableFields;
 
 /**
  * Inverse-binding callback shared by the six inputs of a form. The index chooses which input it
  * reads and which view-model field it writes.
  */
-public final class InputListener extends CallbackBase {
+public final class InputListener extends PropertyChangedInverseListener {
 
     public final int index;
 
@@ -35,8 +35,8 @@ public final class InputListener extends CallbackBase {
                 // With no view model, or a field not yet created, the typed text is dropped and
                 // nothing is written back.
                 if (vm != null) {
-                    // A field that is not an ObservableString throws ClassCastException here.
-                    ObservableString observableField = (ObservableString)vm.firstValue;
+                    // A field that is not an ObservableField throws ClassCastException here.
+                    ObservableField observableField = (ObservableField)vm.firstValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }
@@ -48,7 +48,7 @@ public final class InputListener extends CallbackBase {
                 String newValue = binding.secondInput.text;
                 ObservableFields vm = binding.viewModel;
                 if (vm != null) {
-                    ObservableString observableField = (ObservableString)vm.secondValue;
+                    ObservableField observableField = (ObservableField)vm.secondValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }
@@ -60,7 +60,7 @@ public final class InputListener extends CallbackBase {
                 String newValue = binding.thirdInput.text;
                 ObservableFields vm = binding.viewModel;
                 if (vm != null) {
-                    ObservableString observableField = (ObservableString)vm.thirdValue;
+                    ObservableField observableField = (ObservableField)vm.thirdValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }
@@ -72,7 +72,7 @@ public final class InputListener extends CallbackBase {
                 String newValue = binding.fourthInput.text;
                 ObservableFields vm = binding.viewModel;
                 if (vm != null) {
-                    ObservableString observableField = (ObservableString)vm.fourthValue;
+                    ObservableField observableField = (ObservableField)vm.fourthValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }
@@ -84,7 +84,7 @@ public final class InputListener extends CallbackBase {
                 String newValue = binding.fifthInput.text;
                 ObservableFields vm = binding.viewModel;
                 if (vm != null) {
-                    ObservableString observableField = (ObservableString)vm.fifthValue;
+                    ObservableField observableField = (ObservableField)vm.fifthValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }
@@ -96,7 +96,7 @@ public final class InputListener extends CallbackBase {
                 String newValue = binding.sixthInput.text;
                 ObservableFields vm = binding.viewModel;
                 if (vm != null) {
-                    ObservableString observableField = (ObservableString)vm.sixthValue;
+                    ObservableField observableField = (ObservableField)vm.sixthValue;
                     if (observableField != null) {
                         observableField.set(newValue);
                     }

@@ -5,26 +5,26 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding the action button, spinner and submit button, plus one Y.h_2 state field;
  * the count 1 passed up matches that one field.
  */
-public abstract class ItemSpinnerBinding extends BindingInflater {
+public abstract class ItemSpinnerBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final AppCompatImageButton actionButton;
     public final AppCompatSpinner spinner;
     public final AppCompatButton submitButton;
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public ItemSpinnerBinding(final BindingComponent bindingComponent, final View view, final AppCompatImageButton actionButton, final AppCompatSpinner spinner, final AppCompatButton submitButton) {
+    public ItemSpinnerBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton actionButton, final AppCompatSpinner spinner, final AppCompatButton submitButton) {
         super(bindingComponent, view, 1);
         this.actionButton = actionButton;
         this.spinner = spinner;

@@ -16,9 +16,9 @@ import java.util.Objects;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
-import adapters.TextViewBinder;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 // A list row with an edit button, a check box, a name, a heading and a date.
@@ -39,7 +39,7 @@ public final class ListItemBinding extends TitledCheckBinding
 	{
 		// Slots 4 to 7 are placed through viewIdMap, and every index cast below must stay below
 		// NUM_BINDINGS.
-		this(root, BindingInflater.mapBindings(root, NUM_BINDINGS, null, viewIdMap));
+		this(root, ViewDataBinding.mapBindings(root, NUM_BINDINGS, null, viewIdMap));
 	}
 
 	private ListItemBinding(View root, Object[] bindings)
@@ -91,7 +91,7 @@ public final class ListItemBinding extends TitledCheckBinding
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent observable)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable observable)
 	{
 		return false;
 	}
@@ -140,13 +140,13 @@ public final class ListItemBinding extends TitledCheckBinding
 
 		if ((dirtyFlags & 6) != 0)
 		{
-			TextViewBinder.setText(this.titleView, email);
-			TextViewBinder.setText(this.textView, fullName);
+			TextViewBindingAdapter.setText(this.titleView, email);
+			TextViewBindingAdapter.setText(this.textView, fullName);
 		}
 
 		if ((dirtyFlags & 5) != 0)
 		{
-			TextViewBinder.setText(this.dateView, dateString);
+			TextViewBindingAdapter.setText(this.dateView, dateString);
 		}
 	}
 

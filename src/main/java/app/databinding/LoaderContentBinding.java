@@ -7,32 +7,32 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.common.EventDispatcher;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 public final class LoaderContentBinding extends ExpandableListBinding {
-    public static final EventDispatcher includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
     static {
-        includedLayouts = new EventDispatcher(6);
-        includedLayouts.w(1, new String[] {"ctrl_linear_loader"}, new int[] {3}, new int[] {R.layout.ctrl_linear_loader});
+        includedLayouts = new IncludedLayouts(6);
+        includedLayouts.setIncludes(1, new String[] {"ctrl_linear_loader"}, new int[] {3}, new int[] {R.layout.ctrl_linear_loader});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.toolbar_container, 4);
         viewIds.put(R.id.content_button_back, 5);
     }
     /**
-     * Starts with every bit set. The constructor's j() call then replaces it with 2, so the first
-     * e() pass still runs the visibility block.
+     * Starts with every bit set. The constructor's invalidateAll() call then replaces it with 2, so the first
+     * executeBindings() pass still runs the visibility block.
      */
     public long dirtyBits = -1;
     public final PlaceholderBinding loaderBinding;
     public LoaderContentBinding(View root) {
         // The 6 matches the K0.c_2 size and the highest index, 5, that the private constructor
         // reads.
-        this(root, BindingInflater.mapBindings(root, 6, includedLayouts, viewIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, includedLayouts, viewIds));
     }
 
     // The views are mapped once and shared by the super call and the fields below
@@ -45,25 +45,25 @@ public final class LoaderContentBinding extends ExpandableListBinding {
         }
         container.setTag(null);
         list.setTag(null);
-        // j() must come after loaderBinding is assigned, because it calls loaderBinding.j().
-        p(root);
-        j();
+        // invalidateAll() must come after loaderBinding is assigned, because it calls loaderBinding.invalidateAll().
+        setRootTag(root);
+        invalidateAll();
 
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = dirtyBits;
             dirtyBits = 0;
         }
-        BooleanValue modelObjValue = this.model;
+        ObservableBoolean modelObjValue = this.model;
         boolean modelObjBoolean = false;
         int loaderContainerVisibility = 0;
         int ListVisibility = 0;
 
-        // Bit 1 comes from m() when the model reports a change, and bit 2 from j(). Either one
+        // Bit 1 comes from onFieldChange() when the model reports a change, and bit 2 from invalidateAll(). Either one
         // recomputes both visibilities.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -97,14 +97,14 @@ public final class LoaderContentBinding extends ExpandableListBinding {
                 ListVisibility = (modelObjBoolean) ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            loaderBinding.f_2.setVisibility(loaderContainerVisibility);
+            loaderBinding.root.setVisibility(loaderContainerVisibility);
                 this.list.setVisibility(ListVisibility);
         }
         // The included loader binding runs on every pass, even when no bit here is set.
-        loaderBinding.f();
+        loaderBinding.executePendingBindings();
     }
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyBits != 0) {
                 return true;
@@ -112,24 +112,24 @@ public final class LoaderContentBinding extends ExpandableListBinding {
         }
         // Work is pending when this binding's own bits are set or when the included loader reports
         // some.
-        if (loaderBinding.h()) {
+        if (loaderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyBits = 2;
         }
-        loaderBinding.j();
-        n();
+        loaderBinding.invalidateAll();
+        requestRebind();
     }
     @Override
-    public final boolean m(int localIndex, int localID, FieldEvent event) {
+    public final boolean onFieldChange(int localIndex, int localID, Observable event) {
         switch (localIndex) {
             case 0 :
-                BooleanValue modelValue = (BooleanValue) event;
+                ObservableBoolean modelValue = (ObservableBoolean) event;
                 // Only localIndex 0 with localID 0 marks the model dirty. Anything else returns
                 // false and leaves the bits as they are.
                 if (localID == 0) {

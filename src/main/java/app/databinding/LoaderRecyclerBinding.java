@@ -10,28 +10,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.safety.PlaceEntry;
-import app.common.EventDispatcher;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Shows either the loader or the list container by state.c and pushes the model into the included
  * device row. Bit 0 (value 1) marks state and bit 2 (value 4) a full rebind.
  */
 public final class LoaderRecyclerBinding extends RecyclerBindingBase {
-    public static final EventDispatcher includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray VIEW_IDS;
     public final LinearLayoutCompat containerLayout;
     public long dirtyBits;
     public final PlaceholderBinding loaderInclude;
 
     static {
-        includes = new EventDispatcher(7);
+        includes = new IncludedLayouts(7);
         // The two included layouts fill slots 2 and 3 of the views array, which are later cast to
         // PlaceholderBinding and SelectableRowBinding.
-        LoaderRecyclerBinding.includes.w(0, new String[] { "ctrl_linear_loader" }, new int[] { 2 }, new int[] { 2131492904 });
-        LoaderRecyclerBinding.includes.w(1, new String[] { "cmp_device" }, new int[] { 3 }, new int[] { 2131492895 });
+        LoaderRecyclerBinding.includes.setIncludes(0, new String[] { "ctrl_linear_loader" }, new int[] { 2 }, new int[] { 2131492904 });
+        LoaderRecyclerBinding.includes.setIncludes(1, new String[] { "cmp_device" }, new int[] { 3 }, new int[] { 2131492895 });
         VIEW_IDS = new SparseIntArray();
         LoaderRecyclerBinding.VIEW_IDS.put(2131296843, 4);
         LoaderRecyclerBinding.VIEW_IDS.put(2131296346, 5);
@@ -39,7 +39,7 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
     }
 
     public LoaderRecyclerBinding(final View view) {
-        this(view, BindingInflater.mapBindings(view, 7, LoaderRecyclerBinding.includes, LoaderRecyclerBinding.VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 7, LoaderRecyclerBinding.includes, LoaderRecyclerBinding.VIEW_IDS));
     }
 
     private LoaderRecyclerBinding(final View view, final Object[] views) {
@@ -56,19 +56,19 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
         }
         ((ConstraintLayout)views[0]).setTag(null);
         (this.containerLayout = (LinearLayoutCompat)views[1]).setTag(null);
-        this.p(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
         final PlaceEntry model = this.model;
-        final BooleanValue state = this.state;
+        final ObservableBoolean state = this.state;
         // Bits 0 and 2 both recompute visibility, so a full rebind applies it without any state
         // change.
         final long stateMask = dirty & 0x5L;
@@ -105,13 +105,13 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
             this.deviceView.setSelected(Boolean.TRUE);
         }
         if ((dirty & 0x5L) != 0x0L) {
-            this.loaderInclude.f_2.setVisibility(loaderVisibility);
+            this.loaderInclude.root.setVisibility(loaderVisibility);
             this.containerLayout.setVisibility(visibility);
         }
         // The included bindings get their own pass every time, whatever this binding's dirty bits
         // are.
-        this.loaderInclude.f();
-        this.deviceView.f();
+        this.loaderInclude.executePendingBindings();
+        this.deviceView.executePendingBindings();
     }
 
     /**
@@ -119,40 +119,40 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
      * includes are asked.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyBits != 0L) {
                 return true;
             }
         }
-        if (this.loaderInclude.h()) {
+        if (this.loaderInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.deviceView.h()) {
+        if (this.deviceView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Marks this binding for a full rebind and resets both includes before n() runs.
+     * Marks this binding for a full rebind and resets both includes before requestRebind() runs.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 4L;
         }
-        this.loaderInclude.j();
-        this.deviceView.j();
-        this.n();
+        this.loaderInclude.invalidateAll();
+        this.deviceView.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final BooleanValue field = (BooleanValue)observable;
+        final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {
             return false;
         }

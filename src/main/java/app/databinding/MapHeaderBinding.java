@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import org.osmdroid.views.MapView;
 
 import app.safety.Contact;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding the title, back button, map, save button, footer and toolbar, plus a
  * Contact model. It declares no Y.h_2 field, so the count passed up is 0.
  */
-public abstract class MapHeaderBinding extends BindingInflater {
+public abstract class MapHeaderBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final AppCompatImageButton backButton;
     public final MapView mapView;
@@ -32,7 +32,7 @@ public abstract class MapHeaderBinding extends BindingInflater {
         BINDING_VERSION = 0;
     }
 
-    public MapHeaderBinding(final BindingComponent bindingComponent, final View view, final AppCompatTextView titleView, final AppCompatImageButton backButton, final MapView mapView, final AppCompatButton saveButton, final LinearLayoutCompat footerLayout, final Toolbar toolbar) {
+    public MapHeaderBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatTextView titleView, final AppCompatImageButton backButton, final MapView mapView, final AppCompatButton saveButton, final LinearLayoutCompat footerLayout, final Toolbar toolbar) {
         super(bindingComponent, view, 0);
         this.titleView = titleView;
         this.backButton = backButton;

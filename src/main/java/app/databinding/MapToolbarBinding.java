@@ -13,25 +13,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import org.osmdroid.views.MapView;
 
 import app.safety.Contact;
-import adapters.TextViewBinder;
-import app.common.EventDispatcher;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
 /**
  * Shows the contact's name in the title and passes the contact and a size to the included initials
  * binding. Bit 1 (value 2) marks a full rebind.
  */
 public final class MapToolbarBinding extends MapHeaderBinding {
-    public static final EventDispatcher includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray VIEW_IDS;
     public long dirtyBits;
     public final TitleTextBinding initialsInclude;
 
     static {
-        includes = new EventDispatcher(8);
+        includes = new IncludedLayouts(8);
         // The included "cmp_intials" layout fills slot 3, which is later cast to TitleTextBinding.
-        MapToolbarBinding.includes.w(1, new String[] { "cmp_intials" }, new int[] { 3 }, new int[] { 2131492897 });
+        MapToolbarBinding.includes.setIncludes(1, new String[] { "cmp_intials" }, new int[] { 3 }, new int[] { 2131492897 });
         VIEW_IDS = new SparseIntArray();
         MapToolbarBinding.VIEW_IDS.put(2131296843, 4);
         MapToolbarBinding.VIEW_IDS.put(2131296563, 5);
@@ -40,7 +40,7 @@ public final class MapToolbarBinding extends MapHeaderBinding {
     }
 
     public MapToolbarBinding(final View view) {
-        this(view, BindingInflater.mapBindings(view, 8, MapToolbarBinding.includes, MapToolbarBinding.VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 8, MapToolbarBinding.includes, MapToolbarBinding.VIEW_IDS));
     }
 
     private MapToolbarBinding(final View view, final Object[] views) {
@@ -55,12 +55,12 @@ public final class MapToolbarBinding extends MapHeaderBinding {
             this.initialsInclude.containingBinding = this;
         }
         this.footerLayout.setTag(null);
-        this.p(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyBits;
@@ -75,44 +75,44 @@ public final class MapToolbarBinding extends MapHeaderBinding {
             name = model.firstName + " " + model.lastName;
         }
         if (modelMask != 0L) {
-            TextViewBinder.setText(this.titleView, name);
+            TextViewBindingAdapter.setText(this.titleView, name);
             this.initialsInclude.setData(model);
         }
         if ((dirty & 0x2L) != 0x0L) {
             // This is read once per full rebind; getDimension returns pixels for the current
             // display.
-            this.initialsInclude.setTextSize(this.f_2.getResources().getDimension(2131100450));
+            this.initialsInclude.setTextSize(this.root.getResources().getDimension(2131100450));
         }
-        this.initialsInclude.f();
+        this.initialsInclude.executePendingBindings();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyBits != 0L) {
                 return true;
             }
         }
-        if (this.initialsInclude.h()) {
+        if (this.initialsInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 2L;
         }
-        this.initialsInclude.j();
-        this.n();
+        this.initialsInclude.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * Nothing here is observed, so no field change ever marks bits.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         return false;
     }
 }

@@ -12,20 +12,20 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.safety.Contact;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 import androidx.appcompat.content.res.AppCompatResources;
-import app.common.EventDispatcher;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Dirty bits: 0x1 to 0x10 are set for localFieldId 0 to 4, 0x20 covers title, 0x40 covers item,
  * and 0x80 means everything. Only 0x20, 0x40 and 0x80 drive view updates.
  */
 public final class MenuItemsBinding extends ToolbarMenuBinding {
-    public static final EventDispatcher includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
     public final TitleTextBinding initialsBinding;
@@ -34,7 +34,7 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
     static {
         // Must match the 15 slots passed to mapBindings. Slot 6 (the initials include) sits under
         // view 1, and slots 7 to 11 (the five menu items) sit under view 4, the container.
-        includes = new EventDispatcher(15);
+        includes = new IncludedLayouts(15);
         includes.setIncludes(1, new String[]{"cmp_intials"}, new int[]{6}, new int[]{2131492897});
         includes.setIncludes(4, new String[]{"ctrl_menu_item", "ctrl_menu_item", "ctrl_menu_item", "ctrl_menu_item", "ctrl_menu_item"}, new int[]{7, 8, 9, 10, 11}, new int[]{2131492906, 2131492906, 2131492906, 2131492906, 2131492906});
         viewsWithIds = new SparseIntArray();
@@ -44,13 +44,13 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
     }
 
     public MenuItemsBinding(final View view) {
-        this(view, BindingInflater.mapBindings(view, 15, MenuItemsBinding.includes, MenuItemsBinding.viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 15, MenuItemsBinding.includes, MenuItemsBinding.viewsWithIds));
     }
 
     private MenuItemsBinding(final View view, final Object[] array) {
         // The item bindings map to slots as first 10, second 11, third 9, fourth 8 and fifth 7.
         // Reordering the includes in the layout changes which field gets which include.
-        super((BindingComponent)null, view, (AppCompatImageButton)array[13], (AppCompatTextView)array[2], (AppCompatButton)array[14], (AppCompatTextView)array[3], (LinearLayoutCompat)array[4], (ImageTextBinding)array[10], (ImageTextBinding)array[11], (ImageTextBinding)array[9], (ImageTextBinding)array[8], (ImageTextBinding)array[7]);
+        super((DataBindingComponent)null, view, (AppCompatImageButton)array[13], (AppCompatTextView)array[2], (AppCompatButton)array[14], (AppCompatTextView)array[3], (LinearLayoutCompat)array[4], (ImageTextBinding)array[10], (ImageTextBinding)array[11], (ImageTextBinding)array[9], (ImageTextBinding)array[8], (ImageTextBinding)array[7]);
         // Starts fully dirty until invalidateAll narrows this to 0x80.
         this.dirtyFlags = -1L;
         final Toolbar toolbar = (Toolbar)array[12];
@@ -119,27 +119,27 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
             subtitle = null;
         }
         if ((dirtyFlags & 0xC0L) != 0x0L) {
-            TextViewBinder.setText(this.titleView, contactTitle);
+            TextViewBindingAdapter.setText(this.titleView, contactTitle);
             this.initialsBinding.setData(item);
-            TextViewBinder.setText(this.label, subtitle);
+            TextViewBindingAdapter.setText(this.label, subtitle);
         }
         // The icons, labels and text size never depend on data, so they are applied only on a full
         // rebind.
         if ((dirtyFlags & 0x80L) != 0x0L) {
-            this.initialsBinding.setTextSize(this.rootView.getResources().getDimension(2131100451));
-            this.firstItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165457));
-            this.firstItem.setLabel(this.rootView.getResources().getString(2131952040));
-            this.secondItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165332));
-            this.secondItem.setLabel(this.rootView.getResources().getString(2131951713));
-            this.thirdItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165469));
-            this.thirdItem.setLabel(this.rootView.getResources().getString(2131952048));
-            this.fourthItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165470));
-            this.fourthItem.setLabel(this.rootView.getResources().getString(2131952047));
-            this.fifthItem.setIcon(AppCompatResources.getDrawable(this.rootView.getContext(), 2131165468));
-            this.fifthItem.setLabel(this.rootView.getResources().getString(2131952035));
+            this.initialsBinding.setTextSize(this.root.getResources().getDimension(2131100451));
+            this.firstItem.setIcon(AppCompatResources.getDrawable(this.root.getContext(), 2131165457));
+            this.firstItem.setLabel(this.root.getResources().getString(2131952040));
+            this.secondItem.setIcon(AppCompatResources.getDrawable(this.root.getContext(), 2131165332));
+            this.secondItem.setLabel(this.root.getResources().getString(2131951713));
+            this.thirdItem.setIcon(AppCompatResources.getDrawable(this.root.getContext(), 2131165469));
+            this.thirdItem.setLabel(this.root.getResources().getString(2131952048));
+            this.fourthItem.setIcon(AppCompatResources.getDrawable(this.root.getContext(), 2131165470));
+            this.fourthItem.setLabel(this.root.getResources().getString(2131952047));
+            this.fifthItem.setIcon(AppCompatResources.getDrawable(this.root.getContext(), 2131165468));
+            this.fifthItem.setLabel(this.root.getResources().getString(2131952035));
         }
         if (subtitleDirty != 0L) {
-            TextViewBinder.setText(this.subtitleView, concat);
+            TextViewBindingAdapter.setText(this.subtitleView, concat);
         }
         // All six includes are flushed on every pass, whatever bits were dirty here.
         this.initialsBinding.executePendingBindings();
@@ -177,7 +177,7 @@ public final class MenuItemsBinding extends ToolbarMenuBinding {
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final FieldEvent sender) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable sender) {
         // Only fieldId 0 sets a bit. The bits 0x1 to 0x10 make hasPendingBindings true until the
         // next pass clears them.
         switch (localFieldId) {

@@ -2,11 +2,11 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
 // A layout without bound values.
-public final class PlaceholderBinding extends BindingInflater
+public final class PlaceholderBinding extends ViewDataBinding
 {
 	public PlaceholderBinding(Object bindingComponent, View root, int localFieldCount)
 	{
@@ -38,7 +38,7 @@ public final class PlaceholderBinding extends BindingInflater
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent observable)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable observable)
 	{
 		// No local fields are observed, so no change is ever handled.
 		return false;

@@ -10,15 +10,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapperImpl;
 
-import app.binding.BindingComponents;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.Observable;
 
 /**
  * Shows a progress value on a label and hides the bar when content isn't loading.
  */
-public final class ProgressBindingImpl extends BindingInflater  {
+public final class ProgressBindingImpl extends ViewDataBinding  {
 
     // dirty bits: 1 = content loading, 2 = progress text, 4 = everything
     public long dirtyFlags;
@@ -29,11 +30,11 @@ public final class ProgressBindingImpl extends BindingInflater  {
 
     public final ProgressBar progressBar;
 
-    public BooleanValue contentLoading;
+    public ObservableBoolean contentLoading;
 
     public ProgressBindingImpl(@NonNull View root) {
         // Three views: 0 the root layout, 1 the label, 2 the bar. There are no includes.
-        this(root, BindingInflater.mapBindings(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(root, 3, null, null));
     }
 
     private ProgressBindingImpl(View root, Object[] bindings) {
@@ -53,16 +54,16 @@ public final class ProgressBindingImpl extends BindingInflater  {
 
     @NonNull
     public static ProgressBindingImpl inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         // Inflated with no parent and not attached.
-        return (ProgressBindingImpl) BindingInflater.inflate(inflater, 2131492927, null, false, null);
+        return (ProgressBindingImpl) DataBindingUtil.inflate(inflater, 2131492927, null, false, null);
     }
 
     @Override
     public final void executeBindings() {
         long dirtyFlag;
         Integer progressValue;
-        BooleanValue contentLoading;
+        ObservableBoolean contentLoading;
         int progress = 0;
         int visibility = 0;
 
@@ -122,10 +123,10 @@ public final class ProgressBindingImpl extends BindingInflater  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, int bindingComponentLocalFieldId,
-                                    FieldEvent obj) {
+                                    Observable obj) {
         switch (localFieldId) {
             case 0:
-                BooleanValue contentLoading = (BooleanValue) obj;
+                ObservableBoolean contentLoading = (ObservableBoolean) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -138,7 +139,7 @@ public final class ProgressBindingImpl extends BindingInflater  {
         }
     }
 
-    public final void setModel(@Nullable BooleanValue ContentLoading) {
+    public final void setModel(@Nullable ObservableBoolean ContentLoading) {
         // Slot 0 observes contentLoading; its changes set bit 1 through onFieldChange.
         this.updateRegistration(0, ContentLoading);
         this.contentLoading = ContentLoading;

@@ -6,27 +6,27 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.safety.PlaceEntry;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding the close button, the included device row binding, the list and a
  * PlaceEntry model; the count 1 passed up matches its one Y.h_2 field.
  */
-public abstract class RecyclerBindingBase extends BindingInflater {
+public abstract class RecyclerBindingBase extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final AppCompatImageButton closeButton;
     public final SelectableRowBinding deviceView;
     public final RecyclerView listView;
     public PlaceEntry model;
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public RecyclerBindingBase(final BindingComponent bindingComponent, final View view, final AppCompatImageButton closeButton, final SelectableRowBinding deviceView, final RecyclerView listView) {
+    public RecyclerBindingBase(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton closeButton, final SelectableRowBinding deviceView, final RecyclerView listView) {
         super(bindingComponent, view, 1);
         this.closeButton = closeButton;
         this.deviceView = deviceView;

@@ -7,25 +7,25 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import adapters.TextViewBinder;
-import app.common.EventDispatcher;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 public final class RecyclerLoaderBinding extends RecyclerListBinding {
-    public static final EventDispatcher includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
     static {
-        includedLayouts = new EventDispatcher(8);
-        includedLayouts.w(0, new String[] {"ctrl_linear_loader"}, new int[] {6}, new int[] {R.layout.ctrl_linear_loader});
+        includedLayouts = new IncludedLayouts(8);
+        includedLayouts.setIncludes(0, new String[] {"ctrl_linear_loader"}, new int[] {6}, new int[] {R.layout.ctrl_linear_loader});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.btnAdd, 7);
     }
     /**
-     * Starts with every bit set. The constructor's j() call then replaces it with 8, so the first
-     * e() pass runs every block.
+     * Starts with every bit set. The constructor's invalidateAll() call then replaces it with 8, so the first
+     * executeBindings() pass runs every block.
      */
     public long dirtyBits = -1;
     public final ConstraintLayout leftPanel;
@@ -35,7 +35,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
     public RecyclerLoaderBinding(View root) {
         // The 8 matches the K0.c_2 size and the highest index, 7, that the private constructor
         // reads.
-        this(root, BindingInflater.mapBindings(root, 8, includedLayouts, viewIds));
+        this(root, ViewDataBinding.mapBindings(root, 8, includedLayouts, viewIds));
     }
 
     // The views are mapped once and shared by the super call and the fields below
@@ -56,22 +56,22 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         this.titleText.setTag(null);
         leftContainer.setTag(null);
         rightContainer.setTag(null);
-        p(root);
-        // j() must come after loaderBinding is assigned, because it calls loaderBinding.j().
-        j();
+        setRootTag(root);
+        // invalidateAll() must come after loaderBinding is assigned, because it calls loaderBinding.invalidateAll().
+        invalidateAll();
 
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = dirtyBits;
             dirtyBits = 0;
         }
         Boolean modelSelected = this.selected;
-        BooleanValue modelObjValue = this.headerModel;
-        BooleanValue listModelValue = this.model;
+        ObservableBoolean modelObjValue = this.headerModel;
+        ObservableBoolean listModelValue = this.model;
         int leftContainerVisibility = 0;
         String titleString = null;
         int leftPanelVisibility = 0;
@@ -80,8 +80,8 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         int loaderVisibility = 0;
         boolean modelSelectedBoolean = false;
 
-        // Bit 1 is headerModel (m() case 0), bit 2 is model (m() case 1), bit 4 is selected, and
-        // bit 8 is j()'s full rebind. The masks 0x9, 0xa and 0xc each pair one of these with 8.
+        // Bit 1 is headerModel (onFieldChange() case 0), bit 2 is model (onFieldChange() case 1), bit 4 is selected, and
+        // bit 8 is invalidateAll()'s full rebind. The masks 0x9, 0xa and 0xc each pair one of these with 8.
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (modelSelected != null) {
@@ -158,43 +158,43 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
                 this.rightPanel.setVisibility(rightPanelVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-                this.loaderBinding.f_2.setVisibility(loaderVisibility);
+                this.loaderBinding.root.setVisibility(loaderVisibility);
                 this.leftPanel.setVisibility(leftPanelVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                TextViewBinder.setText(this.titleText, titleString);
+                TextViewBindingAdapter.setText(this.titleText, titleString);
                 this.leftContainer.setVisibility(leftContainerVisibility);
         }
         // The included loader binding runs on every pass, whatever bits are set.
-        loaderBinding.f();
+        loaderBinding.executePendingBindings();
     }
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyBits != 0) {
                 return true;
             }
         }
-        if (loaderBinding.h()) {
+        if (loaderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyBits = 8;
         }
-        loaderBinding.j();
-        n();
+        loaderBinding.invalidateAll();
+        requestRebind();
     }
     @Override
-    public final boolean m(int localIndex, int localID, FieldEvent event) {
+    public final boolean onFieldChange(int localIndex, int localID, Observable event) {
         // Only localID 0 marks anything dirty. Case 0 sets bit 1, read under 0x9 for headerModel,
         // and case 1 sets bit 2, read under 0xa for model.
         switch (localIndex) {
             case 0 :
-                BooleanValue headerValue = (BooleanValue) event;
+                ObservableBoolean headerValue = (ObservableBoolean) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 1;
@@ -203,7 +203,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
                 }
                 return false;
             case 1 :
-                BooleanValue modelValue = (BooleanValue) event;
+                ObservableBoolean modelValue = (ObservableBoolean) event;
                 if (localID == 0) {
                     synchronized(this) {
                         dirtyBits |= 2;
@@ -216,25 +216,25 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
     }
 
     @Override
-    public final void setEmpty(BooleanValue empty) {
-        q(0, empty);
+    public final void setEmpty(ObservableBoolean empty) {
+        updateRegistration(0, empty);
         this.headerModel = empty;
         synchronized(this) {
             dirtyBits |= 1;
         }
-        c(7);
-        n();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
-    public final void setLoading(BooleanValue loading) {
-        q(1, loading);
+    public final void setLoading(ObservableBoolean loading) {
+        updateRegistration(1, loading);
         this.model = loading;
         synchronized(this) {
             dirtyBits |= 2;
         }
-        c(17);
-        n();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
         synchronized(this) {
             dirtyBits |= 4;
         }
-        c(12);
-        n();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 }

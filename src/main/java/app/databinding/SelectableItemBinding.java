@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SelectableItemBinding extends BindingInflater {
+public abstract class SelectableItemBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
     public final AppCompatImageButton actionButton;
     public final AppCompatTextView titleLabel;
     public int state;
     public String label;
-    public SelectableItemBinding(BindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+    public SelectableItemBinding(DataBindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
         super(component, view, 0);
         this.checkBox = checkBox;
         this.actionButton = actionButton;

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.safety.PlaceEntry;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a row bound to a PlaceEntry and a selection flag. The setters are abstract so
  * each subclass sets its own dirty bits and requests a rebind.
  */
-public abstract class SelectableRowBinding extends BindingInflater {
+public abstract class SelectableRowBinding extends ViewDataBinding {
     public static final int ROOT_ID;
     public PlaceEntry item;
     public final LinearLayoutCompat leftButton;
@@ -26,7 +26,7 @@ public abstract class SelectableRowBinding extends BindingInflater {
         ROOT_ID = 0;
     }
     
-    public SelectableRowBinding(final BindingComponent bindingComponent, final View view, final LinearLayoutCompat leftButton, final LinearLayoutCompat rightButton) {
+    public SelectableRowBinding(final DataBindingComponent bindingComponent, final View view, final LinearLayoutCompat leftButton, final LinearLayoutCompat rightButton) {
         super(bindingComponent, view, 0);
         this.leftButton = leftButton;
         this.rightButton = rightButton;

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 
 public final class SelectableTextBinding extends SelectableItemBinding {
@@ -19,11 +19,11 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         viewIds.put(R.id.btnInfo, 3);
     }
     /**
-     * Bits are 1 for state, 2 for label (from setLabel) and 4 for j(). Mask 0x6 leaves out state,
-     * so only a label change or j() rechecks the check box.
+     * Bits are 1 for state, 2 for label (from setLabel) and 4 for invalidateAll(). Mask 0x6 leaves out state,
+     * so only a label change or invalidateAll() rechecks the check box.
      */
     public long dirtyBits;
-    public SelectableTextBinding(BindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
+    public SelectableTextBinding(DataBindingComponent component, View root, AppCompatCheckBox checkBox, AppCompatImageButton actionButton, AppCompatTextView titleLabel) {
         super(component, root, checkBox, actionButton, titleLabel);
     }
 
@@ -33,12 +33,12 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         synchronized(this) {
             dirtyBits |= 2;
         }
-        c(8);
-        n();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         int stateInt = 0;
         boolean valueBoolean = false;
@@ -82,11 +82,11 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                TextViewBinder.setText(this.titleLabel, stringConcatItemLabelStateStringString);
+                TextViewBindingAdapter.setText(this.titleLabel, stringConcatItemLabelStateStringString);
         }
     }
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyBits != 0) {
                 return true;
@@ -95,14 +95,14 @@ public final class SelectableTextBinding extends SelectableItemBinding {
         return false;
     }
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyBits = 4;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public final boolean m(int localIndex, int localID, FieldEvent event) {
+    public final boolean onFieldChange(int localIndex, int localID, Observable event) {
         return false;
     }
 

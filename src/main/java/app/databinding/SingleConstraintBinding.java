@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 
 /**
  * Has no bound variables. executeBindings only clears the flags, and onFieldChange never reports a
@@ -20,7 +20,7 @@ public final class SingleConstraintBinding extends ConstraintRootBinding {
         (viewsWithIds = new SparseIntArray()).put(2131296487, 1);
     }
 
-    public SingleConstraintBinding(final BindingComponent bindingComponent, final View view, final ConstraintLayout constraintLayout) {
+    public SingleConstraintBinding(final DataBindingComponent bindingComponent, final View view, final ConstraintLayout constraintLayout) {
         super(bindingComponent, view, constraintLayout);
     }
 
@@ -49,7 +49,7 @@ public final class SingleConstraintBinding extends ConstraintRootBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final FieldEvent sender) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable sender) {
         return false;
     }
 }

@@ -2,11 +2,11 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
 // A layout without bound values.
-public final class SpacerBinding extends BindingInflater
+public final class SpacerBinding extends ViewDataBinding
 {
 	public SpacerBinding(Object bindingComponent, View root, int localFieldCount)
 	{
@@ -38,7 +38,7 @@ public final class SpacerBinding extends BindingInflater
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent observable)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable observable)
 	{
 		// This layout observes no fields and reports every change as unhandled.
 		return false;

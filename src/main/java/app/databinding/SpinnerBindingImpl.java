@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import binding.BindingComponent;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
+import androidx.databinding.Observable;
 
 /**
  * Nothing is bound: executeBindings only clears the dirty bit.
@@ -22,7 +23,7 @@ public final class SpinnerBindingImpl extends SpinnerBindingBase  {
         sViewsWithIds.put(2131296760, 1);
     }
 
-    public SpinnerBindingImpl(BindingComponent bindingComponent, View root, AppCompatSpinner spinner) {
+    public SpinnerBindingImpl(DataBindingComponent bindingComponent, View root, AppCompatSpinner spinner) {
         super(bindingComponent, root, spinner);
     }
 
@@ -51,7 +52,7 @@ public final class SpinnerBindingImpl extends SpinnerBindingBase  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, int bindingComponentLocalFieldId,
-                                    FieldEvent obj) {
+                                    Observable obj) {
         // No observables are registered, so no change triggers a rebind.
         return false;
     }

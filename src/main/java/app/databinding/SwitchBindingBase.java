@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.state.EventDispatcher;
 
 /**
  * Holds the bound switch view; subclasses read their values through mOldIncludes.
  */
-public abstract class SwitchBindingBase extends BindingInflater {
+public abstract class SwitchBindingBase extends ViewDataBinding {
 
     public static final int BOUND_VIEW_ID;
     public final SwitchCompat switchView;
 
     public EventDispatcher mOldIncludes;
 
-    public SwitchBindingBase(BindingComponent bindingComponent, View root, SwitchCompat switchView) {
+    public SwitchBindingBase(DataBindingComponent bindingComponent, View root, SwitchCompat switchView) {
         // The 2 matches the two observable slots, 0 and 1, that the subclass registers.
         super(bindingComponent, root, 2);
         this.switchView = switchView;

@@ -11,19 +11,20 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.adapters.CheckChangeHandler;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import binding.ObservableString;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 import callbacks.BindingCallback;
-import app.common.EventDispatcher;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds a switch and an included text input to values taken from mOldIncludes.
  */
 public final class SwitchBindingImpl extends SwitchBindingBase  {
 
-    public static final EventDispatcher sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public final ChoiceCallbackDispatcher listener = new ChoiceCallbackDispatcher(this, 1);
 
@@ -38,13 +39,13 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     public final BindingCallback checkedListener = new BindingCallback(3, this);
 
     static {
-        sIncludes = new EventDispatcher(4);
+        sIncludes = new IncludedLayouts(4);
         sIncludes.setIncludes(1, new String[] {"ctrl_text_input"}, new int[] {3}, new int[] {2131492907});
     }
 
     public SwitchBindingImpl(@NonNull View root) {
         // Four bound views: 0 and 1 are layouts, 2 is the switch, 3 is the included text input.
-        this(root, BindingInflater.mapBindings(root, 4, sIncludes, null));
+        this(root, ViewDataBinding.mapBindings(root, 4, sIncludes, null));
     }
 
     private SwitchBindingImpl(View root, Object[] bindings) {
@@ -68,8 +69,8 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     public final void executeBindings() {
         long dirtyFlag;
         app.state.EventDispatcher oldIncludes;
-        BooleanValue checkedValue;
-        ObservableString selectedItem;
+        ObservableBoolean checkedValue;
+        ObservableField selectedItem;
         String selectedItemText ;
         boolean choices ;
         boolean changeText = false;
@@ -86,7 +87,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 if (oldIncludes != null) {
                     // The checked flag comes from selectedItem, and the text comes from choices of
                     // mOldIncludes.
-                    checkedValue = (BooleanValue) oldIncludes.enabled;
+                    checkedValue = (ObservableBoolean) oldIncludes.enabled;
                 } else {
                     checkedValue = null;
                 }
@@ -101,7 +102,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 choices = false;
             if ((dirtyFlag & 14) != 0) {
                 if (oldIncludes != null) {
-                    selectedItem = (ObservableString) oldIncludes.name;
+                    selectedItem = (ObservableField) oldIncludes.name;
                 } else {
                     selectedItem = null;
                 }
@@ -127,7 +128,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
         if ((dirtyFlag & 8) != 0) {
             textInput.setHint(root.getResources().getString(2131952049));
             textInput.setInputType(InputType.TYPE_CLASS_TEXT);
-            BindingInflater.setOnChangeHandler(textInput, oldListener, listener);
+            ViewDataBinding.setBindingInverseListener(textInput, oldListener, listener);
             CompoundButton mboundView1 = switchView;
             CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
             // checkedListener is set at construction, so a handler is always installed.
@@ -172,12 +173,12 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, int bindingComponentLocalFieldId,
-                                    FieldEvent obj) {
+                                    Observable obj) {
         // Slot 0 is the checked value and sets bit 1; slot 1 is the text and sets bit 2. Other ids
         // are ignored.
         switch (localFieldId) {
             case 0 :
-                BooleanValue choices = (BooleanValue) obj;
+                ObservableBoolean choices = (ObservableBoolean) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 1;
@@ -186,7 +187,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 }
                 return false;
             case 1 :
-                ObservableString selectedItem = (ObservableString) obj;
+                ObservableField selectedItem = (ObservableField) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 2;

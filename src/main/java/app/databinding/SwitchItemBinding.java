@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callbacks.BindingCallback;
 import app.adapters.CheckChangeHandler;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Binds state.c to the switch and attaches the check listener. Dirty bit 0 (value 1) marks a state
@@ -38,14 +38,14 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
     }
 
     public SwitchItemBinding(final View view) {
-        this(view, BindingInflater.mapBindings(view, 10, null, SwitchItemBinding.VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 10, null, SwitchItemBinding.VIEW_IDS));
     }
 
     private SwitchItemBinding(final View view, final Object[] views) {
         super(null, view, (AppCompatImageButton)views[7], (AppCompatSpinner)views[9], (AppCompatButton)views[8]);
         final Toolbar toolbar = (Toolbar)views[6];
         this.checkListener = new BindingCallback(4, this);
-        // All bits set here are replaced by j() below, which leaves only value 2, the full-rebind
+        // All bits set here are replaced by invalidateAll() below, which leaves only value 2, the full-rebind
         // bit.
         this.dirtyBits = -1L;
         ((ConstraintLayout)views[0]).setTag(null);
@@ -64,12 +64,12 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
         }
         this.switchView = (SwitchCompat)views[2];
         this.switchView.setTag(null);
-        this.p(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         // The bits are taken and cleared under the lock, so a change marked while the views update
         // stays for the next pass.
@@ -77,7 +77,7 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final BooleanValue state = this.state;
+        final ObservableBoolean state = this.state;
         // Worked: dirty 0x1 updates only the switch; dirty 0x2 updates the switch and re-sets the
         // listener.
         final long stateMask = dirty & 0x3L;
@@ -107,18 +107,18 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyBits != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 2L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     /**
@@ -126,13 +126,13 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
      * alone.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         if (localFieldId != 0) {
             return false;
         }
         // The cast runs before the fieldId check, so an observable that is not a Y.h_2 throws even
         // for an unwatched field id.
-        final BooleanValue field = (BooleanValue)observable;
+        final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {
             return false;
         }

@@ -5,27 +5,27 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding left and right buttons, the switch and its row, plus one Y.h_2 state
  * field; the count 1 passed up matches it.
  */
-public abstract class SwitchRowBinding extends BindingInflater {
+public abstract class SwitchRowBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final Button leftButton;
     public final Button rightButton;
     public final LinearLayoutCompat rowLayout;
     public final SwitchCompat switchView;
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public SwitchRowBinding(final BindingComponent bindingComponent, final View view, final Button leftButton, final SwitchCompat switchView, final Button rightButton, final LinearLayoutCompat rowLayout) {
+    public SwitchRowBinding(final DataBindingComponent bindingComponent, final View view, final Button leftButton, final SwitchCompat switchView, final Button rightButton, final LinearLayoutCompat rowLayout) {
         super(bindingComponent, view, 1);
         this.leftButton = leftButton;
         this.switchView = switchView;

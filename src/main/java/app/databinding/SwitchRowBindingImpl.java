@@ -10,11 +10,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callbacks.BindingCallback;
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapters.CheckChangeHandler;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Binds state.c to the switch and to a status text picked from two strings. Bit 0 marks state, and
@@ -36,7 +36,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
     }
 
     public SwitchRowBindingImpl(final View view) {
-        this(view, BindingInflater.mapBindings(view, 9, null, SwitchRowBindingImpl.VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 9, null, SwitchRowBindingImpl.VIEW_IDS));
     }
 
     private SwitchRowBindingImpl(final View view, final Object[] views) {
@@ -56,18 +56,18 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
         }
         this.statusView = (AppCompatTextView)views[3];
         this.statusView.setTag(null);
-        this.p(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final BooleanValue state = this.state;
+        final ObservableBoolean state = this.state;
         final long stateMask = dirty & 0x3L;
         // Starts false, so a missing state shows the switch unchecked and the text for false.
         boolean checked = false;
@@ -92,7 +92,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
             if (switchView.isChecked() != checked) {
                 switchView.setChecked(checked);
             }
-            TextViewBinder.setText(this.statusView, string);
+            TextViewBindingAdapter.setText(this.statusView, string);
         }
         // Worked: dirty 0x1 updates the switch and text only; dirty 0x2 updates both and re-sets
         // the listener.
@@ -109,18 +109,18 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyBits != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 2L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     /**
@@ -128,11 +128,11 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
      * Y.h_2.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final BooleanValue field = (BooleanValue)observable;
+        final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {
             return false;
         }

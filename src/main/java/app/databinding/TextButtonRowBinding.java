@@ -6,28 +6,28 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding two buttons, their bar, an action button and a message view, plus one
  * Y.h_2 state field; the count 1 passed up matches it.
  */
-public abstract class TextButtonRowBinding extends BindingInflater {
+public abstract class TextButtonRowBinding extends ViewDataBinding {
     public static final int BINDING_VERSION;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final AppCompatTextView messageView;
     public final Button secondButton;
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     static {
         BINDING_VERSION = 0;
     }
 
-    public TextButtonRowBinding(final BindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
+    public TextButtonRowBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
         super(bindingComponent, view, 1);
         this.firstButton = firstButton;
         this.secondButton = secondButton;

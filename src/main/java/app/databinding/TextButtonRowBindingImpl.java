@@ -8,10 +8,10 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.BooleanValue;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
 
 /**
  * Hides the action button and picks the message text by state.c. Bit 0 marks state and bit 1 a
@@ -30,20 +30,20 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
     }
 
     /**
-     * There is no j() call here, so nothing is bound until j() is called and a pass runs.
+     * There is no invalidateAll() call here, so nothing is bound until invalidateAll() is called and a pass runs.
      */
-    public TextButtonRowBindingImpl(final BindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
+    public TextButtonRowBindingImpl(final DataBindingComponent bindingComponent, final View view, final Button button, final Button button2, final LinearLayoutCompat linearLayoutCompat, final AppCompatButton appCompatButton, final AppCompatTextView appCompatTextView) {
         super(bindingComponent, view, button, button2, linearLayoutCompat, appCompatButton, appCompatTextView);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final BooleanValue state = this.state;
+        final ObservableBoolean state = this.state;
         final long stateMask = dirty & 0x3L;
         // Starts at 0 (VISIBLE). Worked: active gives 8 (GONE), while inactive or a missing state
         // keeps 0.
@@ -81,34 +81,34 @@ public final class TextButtonRowBindingImpl extends TextButtonRowBinding {
         }
         if ((dirty & 0x3L) != 0x0L) {
             this.actionButton.setVisibility(visibility);
-            TextViewBinder.setText(this.messageView, string);
+            TextViewBindingAdapter.setText(this.messageView, string);
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyBits != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 2L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     /**
      * Only field 0 of local field 0 marks bit 0; any other pair returns false.
      */
     @Override
-    public final boolean m(final int localFieldId, final int fieldId, final FieldEvent observable) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {
         if (localFieldId != 0) {
             return false;
         }
-        final BooleanValue field = (BooleanValue)observable;
+        final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {
             return false;
         }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.databinding.InverseBindingListener;
-import adapters.TextViewBinder;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
 import watchers.Ids;
 import watchers.ValueWatcher;
@@ -106,7 +106,7 @@ public final class TextInputBinding extends InputFieldBinding
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int flags, FieldEvent observable)
+	public final boolean onFieldChange(int localFieldId, int flags, Observable observable)
 	{
 		return false;
 	}
@@ -131,7 +131,7 @@ public final class TextInputBinding extends InputFieldBinding
 		boolean enabled = this.enabled;
 
 		// 0x14 is the input type or a full refresh. The call is skipped while SDK_INT is below 3.
-		if ((dirtyFlags & 0x14) != 0 && BindingInflater.SDK_INT >= 3)
+		if ((dirtyFlags & 0x14) != 0 && ViewDataBinding.SDK_INT >= 3)
 		{
 			this.editText.setInputType(inputType);
 		}
@@ -143,7 +143,7 @@ public final class TextInputBinding extends InputFieldBinding
 
 		if ((dirtyFlags & 0x12) != 0)
 		{
-			TextViewBinder.setText(this.editText, text);
+			TextViewBindingAdapter.setText(this.editText, text);
 		}
 
 		// The watcher is rebuilt only on a full refresh. A listener assigned later reaches the
@@ -176,11 +176,11 @@ public final class TextInputBinding extends InputFieldBinding
 		// 0x11 is the hint or a full refresh.
 		if ((dirtyFlags & 0x11) != 0)
 		{
-			TextViewBinder.setText(this.labelView, hint);
+			TextViewBindingAdapter.setText(this.labelView, hint);
 		}
 	}
 
-	public TextInputBinding(BindingComponent component, View view,
+	public TextInputBinding(DataBindingComponent component, View view,
 		AppCompatEditText editText, AppCompatTextView text, AppCompatImageView icon
 	)
 	{

@@ -5,19 +5,20 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.FieldEvent;
-import binding.ObservableString;
-import app.common.EventDispatcher;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.Observable;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds choices to the included field's enabled state and the selected item to its text.
  */
 public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
 
-    public static final EventDispatcher sIncludes;
+    public static final IncludedLayouts sIncludes;
 
     public ChoiceCallbackDispatcher listener;
 
@@ -27,7 +28,7 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
     public long dirtyFlags;
 
     static {
-        sIncludes = new EventDispatcher(3);
+        sIncludes = new IncludedLayouts(3);
         sIncludes.setIncludes(1,
                 new String[] {"ctrl_text_input"},
                 new int[] {2},
@@ -35,15 +36,15 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
     }
 
 
-    public TextInputSwitchBindingImpl(BindingComponent bindingComponent, View root, InputFieldBinding textInput) {
+    public TextInputSwitchBindingImpl(DataBindingComponent bindingComponent, View root, InputFieldBinding textInput) {
         super(bindingComponent, root, textInput);
     }
 
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        BooleanValue choices;
-        ObservableString selectedItem;
+        ObservableBoolean choices;
+        ObservableField selectedItem;
         String SelectedItemText = null;
         boolean enabled;
 
@@ -77,7 +78,7 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
         if ((dirtyFlag & 4) != 0) {
             field.setHint(root.getResources().getString(2131952084));
             field.setInputType(InputType.TYPE_CLASS_TEXT);
-            BindingInflater.setOnChangeHandler(field, this.oldListener, listener);
+            ViewDataBinding.setBindingInverseListener(field, this.oldListener, listener);
         }
         if ((dirtyFlag & 6) != 0)
             field.setText(SelectedItemText);
@@ -110,12 +111,12 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, int bindingComponentLocalFieldId,
-                                    FieldEvent obj) {
+                                    Observable obj) {
         // Ids match the registration slots in the setters: 0 for choices, 1 for the selected item.
         // Other ids are ignored.
         switch (localFieldId) {
             case 0 :
-                BooleanValue choices = (BooleanValue) obj;
+                ObservableBoolean choices = (ObservableBoolean) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 1;
@@ -124,7 +125,7 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
                 }
                 return false;
             case 1 :
-                ObservableString selected = (ObservableString) obj;
+                ObservableField selected = (ObservableField) obj;
                 if (bindingComponentLocalFieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 2;
@@ -138,7 +139,7 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
     }
 
     @Override
-    public final void setChoices(@Nullable BooleanValue Choices) {
+    public final void setChoices(@Nullable ObservableBoolean Choices) {
         this.updateRegistration(0, Choices);
         this.choices = Choices;
         synchronized(this) {
@@ -149,7 +150,7 @@ public final class TextInputSwitchBindingImpl extends ChoiceBinding  {
     }
 
     @Override
-    public final void setSelectedItem(@Nullable ObservableString SelectedItem) {
+    public final void setSelectedItem(@Nullable ObservableField SelectedItem) {
         this.updateRegistration(1, SelectedItem);
         this.selectedItem = SelectedItem;
         synchronized(this) {

@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
 import viewmodel.ObservableFields;
 
 /**
  * Base for a form of six inputs and a submit button. The state and viewModel values it holds are
  * read and written by subclasses and by InputListener.
  */
-public abstract class TextInputsBinding extends BindingInflater {
+public abstract class TextInputsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final ConstraintLayout rootLayout;
            
@@ -32,11 +32,11 @@ public abstract class TextInputsBinding extends BindingInflater {
 
     public final InputFieldBinding sixthInput;
 
-    public BooleanValue state;
+    public ObservableBoolean state;
 
     public ObservableFields viewModel;
 
-    public TextInputsBinding(BindingComponent bindings, View root, InputFieldBinding firstInput,
+    public TextInputsBinding(DataBindingComponent bindings, View root, InputFieldBinding firstInput,
             InputFieldBinding secondInput, InputFieldBinding thirdInput, ConstraintLayout rootLayout,
             AppCompatButton submitButton, InputFieldBinding fourthInput, InputFieldBinding fifthInput,
             InputFieldBinding sixthInput) {

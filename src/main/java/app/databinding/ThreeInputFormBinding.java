@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.model.GroupFormData;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ThreeInputFormBinding extends BindingInflater {
+public abstract class ThreeInputFormBinding extends ViewDataBinding {
     public final AppCompatImageButton button;
     public final AppCompatButton confirmButton;
     public final InputFieldBinding leftOption;
@@ -18,8 +18,8 @@ public abstract class ThreeInputFormBinding extends BindingInflater {
     public final LinearLayoutCompat optionsLayout;
     public final InputFieldBinding extraOption;
     public GroupFormData model;
-    public ThreeInputFormBinding(BindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
-        // The 6 passed up matches localIndex cases 0 to 5 in FormBinding2.m(). Cases 0, 2 and 3
+    public ThreeInputFormBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
+        // The 6 passed up matches localIndex cases 0 to 5 in FormBinding2.onFieldChange(). Cases 0, 2 and 3
         // track the right, extra and left values of model.
         super(component, root, 6);
         this.button = button;

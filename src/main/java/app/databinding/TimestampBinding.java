@@ -12,12 +12,12 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.safety.Bounds;
 import app.safety.Contact;
 import app.safety.Location2;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 import format.MessageFormatter;
 
 /**
@@ -48,7 +48,7 @@ public final class TimestampBinding extends HeaderBinding {
     public TimestampBinding(View root) {
         // Ten slots: container 0, name 1, title 2, status 3, date 4, label 5, value 6, optional 7
         // and 8, button 9.
-        this(root, BindingInflater.mapBindings(root, 10, null, VIEW_ID_MAP));
+        this(root, ViewDataBinding.mapBindings(root, 10, null, VIEW_ID_MAP));
     }
 
     private TimestampBinding(View root, Object[] items) {
@@ -179,19 +179,19 @@ public final class TimestampBinding extends HeaderBinding {
         }
         
         if((flags & 25L) != 0L) {
-            TextViewBinder.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if(itemChanged != 0L) {
-            TextViewBinder.setText(this.nameView, fname);
-            TextViewBinder.setText(this.labelView, first_name);
-            TextViewBinder.setText(this.valueView, last_name);
+            TextViewBindingAdapter.setText(this.nameView, fname);
+            TextViewBindingAdapter.setText(this.labelView, first_name);
+            TextViewBindingAdapter.setText(this.valueView, last_name);
         }
 
         if((flags & 18L) != 0L) {
-            TextViewBinder.setText(this.statusView, batteryText);
+            TextViewBindingAdapter.setText(this.statusView, batteryText);
             this.statusView.setVisibility(batteryVisibility);
-            TextViewBinder.setText(this.dateView, last_seen_f);
+            TextViewBindingAdapter.setText(this.dateView, last_seen_f);
         }
     }
 
@@ -214,7 +214,7 @@ public final class TimestampBinding extends HeaderBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int index, int status, FieldEvent value) {
+    public final boolean onFieldChange(int index, int status, Observable value) {
         return false;
     }
 

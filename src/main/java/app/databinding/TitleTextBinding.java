@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.safety.Contact;
-import binding.BindingComponent;
-import binding.BindingInflater;
-import binding.FieldEvent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Observable;
 
-public final class TitleTextBinding extends BindingInflater {
+public final class TitleTextBinding extends ViewDataBinding {
     // Two layouts share this class; both variants bind the same way
     public final int variant;
     public long dirtyFlags;
@@ -20,7 +20,7 @@ public final class TitleTextBinding extends BindingInflater {
     
     public Contact data;
 
-    public TitleTextBinding(BindingComponent bindings, View root, AppCompatTextView titleView, int variant) {
+    public TitleTextBinding(DataBindingComponent bindings, View root, AppCompatTextView titleView, int variant) {
         super(bindings, root, 0);
         this.variant = variant;
         this.titleView = titleView;
@@ -63,7 +63,7 @@ public final class TitleTextBinding extends BindingInflater {
                 }
 
                 if (dataChanged != 0L) {
-                    TextViewBinder.setText(this.titleView, full_name);
+                    TextViewBindingAdapter.setText(this.titleView, full_name);
                 }
                 if (sizeChanged != 0L) {
                     this.titleView.setTextSize(0, fontSize);
@@ -104,7 +104,7 @@ public final class TitleTextBinding extends BindingInflater {
                 }
 
                 if (dataChanged != 0L) {
-                    TextViewBinder.setText(this.titleView, full_name);
+                    TextViewBindingAdapter.setText(this.titleView, full_name);
                 }
                 if (sizeChanged != 0L) {
                     this.titleView.setTextSize(0, fontSize);
@@ -147,7 +147,7 @@ public final class TitleTextBinding extends BindingInflater {
     }
 
     @Override
-    public final boolean onFieldChange(int index, int status, FieldEvent value) {
+    public final boolean onFieldChange(int index, int status, Observable value) {
         switch (this.variant) {
             case 0:
                 return false;

@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TitledCheckBinding extends BindingInflater {
+public abstract class TitledCheckBinding extends ViewDataBinding {
     public final AppCompatImageButton button;
     public final AppCompatCheckBox checkBox;
     public final TextView textView;
     public DeviceInfo entry;
     public Contact detail;
-    public TitledCheckBinding(BindingComponent component, View root, AppCompatImageButton button, AppCompatCheckBox checkBox, TextView textView) {
-        // Passes 0, like the item bindings whose m() always returns false.
+    public TitledCheckBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatCheckBox checkBox, TextView textView) {
+        // Passes 0, like the item bindings whose onFieldChange() always returns false.
         super(component, root, 0);
         this.button = button;
         this.checkBox = checkBox;

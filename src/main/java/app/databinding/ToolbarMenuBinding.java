@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.safety.Contact;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a toolbar with a contact header and five menu items. item and title are plain
  * fields: assigning them marks nothing dirty.
  */
-public abstract class ToolbarMenuBinding extends BindingInflater {
+public abstract class ToolbarMenuBinding extends ViewDataBinding {
     public static final int TAG_ID;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat container;
@@ -38,7 +38,7 @@ public abstract class ToolbarMenuBinding extends BindingInflater {
      * The item bindings arrive in order first to fifth. MenuItemsBinding fills them from slots 10,
      * 11, 9, 8 and 7.
      */
-    public ToolbarMenuBinding(final BindingComponent bindingComponent, final View view, final AppCompatImageButton menuButton, final AppCompatTextView titleView, final AppCompatButton actionButton, final AppCompatTextView label, final LinearLayoutCompat container, final ImageTextBinding firstItem, final ImageTextBinding secondItem, final ImageTextBinding thirdItem, final ImageTextBinding fourthItem, final ImageTextBinding fifthItem) {
+    public ToolbarMenuBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton menuButton, final AppCompatTextView titleView, final AppCompatButton actionButton, final AppCompatTextView label, final LinearLayoutCompat container, final ImageTextBinding firstItem, final ImageTextBinding secondItem, final ImageTextBinding thirdItem, final ImageTextBinding fourthItem, final ImageTextBinding fifthItem) {
         // The 5 matches localFieldId cases 0 to 4 in MenuItemsBinding.onFieldChange.
         super(bindingComponent, view, 5);
         this.menuButton = menuButton;

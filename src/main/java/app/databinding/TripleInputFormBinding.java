@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import forms.GroupFormData;
-import binding.BindingComponent;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 // A form with three labeled edit fields.
-public abstract class TripleInputFormBinding extends BindingInflater
+public abstract class TripleInputFormBinding extends ViewDataBinding
 {
-	public TripleInputFormBinding(BindingComponent component, View view,
+	public TripleInputFormBinding(DataBindingComponent component, View view,
 		Button button,
 		InputFieldBinding first, InputFieldBinding second, InputFieldBinding third
 	)

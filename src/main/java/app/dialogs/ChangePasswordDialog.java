@@ -26,8 +26,8 @@ import java.util.HashMap;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Field state lives in fieldStatus, keyed by view id. The save button is enabled only when every
@@ -42,7 +42,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
     public TripleInputFormBinding binding;
     public GroupFormData fields;
     public ProgressBindingImpl contentBinding;
-    public BooleanValue progress;
+    public ObservableBoolean progress;
     public ConfigViewModel service;
     public HashMap successActions;
     public HashMap fieldStatus;
@@ -55,13 +55,13 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
         binding.iconView.setImageResource(R.drawable.ic_done_black_24dp);
         int colorId = ContextCompat.getColor(owner.requireContext(), R.color.colorPrimaryDark);
         binding.iconView.setColorFilter(colorId);
-        owner.fieldStatus.put(binding.f_2.getId(), true);
+        owner.fieldStatus.put(binding.root.getId(), true);
     }
 
     @Override
     public final Dialog createDialog() {
         LayoutInflater inflater = LayoutInflater.from(requireActivity());
-        this.binding = (TripleInputFormBinding) BindingInflater.i(inflater, 2131492924, null, false, null);
+        this.binding = (TripleInputFormBinding) DataBindingUtil.inflate(inflater, 2131492924, null, false, null);
         contentBinding = ProgressBindingImpl.inflate(
                 LayoutInflater.from(requireActivity()));
         // Bind the form model and request a rebind of the form layout
@@ -70,20 +70,20 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x80L;
         }
-        bindingImpl.c(21);
-        bindingImpl.n();
+        bindingImpl.notifyPropertyChanged(21);
+        bindingImpl.requestRebind();
         contentBinding.setProgress(R.string.login_logging_in);
         contentBinding.setModel(progress);
         // This button sends a PIN-reset request, not the form.
         this.binding.button.setOnClickListener(new SettingsClickListener(this, 0));
         // Each field revalidates on every change through its own listener.
-        fields.secondValue.a(new ResultListener(this, 0));
-        fields.firstValue.a(new ResultListener(this, 1));
-        fields.thirdValue.a(new ResultListener(this, 2));
+        fields.secondValue.addOnPropertyChangedCallback(new ResultListener(this, 0));
+        fields.firstValue.addOnPropertyChangedCallback(new ResultListener(this, 1));
+        fields.thirdValue.addOnPropertyChangedCallback(new ResultListener(this, 2));
         AlertDialog.Builder builder = createDialogBuilder();
-        View titleView = contentBinding.f_2;
+        View titleView = contentBinding.root;
         builder.setCustomTitle(titleView);
-        builder.setView(this.binding.f_2);
+        builder.setView(this.binding.root);
         // No listeners here; the save click is attached once the dialog is shown.
         builder.setPositiveButton(R.string.all_save, null);
         builder.setNegativeButton(R.string.all_cancel, null);
@@ -99,7 +99,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
         binding.iconView.setImageResource(R.drawable.ic_cancel_black_24dp);
         int colorId = ContextCompat.getColor(requireContext(), R.color.red);
         binding.iconView.setColorFilter(colorId);
-        fieldStatus.put(binding.f_2.getId(), false);
+        fieldStatus.put(binding.root.getId(), false);
     }
 
     // The submit button is enabled only when every field is marked valid.

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import binding.BooleanValue;
+import androidx.databinding.ObservableBoolean;
 import id.sydelix.oblelor.R;
 
 /**
@@ -23,10 +23,10 @@ public final class DialogRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ChangePasswordDialog owner = this.owner;
-                BooleanValue progress = owner.progress;
+                ObservableBoolean progress = owner.progress;
                 // Progress is turned off first, so the save button state is recomputed from idle
                 // before the confirmation appears.
-                progress.e(false);
+                progress.set(false);
                 owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
 
                 owner.dismiss();

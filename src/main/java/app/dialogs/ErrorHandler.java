@@ -26,7 +26,7 @@ public final class ErrorHandler implements Function {
                 owner.logger.error(errMessage);
                 Throwable cause = ((CompletionException) obj).getCause();
                 // kind 0 passes the unwrapped cause. Posting runs the follow-up on the UI thread.
-                owner.binding.f_2.post(new ErrorRunnable(6, owner, cause));
+                owner.binding.root.post(new ErrorRunnable(6, owner, cause));
 
 
                 // Returning null lets the exceptional stage finish normally.
@@ -38,7 +38,7 @@ public final class ErrorHandler implements Function {
                 owner.logger.error(errMessage);
                 CompletionException completionException = (CompletionException) obj;
                 // kind 1 passes the wrapper itself.
-                owner.binding.f_2.post(new ErrorRunnable(5, owner, completionException));
+                owner.binding.root.post(new ErrorRunnable(5, owner, completionException));
 
 
                 return null;

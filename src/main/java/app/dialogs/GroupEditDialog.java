@@ -1,10 +1,9 @@
 package app.dialogs;
 
 import androidx.appcompat.app.AlertDialog;
-import app.binding.BindingComponents;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SwitchBindingBase;
 import app.databinding.SwitchBindingImpl;
@@ -37,15 +36,15 @@ public final class GroupEditDialog extends BaseSettingsDialog {
     public GroupEditDialog(String str, Subscription subscription, Consumer consumer) {
         new ArrayList<>();
         EventDispatcher eventDispatcher = new EventDispatcher();
-        ObservableString observableString = new ObservableString("");
+        ObservableField observableString = new ObservableField("");
         eventDispatcher.name = observableString;
-        BooleanValue booleanValue = new BooleanValue(true);
+        ObservableBoolean booleanValue = new ObservableBoolean(true);
         eventDispatcher.enabled = booleanValue;
         eventDispatcher.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
         this.formState = eventDispatcher;
         if (subscription != null) {
-            observableString.setValue(str);
-            booleanValue.setValue(subscription.signals.sos);
+            observableString.set(str);
+            booleanValue.set(subscription.signals.sos);
             this.formState.subscription = subscription;
         }
         this.onSave = consumer;
@@ -55,8 +54,8 @@ public final class GroupEditDialog extends BaseSettingsDialog {
     public final Dialog createDialog() {
         LayoutInflater layoutInflater = layoutInflater();
         int i = SwitchBindingBase.BOUND_VIEW_ID;
-        DataBinderMapperImpl mapper = BindingComponents.binderMapper;
-        SwitchBindingBase switchBindingBase = (SwitchBindingBase) BindingInflater.inflate(layoutInflater, 2131492926, null, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        SwitchBindingBase switchBindingBase = (SwitchBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492926, null, false, null);
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
         EventDispatcher eventDispatcher = this.formState;
         SwitchBindingImpl switchBindingImpl = (SwitchBindingImpl) switchBindingBase;
@@ -66,7 +65,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         synchronized (switchBindingImpl) {
             switchBindingImpl.dirtyFlags |= 4L;
         }
-        switchBindingImpl.setVariable(7);
+        switchBindingImpl.notifyPropertyChanged(7);
         switchBindingImpl.requestRebind();
         inflate.setProgress(2131951718);
         AlertDialog.Builder createDialogBuilder = createDialogBuilder();

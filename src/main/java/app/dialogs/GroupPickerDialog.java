@@ -1,8 +1,7 @@
 package app.dialogs;
 
 import androidx.appcompat.app.AlertDialog;
-import app.binding.BindingComponents;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SpinnerBindingBase;
 import app.subscriptions.GroupSource;
@@ -34,8 +33,8 @@ public final class GroupPickerDialog extends BaseSettingsDialog {
         createDialogBuilder.setCustomTitle(root);
         LayoutInflater layoutInflater = layoutInflater();
         int i = SpinnerBindingBase.BOUND_VIEW_ID;
-        DataBinderMapperImpl mapper = BindingComponents.binderMapper;
-        SpinnerBindingBase spinnerBindingBase = (SpinnerBindingBase) BindingInflater.inflate(layoutInflater, 2131492928, null, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        SpinnerBindingBase spinnerBindingBase = (SpinnerBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492928, null, false, null);
         ItemAdapter itemAdapter = new ItemAdapter(requireContext());
         // The adapter gets the same list reference as the dialog. That keeps spinner positions and
         // items.get(i) aligned.

@@ -1,10 +1,10 @@
 package app.dialogs;
 
-import binding.BindingInflater;
-import binding.FieldEvent;
-import app.binding.FieldListener;
-import binding.ObservableString;
-import app.binding.WeakListenerRef;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.WeakListener;
 import app.core.SettingsHandler;
 import app.errors.InvalidNameException;
 import fragment.BaseFragment;
@@ -23,9 +23,9 @@ import java.util.regex.Pattern;
 
 /**
  * Field listener chosen by kind. Kinds 0 and 1 validate a username, kind 2 pushes map settings,
- * and kind 3 forwards changes to a binding through WeakListenerRef.
+ * and kind 3 forwards changes to a binding through WeakListener.
  */
-public final class MultiEventListener extends FieldListener {
+public final class MultiEventListener extends Observable.OnPropertyChangedCallback {
     public final int kind;
     public final Object target;
 
@@ -35,25 +35,25 @@ public final class MultiEventListener extends FieldListener {
     }
 
     /**
-     * This constructor always yields kind 3. target is the WeakListenerRef built from the binding,
+     * This constructor always yields kind 3. target is the WeakListener built from the binding,
      * the field index, this listener and the queue.
      */
-    public MultiEventListener(BindingInflater binding, int i, ReferenceQueue queue) {
+    public MultiEventListener(ViewDataBinding binding, int i, ReferenceQueue queue) {
         this.kind = 3;
-        this.target = new WeakListenerRef(binding, i, this, queue);
+        this.target = new WeakListener(binding, i, this, queue);
     }
 
-    public void dispatch(FieldEvent objectField) {
-        objectField.addListener(this);
+    public void dispatch(BaseObservable objectField) {
+        objectField.addOnPropertyChangedCallback(this);
     }
 
     @Override
-    public final void onFieldChanged(int i, FieldEvent objectField) {
+    public final void onPropertyChanged(Observable objectField, int i) {
         switch (this.kind) {
             case 0:
                 // Validation signals failure by throwing. Every RuntimeException, including one
                 // from a null reference, disables the positive button.
-                String str = (String) ((ObservableString) objectField).value;
+                String str = (String) ((ObservableField) objectField).value;
                 UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
                 try {
                     if (str == null || str.equals("")) {
@@ -69,7 +69,7 @@ public final class MultiEventListener extends FieldListener {
                     return;
                 }
             case 1:
-                String str2 = (String) ((ObservableString) objectField).value;
+                String str2 = (String) ((ObservableField) objectField).value;
                 UsernameInputDialog usernameInputDialog3 = (UsernameInputDialog) this.target;
                 try {
                     if (str2 == null || str2.equals("")) {
@@ -96,16 +96,16 @@ public final class MultiEventListener extends FieldListener {
                 settingsHandler.scheduleDispatch(layerType, new GroupConfig((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
                 return;
             default:
-                WeakListenerRef weakListenerRef = (WeakListenerRef) this.target;
-                BindingInflater bindingInflater = (BindingInflater) weakListenerRef.get();
+                WeakListener weakListener = (WeakListener) this.target;
+                ViewDataBinding binding = (ViewDataBinding) weakListener.get();
                 // Once the binding is gone, the ref is unregistered and the change is dropped.
-                if (bindingInflater == null) {
-                    weakListenerRef.unregister();
+                if (binding == null) {
+                    weakListener.unregister();
                 }
                 // Forwards only a change from the tracked field. A rebind is requested only when
                 // the binding reports that the change affects it.
-                if (bindingInflater != null && weakListenerRef.listener == objectField && bindingInflater.onFieldChange(weakListenerRef.fieldIndex, i, objectField)) {
-                    bindingInflater.requestRebind();
+                if (binding != null && weakListener.listener == objectField && binding.onFieldChange(weakListener.fieldIndex, i, objectField)) {
+                    binding.requestRebind();
                     return;
                 }
                 return;

@@ -50,12 +50,12 @@ public final class ResponseConsumer implements Consumer {
                 ChangePasswordDialog owner = this.owner;
                 owner.logger.info(("Запрос на сброс отправлен"));
                 // Dialog work is posted because this may run off the UI thread.
-                owner.binding.f_2.post(new DialogRunnable(owner, 1));
+                owner.binding.root.post(new DialogRunnable(owner, 1));
                 return;
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                owner.binding.f_2.post(new DialogRunnable(owner, 0));
+                owner.binding.root.post(new DialogRunnable(owner, 0));
             }
         }
 

@@ -4,15 +4,14 @@ import app.errors.InvalidPinException;
 
 import java.util.function.Consumer;
 
-import app.binding.FieldListener;
-import binding.FieldEvent;
-import binding.ObservableString;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 /**
  * Revalidates one field on each change: kind 0 the current PIN, kind 1 the new PIN, kind 2 the
  * confirmation.
  */
-public final class ResultListener extends FieldListener {
+public final class ResultListener extends Observable.OnPropertyChangedCallback {
 
     public final int kind;
 
@@ -23,14 +22,14 @@ public final class ResultListener extends FieldListener {
     }
 
     @Override
-    public final void a(int sender, FieldEvent arg) {
+    public final void onPropertyChanged(Observable arg, int sender) {
         switch (kind) {
             case 0: {
                 ChangePasswordDialog owner = this.owner;
-                ObservableString observableString = (ObservableString) arg;
+                ObservableField observableString = (ObservableField) arg;
                 String currentPin = (String) observableString.value;
                 try {
-                    ((Consumer) owner.successActions.get(owner.binding.secondField.f_2.getId()))
+                    ((Consumer) owner.successActions.get(owner.binding.secondField.root.getId()))
                             .accept(currentPin);
                     ChangePasswordDialog.markSucceeded(owner, owner.binding.secondField);
                 } catch (RuntimeException err) {
@@ -42,10 +41,10 @@ public final class ResultListener extends FieldListener {
             }
             case 1: {
                 ChangePasswordDialog owner = this.owner;
-                ObservableString observableString = (ObservableString) arg;
+                ObservableField observableString = (ObservableField) arg;
                 String newPin = (String) observableString.value;
                 try {
-                    ((Consumer) owner.successActions.get(owner.binding.firstField.f_2.getId()))
+                    ((Consumer) owner.successActions.get(owner.binding.firstField.root.getId()))
                             .accept(newPin);
                     ChangePasswordDialog.markSucceeded(owner, owner.binding.firstField);
                     ChangePasswordDialog.markSucceeded(owner, owner.binding.thirdField);
@@ -64,10 +63,10 @@ public final class ResultListener extends FieldListener {
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                ObservableString observableString = (ObservableString) arg;
+                ObservableField observableString = (ObservableField) arg;
                 String pin = (String) observableString.value;
                 try {
-                    ((Consumer) owner.successActions.get(owner.binding.thirdField.f_2.getId()))
+                    ((Consumer) owner.successActions.get(owner.binding.thirdField.root.getId()))
                             .accept(pin);
                     ChangePasswordDialog.markSucceeded(owner, owner.binding.thirdField);
                 } catch (RuntimeException err) {

@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
-import binding.BooleanValue;
+import androidx.databinding.ObservableBoolean;
 
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -58,10 +58,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                BooleanValue progress = owner.progress;
+                ObservableBoolean progress = owner.progress;
                 // Progress is switched on before the request. The save button's enabled state
                 // follows !progress.c.
-                progress.e(true);
+                progress.set(true);
                 owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
                 try {
 
@@ -79,7 +79,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // A synchronous failure never reaches the async handlers, so progress is
                     // turned off here.
                     owner.logger.error(err.getMessage());
-                    progress.e(false);
+                    progress.set(false);
                 }
                 // Refreshes the button after either path.
                 owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);

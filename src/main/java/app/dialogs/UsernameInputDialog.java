@@ -1,10 +1,9 @@
 package app.dialogs;
 
 import androidx.appcompat.app.AlertDialog;
-import app.binding.BindingComponents;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import app.core.ConfigViewModel;
 import app.databinding.ChoiceBinding;
 import app.databinding.ProgressBindingImpl;
@@ -22,8 +21,8 @@ import androidx.databinding.DataBinderMapperImpl;
 public final class UsernameInputDialog extends BaseSettingsDialog {
     public ConfigViewModel subscriptionApi;
     public AlertDialog dialog;
-    public BooleanValue busy;
-    public ObservableString username;
+    public ObservableBoolean busy;
+    public ObservableField username;
     public ProgressBindingImpl dialogBinding;
     public ChoiceBinding binding;
     public Object callback;
@@ -41,14 +40,14 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
             case 0: {
                 LayoutInflater layoutInflater = layoutInflater();
                 int noBinding = ChoiceBinding.NO_ID;
-                DataBinderMapperImpl mapper = BindingComponents.binderMapper;
-                this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater, 2131492925, null, false, null);
+                DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+                this.binding = (ChoiceBinding) DataBindingUtil.inflate(layoutInflater, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
                 ChoiceBinding choiceBinding = this.binding;
-                ObservableString observableString = this.username;
+                ObservableField observableString = this.username;
                 choiceBinding.setSelectedItem(observableString);
                 ChoiceBinding choiceBinding2 = this.binding;
-                BooleanValue booleanValue = this.busy;
+                ObservableBoolean booleanValue = this.busy;
                 choiceBinding2.setChoices(booleanValue);
                 this.dialogBinding.setProgress(2131951742);
                 this.dialogBinding.setModel(booleanValue);
@@ -63,21 +62,21 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
                 this.dialog = createDialogBuilder.create();
                 // The validator is attached only after dialog is assigned, because it enables or
                 // disables dialog.controller.positiveButton.
-                observableString.addListener(new MultiEventListener(0, this));
+                observableString.addOnPropertyChangedCallback(new MultiEventListener(0, this));
                 this.dialog.setOnShowListener(new DialogShowListener(this, 1));
                 return this.dialog;
             }
             default: {
                 LayoutInflater layoutInflater2 = layoutInflater();
                 int noBinding2 = ChoiceBinding.NO_ID;
-                DataBinderMapperImpl mapper2 = BindingComponents.binderMapper;
-                this.binding = (ChoiceBinding) BindingInflater.inflate(layoutInflater2, 2131492925, null, false, null);
+                DataBinderMapperImpl mapper2 = DataBindingUtil.mapper;
+                this.binding = (ChoiceBinding) DataBindingUtil.inflate(layoutInflater2, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
                 ChoiceBinding choiceBinding3 = this.binding;
-                ObservableString observableString2 = this.username;
+                ObservableField observableString2 = this.username;
                 choiceBinding3.setSelectedItem(observableString2);
                 ChoiceBinding choiceBinding4 = this.binding;
-                BooleanValue booleanValue2 = this.busy;
+                ObservableBoolean booleanValue2 = this.busy;
                 choiceBinding4.setChoices(booleanValue2);
                 this.dialogBinding.setProgress(2131952062);
                 this.dialogBinding.setModel(booleanValue2);
@@ -88,7 +87,7 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
                 createDialogBuilder2.setPositiveButton(2131951700, null);
                 createDialogBuilder2.setNegativeButton(2131951690, null);
                 this.dialog = createDialogBuilder2.create();
-                observableString2.addListener(new MultiEventListener(1, this));
+                observableString2.addOnPropertyChangedCallback(new MultiEventListener(1, this));
                 this.dialog.setOnShowListener(new DialogShowListener(this, 2));
                 return this.dialog;
             }
@@ -100,8 +99,8 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
      * not be called before createDialog.
      */
     public void setBusy(boolean z) {
-        BooleanValue booleanValue = this.busy;
-        booleanValue.setValue(z);
+        ObservableBoolean booleanValue = this.busy;
+        booleanValue.set(z);
         this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 
@@ -109,8 +108,8 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
      * Same behaviour as setBusy: busy and button state change together.
      */
     public void setLoading(boolean z) {
-        BooleanValue booleanValue = this.busy;
-        booleanValue.setValue(z);
+        ObservableBoolean booleanValue = this.busy;
+        booleanValue.set(z);
         this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 }

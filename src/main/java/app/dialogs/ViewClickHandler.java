@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import app.core.ConfigViewModel;
 import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
@@ -106,7 +106,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
                 EventDispatcher formState = groupEditDialog.formState;
-                String str = (String) ((ObservableString) formState.name).value;
+                String str = (String) ((ObservableField) formState.name).value;
                 // A null or empty name shows a toast and returns. Nothing is saved and the dialog
                 // stays open.
                 if (str == null || str.equals("")) {
@@ -117,8 +117,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // the form's topics and uses the enabled switch as the transmit signal.
                 HashMap map = new HashMap<>();
                 ArrayList topics = ((Subscription) formState.subscription).topics;
-                boolean enabled = ((BooleanValue) formState.enabled).value;
-                map.put((String) ((ObservableString) formState.name).value, new Subscription(topics, new TransmitSignals(enabled)));
+                boolean enabled = ((ObservableBoolean) formState.enabled).value;
+                map.put((String) ((ObservableField) formState.name).value, new Subscription(topics, new TransmitSignals(enabled)));
                 groupEditDialog.onSave.accept(new SubscriptionMap(map));
                 // Closes only after onSave returns, so a consumer that throws leaves the dialog
                 // open.
@@ -139,9 +139,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
-                BooleanValue booleanValue = registartionFrgm.loading;
+                ObservableBoolean booleanValue = registartionFrgm.loading;
                 // busy is set before registering. Each catch below sets it back to false.
-                booleanValue.setValue(true);
+                booleanValue.set(true);
                 try {
                     // lets the catch clauses below compile; the calls do not declare these exceptions
                     if (false) {
@@ -153,19 +153,19 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ObservableFields fieldStates = registartionFrgm.fieldStates;
                     // Username and password are captured at click time. GroupSubscriptionAction
                     // therefore uses the values submitted, not later edits.
-                    String username = (String) ((ObservableString) fieldStates.sixthValue).value;
-                    String password = (String) ((ObservableString) fieldStates.fourthValue).value;
+                    String username = (String) ((ObservableField) fieldStates.sixthValue).value;
+                    String password = (String) ((ObservableField) fieldStates.fourthValue).value;
                     // The three stages run in order after register. An exception from register or
                     // any stage skips the remaining stages and goes to ExceptionHandler.
                     registartionFrgm.viewModel.register(fieldStates.toJson()).thenAccept(new GroupSubscriptionAction(registartionFrgm, username, password, 3)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 2)).thenAccept(new RegistrationResultConsumer(registartionFrgm, 3)).exceptionally(new ExceptionHandler(9, registartionFrgm));
                     return;
                 } catch (JSONException e) {
                     registartionFrgm.logger.error("Registration fragment: Write json fail");
-                    booleanValue.setValue(false);
+                    booleanValue.set(false);
                     return;
                 } catch (NoSuchAlgorithmException e) {
                     registartionFrgm.logger.error("Registration fragment: SHA-512 not found");
-                    booleanValue.setValue(false);
+                    booleanValue.set(false);
                     return;
                 }
             case 6:
@@ -182,8 +182,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Mode 1 builds the prompt whose validator also rejects the user's own username.
                 // username and busy are set before show because createDialog binds them directly.
                 UsernameInputDialog usernameInputDialog3 = new UsernameInputDialog(1);
-                usernameInputDialog3.busy = new BooleanValue(false);
-                usernameInputDialog3.username = new ObservableString("");
+                usernameInputDialog3.busy = new ObservableBoolean(false);
+                usernameInputDialog3.username = new ObservableField("");
                 usernameInputDialog3.callback = subscriptionManager;
                 usernameInputDialog3.subscriptionApi = configViewModel;
                 usernameInputDialog3.show(subscriptionsFragment.requireActivity().getSupportFragmentManager(), "dialog");

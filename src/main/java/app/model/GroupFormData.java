@@ -1,13 +1,13 @@
 package app.model;
 
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 /**
  * The user card form that frgm_user_card binds two-way: e-mail (left), first name (right) and last
  * name (extra).
  */
 public final class GroupFormData {
-    public ObservableString leftValue;
-    public ObservableString rightValue;
-    public ObservableString extraValue;
+    public ObservableField leftValue;
+    public ObservableField rightValue;
+    public ObservableField extraValue;
 }

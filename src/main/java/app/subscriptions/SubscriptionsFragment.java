@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.BooleanValue;
+import androidx.databinding.ObservableBoolean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +33,8 @@ implements AuthEventListener {
      */
     public final HashMap<EventType, Consumer<Void>> eventHandlers = new HashMap<>();
     public boolean showActions;
-    public final BooleanValue loading = new BooleanValue(false);
-    public final BooleanValue empty = new BooleanValue(false);
+    public final ObservableBoolean loading = new ObservableBoolean(false);
+    public final ObservableBoolean empty = new ObservableBoolean(false);
     public final ArrayList<String> selectedIds = new ArrayList<>();
     public final ArrayList<DeviceEntry> items = new ArrayList<>();
     public RecyclerListBinding binding;

@@ -1,24 +1,24 @@
 package app.viewmodel;
 
-import app.binding.FieldListener;
+import androidx.databinding.Observable;
 import app.safety.GroupConfig;
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 /**
  * The map's saved view as a form: the tile source, the selected (followed) user id and the zoom
  * (a Double). The listener given to the constructor hears of a change to any of the three.
  */
 public final class GroupFormData {
-    public final ObservableString tileSource;
-    public final ObservableString selectedId;
-    public final ObservableString zoom;
+    public final ObservableField tileSource;
+    public final ObservableField selectedId;
+    public final ObservableField zoom;
 
-    public GroupFormData(GroupConfig config, FieldListener listener) {
-        this.tileSource = new ObservableString(config.tileProvider);
-        this.selectedId = new ObservableString(config.trackableUserId);
-        this.zoom = new ObservableString(config.zoomLevel);
-        this.tileSource.addListener(listener);
-        this.selectedId.addListener(listener);
-        this.zoom.addListener(listener);
+    public GroupFormData(GroupConfig config, Observable.OnPropertyChangedCallback listener) {
+        this.tileSource = new ObservableField(config.tileProvider);
+        this.selectedId = new ObservableField(config.trackableUserId);
+        this.zoom = new ObservableField(config.zoomLevel);
+        this.tileSource.addOnPropertyChangedCallback(listener);
+        this.selectedId.addOnPropertyChangedCallback(listener);
+        this.zoom.addOnPropertyChangedCallback(listener);
     }
 }

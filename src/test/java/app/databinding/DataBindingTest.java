@@ -16,9 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.GroupFormData;
 import app.safety.Contact;
-import binding.BindingInflater;
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import databinding.LoginFormBinding;
 import id.sydelix.oblelor.DataBinderMapperImpl;
 import id.sydelix.oblelor.R;
@@ -48,18 +49,18 @@ public class DataBindingTest {
   public void everyMappedLayoutInflatesWithItsSlotsAndIncludes() throws Exception {
     for (int i = 0; i < DataBinderMapperImpl.layoutIds.size(); i++) {
       int layout = DataBinderMapperImpl.layoutIds.keyAt(i);
-      BindingInflater binding = BindingInflater.inflate(inflater, layout, null, false, null);
+      ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false, null);
       String name = activity.getResources().getResourceEntryName(layout);
       assertNotNull(name, binding);
       assertSame(name, binding, binding.getRoot().getTag(R.id.dataBinding));
-      for (Class<?> c = binding.getClass(); c != BindingInflater.class; c = c.getSuperclass()) {
+      for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
         for (Field field : c.getDeclaredFields()) {
           boolean slot = View.class.isAssignableFrom(field.getType())
-              || BindingInflater.class.isAssignableFrom(field.getType());
+              || ViewDataBinding.class.isAssignableFrom(field.getType());
           if (slot && !Modifier.isStatic(field.getModifiers())) {
             assertNotNull(name + " " + field.getName(), field.get(binding));
-            if (field.get(binding) instanceof BindingInflater) {
-              assertSame(name, binding, ((BindingInflater) field.get(binding)).containingBinding);
+            if (field.get(binding) instanceof ViewDataBinding) {
+              assertSame(name, binding, ((ViewDataBinding) field.get(binding)).containingBinding);
             }
           }
         }
@@ -70,7 +71,7 @@ public class DataBindingTest {
   /** The menu header shows the contact and the version it is given, as MenuFrgm sets them. */
   @Test
   public void menuShowsTheContactAfterPendingBindings() {
-    MenuItemsBinding menu = (MenuItemsBinding) BindingInflater.inflateInternal(
+    MenuItemsBinding menu = (MenuItemsBinding) DataBindingUtil.inflate(
         inflater, R.layout.frgm_menu, null, false, null);
     menu.item = new Contact("7", "anna", "Anna", "Smith", "anna@example.org");
     menu.title = "1.0";
@@ -87,9 +88,9 @@ public class DataBindingTest {
   /** Setting the observed loading flag of the login form shows the overlay and locks the form. */
   @Test
   public void loginFormFollowsLoadingAfterRebind() {
-    ButtonsBindingImpl login = (ButtonsBindingImpl) BindingInflater.inflateInternal(
+    ButtonsBindingImpl login = (ButtonsBindingImpl) DataBindingUtil.inflate(
         inflater, R.layout.frgm_auth, null, false, null);
-    BooleanValue loading = new BooleanValue(false);
+    ObservableBoolean loading = new ObservableBoolean(false);
     login.updateRegistration(1, loading);
     login.model = loading;
     login.requestRebind();
@@ -107,11 +108,11 @@ public class DataBindingTest {
   /** Text typed into an included input reaches the form field, and the form reacts to it. */
   @Test
   public void typedTextReachesTheBoundField() {
-    ButtonsBindingImpl login = (ButtonsBindingImpl) BindingInflater.inflateInternal(
+    ButtonsBindingImpl login = (ButtonsBindingImpl) DataBindingUtil.inflate(
         inflater, R.layout.frgm_auth, null, false, null);
     LoginFormBinding form = new LoginFormBinding();
-    form.username = new ObservableString("");
-    form.password = new ObservableString("");
+    form.username = new ObservableField("");
+    form.password = new ObservableField("");
     login.presenter = form;
     login.invalidateAll();
     idle();
@@ -124,10 +125,10 @@ public class DataBindingTest {
     assertEquals("secret", form.password.value);
     assertTrue(login.firstButton.isEnabled());
 
-    FormBinding2 card = (FormBinding2) BindingInflater.inflate(
+    FormBinding2 card = (FormBinding2) DataBindingUtil.inflate(
         inflater, R.layout.frgm_user_card, null, false, null);
     card.model = new GroupFormData();
-    card.model.leftValue = new ObservableString("old@example.org");
+    card.model.leftValue = new ObservableField("old@example.org");
     card.invalidateAll();
     idle();
     assertEquals("old@example.org", card.leftOption.editText.getText().toString());

@@ -47,9 +47,9 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
     public final void onOpen(Object item) {
         this.mMarkerRef = (Marker) item;
         HeaderBinding headerBinding = this.binding;
-        this.mView = headerBinding.f_2;
+        this.mView = headerBinding.root;
         headerBinding.actionButton.setOnClickListener(new MarkerClickListener(this, 0));
-        headerBinding.f_2.setOnClickListener(new MarkerClickListener(this, 1));
+        headerBinding.root.setOnClickListener(new MarkerClickListener(this, 1));
     }
 
     /**

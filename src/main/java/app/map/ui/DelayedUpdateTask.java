@@ -26,7 +26,7 @@ public final class DelayedUpdateTask implements Runnable {
                 // Runs 250 ms after a(). The selection is cleared only when matches(updateFlags, 2) is
                 // false.
                 if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 2)) {
-                    mapUpdateScheduler.fragment.binding.mapView.post(() -> mapUpdateScheduler.fragment.formData.selectedId.e((String) null));
+                    mapUpdateScheduler.fragment.binding.mapView.post(() -> mapUpdateScheduler.fragment.formData.selectedId.set((String) null));
                     return;
                 }
                 return;

@@ -53,7 +53,7 @@ public final class MapActionConsumer implements Consumer {
                 return;
             default:
                 // obj must be a String or null, or the cast throws ClassCastException.
-                this.fragment.formData.selectedId.e((String) obj);
+                this.fragment.formData.selectedId.set((String) obj);
                 return;
         }
     }

@@ -5,8 +5,7 @@ import app.safety.GroupConfig;
 import app.safety.LayerType;
 import app.viewmodel.GroupFormData;
 
-import app.binding.FieldListener;
-import binding.FieldEvent;
+import androidx.databinding.Observable;
 
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -14,7 +13,7 @@ import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
  * Kind 0 saves center, selected id and zoom as MAP layer settings; other kinds refresh the FAB
  * tint and the selected marker.
  */
-public final class MapEventHandler extends FieldListener {
+public final class MapEventHandler extends Observable.OnPropertyChangedCallback {
     public final int kind;
     public final MapFrgm fragment;
 
@@ -25,7 +24,7 @@ public final class MapEventHandler extends FieldListener {
     }
 
     @Override
-    public final void a(int i, FieldEvent event) {
+    public final void onPropertyChanged(Observable event, int i) {
         switch (this.kind) {
             case 0:
                 MapFrgm fragment = this.fragment;

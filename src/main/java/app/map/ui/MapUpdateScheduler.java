@@ -63,7 +63,7 @@ public final class MapUpdateScheduler implements MapListener {
         // gives 12.346.
         double pow = Math.pow(10.0d, 3.0d);
         double round = (double) Math.round(d * pow);
-        groupFormData.zoom.e(Double.valueOf(round / pow));
+        groupFormData.zoom.set(Double.valueOf(round / pow));
 
         if (this.debounceFuture != null) {
             this.debounceFuture.cancel(true);

@@ -36,7 +36,7 @@ import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
 import org.osmdroid.tileprovider.BitmapPool;
 
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import util.FileUtils;
 
@@ -119,7 +119,7 @@ public final class MarkerOverlay extends Marker {
                 bubble.category = state;
                 bubble.place = null;
                 bubble.selectListener = consumer;
-                HeaderBinding bubbleBinding = (HeaderBinding) BindingInflater.i(LayoutInflater.from(context), R.layout.cmp_map_info_window, null, false, null);
+                HeaderBinding bubbleBinding = (HeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cmp_map_info_window, null, false, null);
                 bubble.binding = bubbleBinding;
                 TimestampBinding binding = (TimestampBinding) bubbleBinding;
                 binding.item = contact;
@@ -127,14 +127,14 @@ public final class MarkerOverlay extends Marker {
                 synchronized (binding) {
                     binding.pendingFlags |= 4L;
                 }
-                binding.c(27);
-                binding.n();
+                binding.notifyPropertyChanged(27);
+                binding.requestRebind();
                 binding.summary = palette;
                 synchronized (binding) {
                     binding.pendingFlags |= 1L;
                 }
-                binding.c(20);
-                binding.n();
+                binding.notifyPropertyChanged(20);
+                binding.requestRebind();
                 bubbleBinding.setState(bubble.category);
                 bubbleBinding.setModel(bubble.place);
                 this.bubble = bubble;

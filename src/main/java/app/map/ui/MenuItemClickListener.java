@@ -26,7 +26,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
             Toast.makeText(mapFrgm.requireContext(), (int) R.string.mapFrgm_cannotZoomAndNullObject, 0).show();
             return false;
         }
-        mapFrgm.formData.selectedId.e(this.contact.id);
+        mapFrgm.formData.selectedId.set(this.contact.id);
         // Both paths return false, so the item is never reported as consumed.
         return false;
     }

@@ -101,10 +101,10 @@ public final class CallbackConsumer implements Consumer {
             case 2:
                 UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
                 ((DebugLog) usernameInputDialog.callback).info("Запрос на сброс отправлен");
-                usernameInputDialog.binding.f_2.post(new UiTask(2, usernameInputDialog));
+                usernameInputDialog.binding.root.post(new UiTask(2, usernameInputDialog));
                 return;
             case 3:
-                ((UsernameInputDialog) this.target).binding.f_2.post(new UiTask(3, (UsernameInputDialog) this.target));
+                ((UsernameInputDialog) this.target).binding.root.post(new UiTask(3, (UsernameInputDialog) this.target));
                 return;
             case 4:
                 ((LogoutTask) this.target).dialog.dismiss();
@@ -124,7 +124,7 @@ public final class CallbackConsumer implements Consumer {
                 return;
             case 6:
                 MainDeviceMCFrmg mainDeviceMCFrmg = (MainDeviceMCFrmg) this.target;
-                mainDeviceMCFrmg.isBusy.e(false);
+                mainDeviceMCFrmg.isBusy.set(false);
                 ConfigViewModel configViewModel = mainDeviceMCFrmg.deviceApi;
                 DeviceState deviceState = configViewModel.profile;
                 Boolean bool = deviceState.isMain;
@@ -135,7 +135,7 @@ public final class CallbackConsumer implements Consumer {
                     bool = deviceState.isMain;
                 }
                 boolean z = bool;
-                mainDeviceMCFrmg.isMainDevice.e(z);
+                mainDeviceMCFrmg.isMainDevice.set(z);
                 return;
             case 7:
                 SubscriptionsPagerFrgm subscriptionsPagerFrgm = (SubscriptionsPagerFrgm) this.target;

@@ -89,21 +89,21 @@ public final class ExceptionHandler implements Function {
                 Throwable cause = ((CompletionException) obj).getCause();
                 mainActivity.authViewModel.getClass();
                 Log.e("ObleLor", cause.toString());
-                mainActivity.binding.f_2.post(new ErrorRunnable(3, mainActivity, cause));
+                mainActivity.binding.root.post(new ErrorRunnable(3, mainActivity, cause));
                 return null;
             case 5:
                 UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
                 String obj3 = obj.toString();
                 ((DebugLog) usernameInputDialog.callback).error(obj3);
                 Throwable cause2 = ((CompletionException) obj).getCause();
-                usernameInputDialog.binding.f_2.post(new ErrorRunnable(7, usernameInputDialog, cause2));
+                usernameInputDialog.binding.root.post(new ErrorRunnable(7, usernameInputDialog, cause2));
                 return null;
             case 6:
                 Throwable th4 = (Throwable) obj;
                 UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
                 usernameInputDialog2.getClass();
                 Throwable cause3 = th4.getCause();
-                usernameInputDialog2.binding.f_2.post(new ErrorRunnable(8, usernameInputDialog2, cause3));
+                usernameInputDialog2.binding.root.post(new ErrorRunnable(8, usernameInputDialog2, cause3));
                 return null;
             case 7:
                 ((DevicesFrgm) this.target).logger.error("Devices fragment: " + ((Throwable) obj).getCause().getMessage());
@@ -116,7 +116,7 @@ public final class ExceptionHandler implements Function {
                 RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
                 // The busy flag is cleared first, so the form becomes usable again whatever the
                 // error type.
-                registartionFrgm.loading.e(false);
+                registartionFrgm.loading.set(false);
                 if (th7.getCause() instanceof ParseErrorCode) {
                     // the message is a bracketed list of quoted field names
                     String message = th7.getCause().getMessage();
@@ -133,23 +133,23 @@ public final class ExceptionHandler implements Function {
                         }
                         // Names other than username and email are ignored.
                         if (inputFieldBinding != null) {
-                            registartionFrgm.binding.f_2.post(new ErrorRunnable(12, registartionFrgm, inputFieldBinding));
+                            registartionFrgm.binding.root.post(new ErrorRunnable(12, registartionFrgm, inputFieldBinding));
                         }
                     }
                 }
                 if (th7.getCause() instanceof ApiException) {
-                    registartionFrgm.binding.f_2.post(new ErrorRunnable(13, registartionFrgm, th7));
+                    registartionFrgm.binding.root.post(new ErrorRunnable(13, registartionFrgm, th7));
                 }
                 return null;
             case 10:
                 ((MainDeviceMCFrmg) this.target).prefs.error(obj.toString());
                 // the page is usable again: its button can retry
-                ((MainDeviceMCFrmg) this.target).isBusy.e(false);
+                ((MainDeviceMCFrmg) this.target).isBusy.set(false);
                 return null;
             case 11:
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
                 subscriptionsFragment.logger.error("Requests fragment: " + ((Throwable) obj).getCause().getMessage());
-                subscriptionsFragment.binding.f_2.post(new RequestsAction(subscriptionsFragment, 0));
+                subscriptionsFragment.binding.root.post(new RequestsAction(subscriptionsFragment, 0));
                 return null;
             default:
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;

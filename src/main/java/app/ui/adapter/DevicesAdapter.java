@@ -10,7 +10,7 @@ import app.core.ConfigViewModel;
 import app.databinding.SelectableRowBinding;
 import app.safety.PlaceEntry;
 import app.ui.LogoutTask;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
 
@@ -30,7 +30,7 @@ public final class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.Ro
     @NonNull
     @Override
     public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Row((SelectableRowBinding) BindingInflater.inflate(LayoutInflater.from(parent.getContext()),
+        return new Row((SelectableRowBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.cmp_device, parent, false, null));
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import binding.BooleanValue;
-import binding.ObservableString;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import app.safety.DebugLog;
 
@@ -43,8 +43,8 @@ public final class AuthClickListener implements View.OnClickListener {
                 // The dialog starts not busy, with an empty username, and reports through the
                 // fragment's debugLog and viewModel.
                 final UsernameInputDialog usernameInputDialog = new UsernameInputDialog(0);
-                usernameInputDialog.busy = new BooleanValue(false);
-                usernameInputDialog.username = new ObservableString("");
+                usernameInputDialog.busy = new ObservableBoolean(false);
+                usernameInputDialog.username = new ObservableField("");
                 usernameInputDialog.callback = debugLog;
                 usernameInputDialog.subscriptionApi = configViewModel;
                 // The "forgot_password" tag names this dialog in the host activity's fragment

@@ -16,9 +16,8 @@ import app.databinding.CheckableRowBinding;
 
 import inject.Provider;
 
-import app.binding.BindingComponents;
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import app.safety.DebugLog;
 
@@ -34,7 +33,7 @@ import fragment.BaseFragment;
 public abstract class BasePinFragment extends BaseFragment {
     public DebugLog authViewModel;
     public ActionRowBinding binding;
-    public final BooleanValue loading = new BooleanValue(false);
+    public final ObservableBoolean loading = new ObservableBoolean(false);
     public ConfigViewModel pinStore;
     public String pin = "";
 
@@ -55,10 +54,10 @@ public abstract class BasePinFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         int rootId = ActionRowBinding.ROOT_ID;
-        DataBinderMapperImpl baseBinding = BindingComponents.mapper;
-        ActionRowBinding inflate = (ActionRowBinding) BindingInflater.inflate(layoutInflater, 2131492942, viewGroup, false, null);
+        DataBinderMapperImpl baseBinding = DataBindingUtil.mapper;
+        ActionRowBinding inflate = (ActionRowBinding) DataBindingUtil.inflate(layoutInflater, 2131492942, viewGroup, false, null);
         this.binding = inflate;
-        BooleanValue loadingValue = this.loading;
+        ObservableBoolean loadingValue = this.loading;
         CheckableRowBinding checkableRowBinding = (CheckableRowBinding) inflate;
         // The loading flag is registered in slot 0, so later set() calls on it refresh the layout.
         checkableRowBinding.updateRegistration(0, loadingValue);

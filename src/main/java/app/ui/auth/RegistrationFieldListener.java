@@ -4,15 +4,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.errors.InvalidPinException;
 
-import binding.FieldEvent;
-import app.binding.FieldListener;
-import binding.ObservableString;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 
 import java.util.function.Consumer;
 
-public final class RegistrationFieldListener extends FieldListener {
+public final class RegistrationFieldListener extends Observable.OnPropertyChangedCallback {
     public final int field;
     public final RegistartionFrgm fragment;
 
@@ -26,11 +25,11 @@ public final class RegistrationFieldListener extends FieldListener {
     }
 
     @Override
-    public final void onPropertyChanged(int changeType, FieldEvent event) {
+    public final void onPropertyChanged(Observable event, int changeType) {
         String value;
         switch (this.field) {
             case 0:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 // The check for each input is looked up by the id of that input's root view. A
                 // normal return marks the field as selected, and any thrown RuntimeException marks
@@ -50,7 +49,7 @@ public final class RegistrationFieldListener extends FieldListener {
                 break;
             }
             case 1:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
@@ -65,7 +64,7 @@ public final class RegistrationFieldListener extends FieldListener {
                 break;
             }
             case 2:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
@@ -80,7 +79,7 @@ public final class RegistrationFieldListener extends FieldListener {
                 break;
             }
             case 3:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 // The password check also compares the value with the confirmation, so a passing
                 // result marks both fields as selected.
@@ -102,7 +101,7 @@ public final class RegistrationFieldListener extends FieldListener {
                 break;
             }
             case 4:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
@@ -118,7 +117,7 @@ public final class RegistrationFieldListener extends FieldListener {
             }
             // Any field value other than 0 to 4 falls through to the first input.
             default:{
-                value = (String) ((ObservableString) event).value;
+                value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
                 AppCompatImageView imageView = fragment.binding.firstInput.iconView;
                 try {

@@ -6,7 +6,7 @@ import tasks.RetryTask;
 
 import json.JsonUtils;
 
-import binding.ObservableString;
+import androidx.databinding.ObservableField;
 
 import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 
@@ -42,7 +42,7 @@ public final class RegistrationResultConsumer implements Consumer {
                     // A valid password that differs from the confirmation throws
                     // InvalidPinException, so the field listener can mark only the confirmation as
                     // wrong.
-                    if (!value.equals(((ObservableString) fragment.fieldStates.fifthValue).value)) {
+                    if (!value.equals(((ObservableField) fragment.fieldStates.fifthValue).value)) {
                         throw new InvalidPinException();
                     }
                 } else {
@@ -53,7 +53,7 @@ public final class RegistrationResultConsumer implements Consumer {
             case 1:{
                 String value = (String) obj;
                 // The confirmation has to equal the current password.
-                if (!value.equals(((ObservableString) this.fragment.fieldStates.fourthValue).value)) {
+                if (!value.equals(((ObservableField) this.fragment.fieldStates.fourthValue).value)) {
                     throw new InvalidPinException();
                 }
             }

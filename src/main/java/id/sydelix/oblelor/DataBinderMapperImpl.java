@@ -41,8 +41,8 @@ import app.databinding.FieldCallback;
 
 import callbacks.BindingCallback;
 
-import databinding.DataBinderMapper;
-import binding.BindingInflater;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * clear the child tags, attach to the root, then call invalidateAll.
      */
     @Override
-    public final BindingInflater getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, so a layout id this module does not list
         // gives 0 and skips straight to the null return at the end. Every key in layoutIds is
         // therefore positive. A new layout must take a new positive number and a matching case
@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The count passed to mapBindings sets the length of the returned array, and
                     // every index read below must be less than it. Here the count is 2 and slots 0
                     // and 1 are read.
-                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, SingleConstraintBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, SingleConstraintBinding.viewsWithIds);
                     FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[1];
                     ConstraintLayout layout = (ConstraintLayout) bindings[0];
                     SingleConstraintBinding binding = new SingleConstraintBinding(null, view, layout);
@@ -194,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Both paths build the same binding and differ only in the last constructor
                     // argument, 1 here and 0 below.
                     if ("layout-v28/cmp_intials_0".equals(tag)) {
-                        Object[] bindings = BindingInflater.mapBindings(view, 2, null, null);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, null);
                         AppCompatTextView initialsView = (AppCompatTextView) bindings[1];
                         TitleTextBinding binding = new TitleTextBinding(null, view, initialsView, 1);
                         binding.dirtyFlags = -1L;
@@ -210,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_intials is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, null);
                     AppCompatTextView initialsView = (AppCompatTextView) bindings[1];
                     // The default-tag path passes 0 where the v28 path above passed 1.
                     TitleTextBinding binding = new TitleTextBinding(null, view, initialsView, 0);
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     // A count of 1 leaves only the root slot, so this binding gets no child views.
-                    Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 1, null, null);
                     FlagBinding binding = new FlagBinding(null, view, 0);
                     binding.flags = -1L;
                     ((LinearLayoutCompat) bindings[0]).setTag(null);
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // With a count of 9 the slots are 0 to 8, and all nine are read below. Adding
                     // a view here means raising the count and giving the view its own slot.
                     // Otherwise the new index reads past the array.
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, CheckableItemDetailBinding.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, CheckableItemDetailBinding.viewIds);
                     LinearLayoutCompat bottomCompat = (LinearLayoutCompat) bindings[7];
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[5];
                     AppCompatImageButton iconButton = (AppCompatImageButton) bindings[4];
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = SelectableTextBinding.viewIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, SelectableTextBinding.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, SelectableTextBinding.viewIds);
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[1];
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[3];
                     AppCompatTextView titleView = (AppCompatTextView) bindings[2];
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_linear_loader is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 1, null, null);
                     PlaceholderBinding binding = new PlaceholderBinding(null, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
@@ -320,7 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_loader is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object[] bindings = BindingInflater.mapBindings(view, 1, null, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 1, null, null);
                     SpacerBinding binding = new SpacerBinding(null, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = ImageTextItemBinding.viewIdMap;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, ImageTextItemBinding.viewIdMap);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, ImageTextItemBinding.viewIdMap);
                     ConstraintLayout layout = (ConstraintLayout) bindings[3];
                     AppCompatImageView iconView = (AppCompatImageView) bindings[1];
                     AppCompatTextView titleView = (AppCompatTextView) bindings[2];
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = TextInputBinding.viewIdMap;
-                    Object[] bindings = BindingInflater.mapBindings(view, 4, null, TextInputBinding.viewIdMap);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, TextInputBinding.viewIdMap);
                     AppCompatEditText editText = (AppCompatEditText) bindings[2];
                     AppCompatTextView labelView = (AppCompatTextView) bindings[1];
                     AppCompatImageView imageView = (AppCompatImageView) bindings[3];
@@ -379,7 +379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The includes table is passed in place of viewsWithIds, so slots 3 to 5 come
                     // back as CtrlTextInputBinding objects rather than plain views. The casts
                     // below fail if the include order in the layout changes.
-                    Object[] bindings = BindingInflater.mapBindings(view, 6, FormBinding3.INCLUDES, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 6, FormBinding3.INCLUDES, null);
                     Button button = (Button) bindings[2];
                     InputFieldBinding middleInput = (InputFieldBinding) bindings[4];
                     InputFieldBinding topInput = (InputFieldBinding) bindings[3];
@@ -394,18 +394,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.button.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ((LinearLayoutCompat) bindings[1]).setTag(null);
-                    BindingInflater middleBinding = binding.firstField;
+                    ViewDataBinding middleBinding = binding.firstField;
                     // An included binding slot can be null, so each parent link is set only when
                     // the slot is filled. The link points the included binding back at this dialog
                     // binding.
                     if (middleBinding != null) {
                         middleBinding.containingBinding = binding;
                     }
-                    BindingInflater topBinding = binding.secondField;
+                    ViewDataBinding topBinding = binding.secondField;
                     if (topBinding != null) {
                         topBinding.containingBinding = binding;
                     }
-                    BindingInflater bottomBinding = binding.thirdField;
+                    ViewDataBinding bottomBinding = binding.thirdField;
                     if (bottomBinding != null) {
                         bottomBinding.containingBinding = binding;
                     }
@@ -420,14 +420,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object includeLayouts = TextInputSwitchBindingImpl.sIncludes;
-                    Object[] bindings = BindingInflater.mapBindings(view, 3, TextInputSwitchBindingImpl.sIncludes, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 3, TextInputSwitchBindingImpl.sIncludes, null);
                     InputFieldBinding input = (InputFieldBinding) bindings[2];
                     TextInputSwitchBindingImpl binding = new TextInputSwitchBindingImpl(null, view, input);
                     binding.listener = new ChoiceCallbackDispatcher(binding, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ((LinearLayoutCompat) bindings[1]).setTag(null);
-                    BindingInflater inputBinding = binding.field;
+                    ViewDataBinding inputBinding = binding.field;
                     if (inputBinding != null) {
                         inputBinding.containingBinding = binding;
                     }
@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = SpinnerBindingImpl.sViewsWithIds;
-                    Object[] bindings = BindingInflater.mapBindings(view, 2, null, SpinnerBindingImpl.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, SpinnerBindingImpl.sViewsWithIds);
                     AppCompatSpinner spinner = (AppCompatSpinner) bindings[1];
                     SpinnerBindingImpl binding = new SpinnerBindingImpl(null, view, spinner);
                     binding.dirtyFlags = -1L;
@@ -494,7 +494,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = ButtonPairBindingImpl.VIEW_IDS;
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, ButtonPairBindingImpl.VIEW_IDS);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, ButtonPairBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
                     Button secondButton = (Button) bindings[8];
@@ -533,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     Object ids = TextButtonRowBindingImpl.VIEW_IDS;
-                    Object[] bindings = BindingInflater.mapBindings(view, 9, null, TextButtonRowBindingImpl.VIEW_IDS);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, TextButtonRowBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
                     Button secondButton = (Button) bindings[8];
@@ -604,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object includeLayouts = FormBinding2.includedLayouts;
                     // Both includes and viewsWithIds are passed, so the slots mix included
                     // bindings (2 to 4) with plain views (1 and 5 to 7).
-                    Object[] bindings = BindingInflater.mapBindings(view, 8, FormBinding2.includedLayouts, FormBinding2.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 8, FormBinding2.includedLayouts, FormBinding2.viewIds);
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[6];
                     AppCompatButton actionButton = (AppCompatButton) bindings[7];
                     InputFieldBinding bottomInput = (InputFieldBinding) bindings[4];
@@ -621,16 +621,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyBits = -1L;
                     // Parent links for the three included inputs, each one guarded because an
                     // included slot may be null.
-                    BindingInflater bottomBinding = binding.leftOption;
+                    ViewDataBinding bottomBinding = binding.leftOption;
                     if (bottomBinding != null) {
                         bottomBinding.containingBinding = binding;
                     }
-                    BindingInflater topBinding = binding.rightOption;
+                    ViewDataBinding topBinding = binding.rightOption;
                     if (topBinding != null) {
                         topBinding.containingBinding = binding;
                     }
                     binding.optionsLayout.setTag(null);
-                    BindingInflater middleBinding = binding.extraOption;
+                    ViewDataBinding middleBinding = binding.extraOption;
                     if (middleBinding != null) {
                         middleBinding.containingBinding = binding;
                     }
@@ -655,7 +655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * view has no tag.
      */
     @Override
-    public final BindingInflater getDataBinderForViews(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         // An empty array returns null before any tag is read.
         if (views.length == 0) {
             return null;

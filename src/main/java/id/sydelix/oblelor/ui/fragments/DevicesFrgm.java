@@ -12,9 +12,8 @@ import listener.DevicesClickListener;
 import listener.DevicesResultConsumer;
 import inject.Provider;
 
-import app.binding.BindingComponents;
-import binding.BooleanValue;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +38,7 @@ public class DevicesFrgm extends BaseFragment {
     public DictionaryStore dictionaryStore;
     public PlaceEntry placeEntry;
     public LoaderRecyclerBinding binding;
-    public final BooleanValue loading = new BooleanValue(false);
+    public final ObservableBoolean loading = new ObservableBoolean(false);
     public final ArrayList items = new ArrayList<>();
 
     /**
@@ -68,8 +67,8 @@ public class DevicesFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int initFlag = LoaderRecyclerBinding.BINDING_VERSION;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (LoaderRecyclerBinding) BindingInflater.inflateInternal(inflater, 2131492931, container, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (LoaderRecyclerBinding) DataBindingUtil.inflate(inflater, 2131492931, container, false, null);
         LoaderRecyclerBinding bindingImpl = binding;
         // bind the loading state
         bindingImpl.updateRegistration(0, loading);

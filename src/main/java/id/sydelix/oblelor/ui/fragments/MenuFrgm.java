@@ -14,8 +14,7 @@ import app.core.ConfigViewModel;
 
 import listener.MenuClickListener;
 
-import app.binding.BindingComponents;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,8 +45,8 @@ public class MenuFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int initFlag = ToolbarMenuBinding.TAG_ID;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (ToolbarMenuBinding) BindingInflater.inflateInternal(inflater, 2131492941, container, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (ToolbarMenuBinding) DataBindingUtil.inflate(inflater, 2131492941, container, false, null);
         binding.menuButton.setOnClickListener(new MenuClickListener(this, 0));
         // Read once per view creation. A later change to account.contact does not reach this
         // binding until the view is created again.

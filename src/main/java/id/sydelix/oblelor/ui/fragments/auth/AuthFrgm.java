@@ -16,10 +16,9 @@ import app.ui.auth.AuthClickListener;
 
 import listener.FormClickListener;
 
-import app.binding.BindingComponents;
-import binding.BooleanValue;
-import binding.BindingInflater;
-import binding.ObservableString;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +36,7 @@ import fragment.BaseFragment;
 public class AuthFrgm extends BaseFragment {
 
     public final LoginFormBinding loginForm;
-    public final BooleanValue loading;
+    public final ObservableBoolean loading;
     public DebugLog logger;
     public ConfigViewModel viewModel;
 
@@ -47,16 +46,16 @@ public class AuthFrgm extends BaseFragment {
      */
     public AuthFrgm(){
         super();
-        this.loading = new BooleanValue(false);
+        this.loading = new ObservableBoolean(false);
         loginForm = new LoginFormBinding();
-        loginForm.username = new ObservableString("");
-        loginForm.password = new ObservableString("");
+        loginForm.username = new ObservableField("");
+        loginForm.password = new ObservableField("");
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Only a non-empty username goes into the bundle. The password is never saved.
-        if(!((String) ((ObservableString) loginForm.username).value).equals("")) outState.putString("username", (String) ((ObservableString) loginForm.username).value);
+        if(!((String) ((ObservableField) loginForm.username).value).equals("")) outState.putString("username", (String) ((ObservableField) loginForm.username).value);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class AuthFrgm extends BaseFragment {
         // The key is absent when username was empty at save time. In that case the field keeps its
         // current value.
         if (savedInstanceState != null && savedInstanceState.containsKey("username")) {
-            ((ObservableString) loginForm.username).set(savedInstanceState.getString("username"));
+            ((ObservableField) loginForm.username).set(savedInstanceState.getString("username"));
         }
     }
 
@@ -84,8 +83,8 @@ public class AuthFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int initFlag = ButtonsBindingBase.sFlagId;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        ButtonsBindingBase binding = (ButtonsBindingBase) BindingInflater.inflateInternal(inflater, 2131492929, container, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        ButtonsBindingBase binding = (ButtonsBindingBase) DataBindingUtil.inflate(inflater, 2131492929, container, false, null);
         ButtonsBindingImpl bindingImpl = (ButtonsBindingImpl) binding;
         bindingImpl.presenter = loginForm;
         synchronized (bindingImpl) {

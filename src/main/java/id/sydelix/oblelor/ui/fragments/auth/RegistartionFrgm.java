@@ -21,10 +21,9 @@ import app.dialogs.ViewClickHandler;
 
 import inject.Provider;
 
-import app.binding.BindingComponents;
-import binding.BooleanValue;
-import binding.ObservableString;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +48,7 @@ public class RegistartionFrgm extends BaseFragment {
     public DebugLog logger;
     public FormBinding binding;
     public final ObservableFields fieldStates;
-    public final BooleanValue loading;
+    public final ObservableBoolean loading;
     public final HashMap fieldClickActions;
     public final HashMap fieldValidity;
 
@@ -59,13 +58,13 @@ public class RegistartionFrgm extends BaseFragment {
      */
     public RegistartionFrgm(){
         fieldStates = new ObservableFields();
-        fieldStates.firstValue = new ObservableString("");
-        fieldStates.secondValue = new ObservableString("");
-        fieldStates.thirdValue = new ObservableString("");
-        fieldStates.sixthValue = new ObservableString("");
-        fieldStates.fourthValue = new ObservableString("");
-        fieldStates.fifthValue = new ObservableString("");
-        loading = new BooleanValue(false);
+        fieldStates.firstValue = new ObservableField("");
+        fieldStates.secondValue = new ObservableField("");
+        fieldStates.thirdValue = new ObservableField("");
+        fieldStates.sixthValue = new ObservableField("");
+        fieldStates.fourthValue = new ObservableField("");
+        fieldStates.fifthValue = new ObservableField("");
+        loading = new ObservableBoolean(false);
         fieldClickActions = new HashMap();
         fieldValidity = new HashMap();
     }
@@ -130,8 +129,8 @@ public class RegistartionFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int initFlag = FormBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (FormBinding) BindingInflater.inflateInternal(inflater, 2131492943, container, false, null);
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (FormBinding) DataBindingUtil.inflate(inflater, 2131492943, container, false, null);
         FormBinding bindingImpl = binding;
         bindingImpl.viewModel = fieldStates;
         synchronized (bindingImpl) {
@@ -147,12 +146,12 @@ public class RegistartionFrgm extends BaseFragment {
         }
         bindingImpl.notifyPropertyChanged(17);
         bindingImpl.requestRebind();
-        ((ObservableString) fieldStates.firstValue).addCallback(new RegistrationFieldListener(this, 5));
-        ((ObservableString) fieldStates.secondValue).addCallback(new RegistrationFieldListener(this, 1));
-        ((ObservableString) fieldStates.thirdValue).addCallback(new RegistrationFieldListener(this, 2));
-        ((ObservableString) fieldStates.fourthValue).addCallback(new RegistrationFieldListener(this, 3));
-        ((ObservableString) fieldStates.fifthValue).addCallback(new RegistrationFieldListener(this, 4));
-        ((ObservableString) fieldStates.sixthValue).addCallback(new RegistrationFieldListener(this, 0));
+        ((ObservableField) fieldStates.firstValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 5));
+        ((ObservableField) fieldStates.secondValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 1));
+        ((ObservableField) fieldStates.thirdValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 2));
+        ((ObservableField) fieldStates.fourthValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 3));
+        ((ObservableField) fieldStates.fifthValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 4));
+        ((ObservableField) fieldStates.sixthValue).addOnPropertyChangedCallback(new RegistrationFieldListener(this, 0));
         // fieldStates outlives the view, so each view creation adds another set of callbacks to
         // the same strings.
         binding.submitButton.setOnClickListener(new ViewClickHandler(5 ,this));

@@ -50,7 +50,7 @@ import util.FileUtils;
 
 import app.state.DeviceEntry;
 
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -428,12 +428,12 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         // selected id.
         GroupFormData configData = new GroupFormData(config, eventHandler);
         eventHandler = new MapEventHandler(this, 1);
-        configData.selectedId.addListener(eventHandler);
+        configData.selectedId.addOnPropertyChangedCallback(eventHandler);
         // Assigned before the view setup below reads its tile source, zoom and selection.
         this.formData = configData;
 
         // bind header view
-        this.binding = (MapHeaderBinding) BindingInflater.inflateInternal(inflater, 2131492933, container, false, null);
+        this.binding = (MapHeaderBinding) DataBindingUtil.inflate(inflater, 2131492933, container, false, null);
 
         // Follows the generated binding setter sequence. The field is marked dirty under the
         // binding's lock, the change is announced, and then a rebind is requested so the model is
@@ -504,7 +504,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // select own contact by default
         if (this.formData.selectedId.value == null)
-            this.formData.selectedId.setValue(configViewModel.profile.contact.id);
+            this.formData.selectedId.set(configViewModel.profile.contact.id);
         // The tint reflects the selection set just above.
         updateFabTint();
 

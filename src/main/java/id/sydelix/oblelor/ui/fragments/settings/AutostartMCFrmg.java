@@ -5,7 +5,7 @@ import app.databinding.ButtonPairBinding;
 import ui.AutostartClickListener;
 import ui.InjectedFragment;
 
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class AutostartMCFrmg extends InjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (ButtonPairBinding) BindingInflater.inflateInternal(inflater, 2131492935, container, false, null);
+        this.binding = (ButtonPairBinding) DataBindingUtil.inflate(inflater, 2131492935, container, false, null);
 
         // A format string with one %s, which receives the manufacturer-specific text.
         String rawError = getResources().getString(2131951873);

@@ -27,8 +27,8 @@ import ui.SpinnerSelectListener;
 
 import app.ui.adapter.ItemAdapter;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,13 +53,13 @@ public class ConfigFrgm extends BaseFragment {
      * One instance is kept for the fragment's lifetime, so the switch binding stays attached
      * across reloads.
      */
-    public final BooleanValue geoEnabled;
+    public final ObservableBoolean geoEnabled;
     /** The switch's one callback, replaced on each load. */
     public ActionCallback geoCallback;
 
 
     public ConfigFrgm() {
-        this.geoEnabled = new BooleanValue(false);
+        this.geoEnabled = new ObservableBoolean(false);
     }
 
     /**
@@ -79,7 +79,7 @@ public class ConfigFrgm extends BaseFragment {
      * previous value and gets no callback.
      */
     public final void loadLocations() {
-        BooleanValue visible = this.geoEnabled;
+        ObservableBoolean visible = this.geoEnabled;
         GroupFormData config;
         try {
             config = new GroupFormData((GroupConfig) this.settingsHandler.loadSettings(LayerType.MAP), new MultiEventListener(2, this));
@@ -94,9 +94,9 @@ public class ConfigFrgm extends BaseFragment {
             visible.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.
-            visible.setValue(updates.enabled);
+            visible.set(updates.enabled);
             geoCallback = new ActionCallback(this, updates, 0);
-            visible.addListener(geoCallback);
+            visible.addOnPropertyChangedCallback(geoCallback);
         } catch (JSONException e) {
             // static config error
             this.log.error(e.getMessage());
@@ -118,7 +118,7 @@ public class ConfigFrgm extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate fragment binding
-        ItemSpinnerBinding binding = (ItemSpinnerBinding) BindingInflater.inflateInternal(inflater, 2131492930, container, false, null);
+        ItemSpinnerBinding binding = (ItemSpinnerBinding) DataBindingUtil.inflate(inflater, 2131492930, container, false, null);
         binding.actionButton.setOnClickListener(new ConfigClickListener(this, 0));
         binding.submitButton.setOnClickListener(new ConfigClickListener(this, 1));
 
@@ -145,7 +145,7 @@ public class ConfigFrgm extends BaseFragment {
 
 
         // bind geo sharing switch
-        BooleanValue state = this.geoEnabled;
+        ObservableBoolean state = this.geoEnabled;
         SwitchItemBinding updateCallback = (SwitchItemBinding) binding;
         // Registration makes the binding observe state, so later value changes update the switch.
         updateCallback.updateRegistration(0, state);

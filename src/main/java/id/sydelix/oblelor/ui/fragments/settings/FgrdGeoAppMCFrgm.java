@@ -10,8 +10,8 @@ import ui.ActionCallback;
 import ui.GeoAppClickListener;
 import ui.InjectedFragment;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,17 +28,17 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
     /**
      * Holds the stored GEO flag value, not a system permission check.
      */
-    public final BooleanValue permissionState;
+    public final ObservableBoolean permissionState;
     /** The switch's one callback, replaced with each view. */
     public ActionCallback geoCallback;
 
     public FgrdGeoAppMCFrgm() {
-        this.permissionState = new BooleanValue(false);
+        this.permissionState = new ObservableBoolean(false);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (SwitchRowBinding) BindingInflater.inflateInternal(inflater, 2131492937, container, false, null);
+        this.binding = (SwitchRowBinding) DataBindingUtil.inflate(inflater, 2131492937, container, false, null);
 
         try {
             // If parsing fails, no binding registration or click listeners are set up, and the
@@ -47,9 +47,9 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
             this.permissionState.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.
-            this.permissionState.setValue(geo.enabled);
+            this.permissionState.set(geo.enabled);
             geoCallback = new ActionCallback(this, geo, 1);
-            this.permissionState.addListener(geoCallback);
+            this.permissionState.addOnPropertyChangedCallback(geoCallback);
             SwitchRowBindingImpl bindingImpl = (SwitchRowBindingImpl) this.binding;
             // Registration makes the binding observe the value, so later changes update the
             // switch.

@@ -8,8 +8,8 @@ import ui.InjectedFragment;
 
 import androidx.core.content.ContextCompat;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,14 +22,14 @@ import android.view.ViewGroup;
  */
 public class FgrdGeoSysMCFrgm extends InjectedFragment {
     public ButtonRowBinding binding;
-    public final BooleanValue permissionState;
+    public final ObservableBoolean permissionState;
 
     /**
      * Stays false until the first onResume checks the permission.
      */
     public FgrdGeoSysMCFrgm() {
         // target permission state
-        this.permissionState = new BooleanValue(false);
+        this.permissionState = new ObservableBoolean(false);
     }
 
     /**
@@ -45,14 +45,14 @@ public class FgrdGeoSysMCFrgm extends InjectedFragment {
                 getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED);
         // The bound row updates through the registration made in onCreateView.
-        this.permissionState.setValue(geo);
+        this.permissionState.set(geo);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate button binding
-        binding = (ButtonRowBinding) BindingInflater.inflateInternal(inflater, 2131492938, container, false, null);
-        BooleanValue state = this.permissionState;
+        binding = (ButtonRowBinding) DataBindingUtil.inflate(inflater, 2131492938, container, false, null);
+        ObservableBoolean state = this.permissionState;
         ButtonRowBindingImpl bindingImpl = (ButtonRowBindingImpl) binding;
         bindingImpl.updateRegistration(0, state);
         bindingImpl.state = state;

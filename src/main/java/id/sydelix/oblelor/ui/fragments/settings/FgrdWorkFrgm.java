@@ -6,8 +6,8 @@ import app.databinding.TextButtonRowBindingImpl;
 import ui.BatteryClickListener;
 import ui.InjectedFragment;
 
-import binding.BindingInflater;
-import binding.BooleanValue;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -20,10 +20,10 @@ import android.view.ViewGroup;
  */
 public class FgrdWorkFrgm extends InjectedFragment {
     public TextButtonRowBinding binding;
-    public final BooleanValue ignoringOptimizations;
+    public final ObservableBoolean ignoringOptimizations;
 
     public FgrdWorkFrgm() {
-        this.ignoringOptimizations = new BooleanValue(false);
+        this.ignoringOptimizations = new ObservableBoolean(false);
     }
 
     /**
@@ -37,19 +37,19 @@ public class FgrdWorkFrgm extends InjectedFragment {
         // refresh exemption state
         boolean power = ((PowerManager) getContext().getSystemService("power"))
                 .isIgnoringBatteryOptimizations(getContext().getPackageName());
-        this.ignoringOptimizations.setValue(power);
+        this.ignoringOptimizations.set(power);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate button binding
-        binding = (TextButtonRowBinding) BindingInflater.inflateInternal(inflater, 2131492939, container, false, null);
+        binding = (TextButtonRowBinding) DataBindingUtil.inflate(inflater, 2131492939, container, false, null);
 
         // Also read here, so the first bind shows the real state before onResume runs.
         PowerManager power = (PowerManager) getContext().getSystemService("power");
-        this.ignoringOptimizations.setValue(power.isIgnoringBatteryOptimizations(getContext().getPackageName()));
+        this.ignoringOptimizations.set(power.isIgnoringBatteryOptimizations(getContext().getPackageName()));
 
-        BooleanValue state = this.ignoringOptimizations;
+        ObservableBoolean state = this.ignoringOptimizations;
         TextButtonRowBindingImpl bindingImpl = (TextButtonRowBindingImpl) binding;
         // Registration makes the binding observe the value, so later changes update the row.
         bindingImpl.updateRegistration(0, state);

@@ -12,9 +12,8 @@ import app.oblelor.handlers.ExceptionHandler;
 import ui.InjectedFragment;
 import ui.DeviceClickListener;
 
-import app.binding.BindingComponents;
-import binding.BooleanValue;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,8 +32,8 @@ public class MainDeviceMCFrmg extends InjectedFragment {
 
     public DualButtonBinding binding;
 
-    public final BooleanValue isMainDevice = new BooleanValue(false);
-    public final BooleanValue isBusy = new BooleanValue(false);
+    public final ObservableBoolean isMainDevice = new ObservableBoolean(false);
+    public final ObservableBoolean isBusy = new ObservableBoolean(false);
 
 
     @Override
@@ -43,8 +42,8 @@ public class MainDeviceMCFrmg extends InjectedFragment {
                         Bundle bundle) {
 
         int version = DualButtonBinding.BINDING_VERSION;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (DualButtonBinding) BindingInflater.i(
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (DualButtonBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_mc_main_device, parent, false, null);
         ConfigViewModel api = deviceApi;
         DeviceState state = api.profile;
@@ -56,27 +55,27 @@ public class MainDeviceMCFrmg extends InjectedFragment {
             api.client.fetch("/devices/is_main").thenApply(new ExceptionHandler(3, api)).join();
             isMain = state.isMain;
         }
-        isMainDevice.e(isMain);
+        isMainDevice.set(isMain);
 
         ConfirmDialogBinding impl = (ConfirmDialogBinding) binding;
-        impl.q(0, isMainDevice);
+        impl.updateRegistration(0, isMainDevice);
         impl.state = isMainDevice;
         // The dirty bit is set under the binding's own lock. Bit 1 belongs to the main-device flag
         // and bit 2 to the busy flag below, so each step marks only its own variable.
         synchronized (impl) {
             impl.dirtyFlags |= 1L;
         }
-        impl.c(18);
-        impl.n();
+        impl.notifyPropertyChanged(18);
+        impl.requestRebind();
 
         ConfirmDialogBinding impl1 = (ConfirmDialogBinding) binding;
-        impl1.q(1, isBusy);
+        impl1.updateRegistration(1, isBusy);
         impl1.secondState = isBusy;
         synchronized (impl1) {
             impl1.dirtyFlags |= 2L;
         }
-        impl1.c(16);
-        impl1.n();
+        impl1.notifyPropertyChanged(16);
+        impl1.requestRebind();
 
         // Action 0 goes to the second button and action 1 to the first. Swapping the indices swaps
         // what the buttons do.
@@ -86,7 +85,7 @@ public class MainDeviceMCFrmg extends InjectedFragment {
         binding.firstButton.setOnClickListener(
                 new DeviceClickListener(this, 1));
 
-        return binding.f_2;
+        return binding.root;
     }
 
 

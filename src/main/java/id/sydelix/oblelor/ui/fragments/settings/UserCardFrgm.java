@@ -13,9 +13,8 @@ import ui.UserCardClickListener;
 import ui.UserFieldValidator;
 import ui.ActionCallback;
 
-import app.binding.BindingComponents;
-import binding.ObservableString;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,11 +59,11 @@ public class UserCardFrgm extends InjectedFragment {
 
         // The three form fields start from the same values as the copy.
         viewModel = new GroupFormData();
-        viewModel.rightValue = new ObservableString(name);
+        viewModel.rightValue = new ObservableField(name);
         String v = userInfo.lastName;
-        viewModel.extraValue = new ObservableString(v);
+        viewModel.extraValue = new ObservableField(v);
         v = userInfo.email;
-        viewModel.leftValue = new ObservableString(v);
+        viewModel.leftValue = new ObservableField(v);
 
         // Each action index is tied to one button id. Keep the pairing when changing either side.
         HashMap associations = clickActions;
@@ -79,8 +78,8 @@ public class UserCardFrgm extends InjectedFragment {
     @Override
     public final View onCreateView(LayoutInflater il, ViewGroup parent, Bundle savedInstanceState) {
         int version = FormBinding2.noFlag;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (FormBinding2) BindingInflater.i(
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (FormBinding2) DataBindingUtil.inflate(
                 il, R.layout.frgm_user_card, parent, false, null);
 
         FormBinding2 impl = binding;
@@ -89,25 +88,25 @@ public class UserCardFrgm extends InjectedFragment {
             // Set under the binding's own lock, like the other binding flags in these fragments.
             impl.dirtyBits |= 0x40L;
         }
-        impl.c(27);
-        impl.n();
+        impl.notifyPropertyChanged(27);
+        impl.requestRebind();
 
         binding.button.setOnClickListener(
                 new UserCardClickListener(this, 0));
 
         // Each field gets its own callback bound to its matching input view. All three use the
         // same mode, 2.
-        viewModel.rightValue.a(new ActionCallback(
+        viewModel.rightValue.addOnPropertyChangedCallback(new ActionCallback(
                 this,
                 binding.rightOption,
                 2));
 
-        viewModel.extraValue.a(new ActionCallback(
+        viewModel.extraValue.addOnPropertyChangedCallback(new ActionCallback(
                 this,
                 binding.extraOption,
                 2));
 
-        viewModel.leftValue.a(new ActionCallback(
+        viewModel.leftValue.addOnPropertyChangedCallback(new ActionCallback(
                 this,
                 binding.leftOption,
                 2));
@@ -116,7 +115,7 @@ public class UserCardFrgm extends InjectedFragment {
                 new UserCardClickListener(this, 1));
 
 
-        return binding.f_2;
+        return binding.root;
     }
 
     /**
@@ -140,7 +139,7 @@ public class UserCardFrgm extends InjectedFragment {
             // posted to the root view, so it is handled on the UI thread.
             deviceApi.saveContact(userInfo);
         } catch (JSONException e) {
-            binding.f_2.post(new
+            binding.root.post(new
                     ErrorRunnable(15, this, e));
         }
     }

@@ -17,9 +17,8 @@ import subscriptionlist.SubscriptionsLoader;
 
 import tasks.FailureHandler;
 
-import app.binding.BindingComponents;
-import binding.BooleanValue;
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ extends GroupSource implements AuthEventListener
             eventHandlers =
             new HashMap<>(),
             menuActions = new HashMap<>();
-    public final BooleanValue isVisible = new BooleanValue(true);
+    public final ObservableBoolean isVisible = new ObservableBoolean(true);
     public final HashMap
             groupItems = new HashMap<>(),
             groupViews = new HashMap<>(),
@@ -149,20 +148,20 @@ extends GroupSource implements AuthEventListener
                         Bundle savedInstanceState)
     {
         int version = ExpandableListBinding.noFlag;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        binding = (ExpandableListBinding) BindingInflater.i(
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        binding = (ExpandableListBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_subscriptions_active,
                 parent, false, null);
 
         // Bit 1 marks the visibility flag. It is set under the binding's lock.
         LoaderContentBinding impl = (LoaderContentBinding) binding;
-        impl.q(0, isVisible);
+        impl.updateRegistration(0, isVisible);
         impl.model = isVisible;
         synchronized (impl) {
             impl.dirtyBits |= 1L;
         }
-        impl.c(17);
-        impl.n();
+        impl.notifyPropertyChanged(17);
+        impl.requestRebind();
 
         binding.button.setOnClickListener(
                 new ViewClickHandler(7, this));
@@ -180,7 +179,7 @@ extends GroupSource implements AuthEventListener
                 .thenAccept(new BulkActionMenuListener(this, 8))
                 .exceptionally(new FailureHandler(11));
 
-        return binding.f_2;
+        return binding.root;
     }
 
     @Override

@@ -1,102 +1,66 @@
-package binding;
+package androidx.databinding;
 
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.databinding.Observable;
 
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 
-import app.binding.BindingComponents;
 import app.dialogs.MultiEventListener;
-import app.binding.WeakListenerRef;
-import app.common.EventDispatcher;
 import id.sydelix.oblelor.R;
 
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (the data binding runtime is served by no
- * registry). The app's binding classes call and override its members under two names each, a
- * readable one (executeBindings, requestRebind, ...) and a short one (e, n, ...): both are
- * answered, and a binding overrides one of each pair of hooks.
+ * registry): the members the app's binding classes call and override.
  */
-public abstract class BindingInflater extends FieldEvent {
+public abstract class ViewDataBinding extends BaseObservable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
 
-    private static final ReferenceQueue<BindingInflater> QUEUE = new ReferenceQueue<>();
+    private static final ReferenceQueue<ViewDataBinding> QUEUE = new ReferenceQueue<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** The layout's root view, read as root, rootView or f_2. */
+    /** The layout's root view. */
     public final View root;
-    public final View rootView;
-    public final View f_2;
 
     /** The binding whose layout includes this one, or null; it rebinds for both. */
-    public BindingInflater containingBinding;
+    public ViewDataBinding containingBinding;
 
-    private final WeakListenerRef[] listeners;
+    private final WeakListener[] listeners;
     private boolean pendingRebind;
     private boolean executing;
     private final Runnable rebind = new Runnable() {
         @Override
         public void run() {
-            synchronized (BindingInflater.this) {
+            synchronized (ViewDataBinding.this) {
                 pendingRebind = false;
             }
             executePendingBindings();
         }
     };
 
-    protected BindingInflater(Object bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
-        this.rootView = root;
-        this.f_2 = root;
-        this.listeners = new WeakListenerRef[localFieldCount];
+        this.listeners = new WeakListener[localFieldCount];
     }
 
     public View getRoot() {
         return root;
     }
 
-    // Hooks each binding overrides under one of its two names.
+    // Hooks each binding overrides.
 
-    public void executeBindings() {
-        e();
-    }
+    public abstract void executeBindings();
 
-    public void e() {
-        executeBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
-    public boolean hasPendingBindings() {
-        return h();
-    }
-
-    public boolean h() {
-        return hasPendingBindings();
-    }
-
-    public void invalidateAll() {
-        j();
-    }
-
-    public void j() {
-        invalidateAll();
-    }
+    public abstract void invalidateAll();
 
     /** A field observed at slot localFieldId changed; true when that marks a view to update. */
-    public boolean onFieldChange(int localFieldId, int fieldId, FieldEvent sender) {
-        return m(localFieldId, fieldId, sender);
-    }
-
-    public boolean m(int localFieldId, int fieldId, FieldEvent sender) {
-        return onFieldChange(localFieldId, fieldId, sender);
-    }
+    public abstract boolean onFieldChange(int localFieldId, int fieldId, Observable sender);
 
     /** Applies the pending changes now. A call made while they are being applied comes back later. */
     public void executePendingBindings() {
@@ -115,10 +79,6 @@ public abstract class BindingInflater extends FieldEvent {
         }
     }
 
-    public void f() {
-        executePendingBindings();
-    }
-
     /** Applies the pending changes on the main thread soon; an included layout asks its parent. */
     public void requestRebind() {
         if (containingBinding != null) {
@@ -134,40 +94,24 @@ public abstract class BindingInflater extends FieldEvent {
         MAIN.post(rebind);
     }
 
-    public void n() {
-        requestRebind();
-    }
-
-    public void c(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
-    public void setVariable(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
     /** Marks view as the root of this binding. */
     public void setRootTag(View view) {
         view.setTag(R.id.dataBinding, this);
-    }
-
-    public void p(View view) {
-        setRootTag(view);
     }
 
     /**
      * Observes observable at slot localFieldId, in place of what the slot observed so far (null:
      * nothing). Its changes reach onFieldChange and, when that returns true, request a rebind.
      */
-    public void updateRegistration(int localFieldId, FieldEvent observable) {
-        WeakListenerRef listener = listeners[localFieldId];
+    public void updateRegistration(int localFieldId, BaseObservable observable) {
+        WeakListener listener = listeners[localFieldId];
         if (listener == null) {
             if (observable == null) {
                 return;
             }
-            Reference<? extends BindingInflater> gone;
+            Reference<? extends ViewDataBinding> gone;
             while ((gone = QUEUE.poll()) != null) {
-                ((WeakListenerRef) gone).unregister();
+                ((WeakListener) gone).unregister();
             }
             listener = createListener(localFieldId);
             listeners[localFieldId] = listener;
@@ -177,24 +121,16 @@ public abstract class BindingInflater extends FieldEvent {
         listener.setTarget(observable);
     }
 
-    public void updateObservable(int localFieldId, FieldEvent observable) {
-        updateRegistration(localFieldId, observable);
-    }
-
-    public void q(int localFieldId, FieldEvent observable) {
-        updateRegistration(localFieldId, observable);
-    }
-
     // The app's weak property listener (MultiEventListener kind 3) observes slot localFieldId.
-    private WeakListenerRef createListener(final int localFieldId) {
-        return (WeakListenerRef) new MultiEventListener(this, localFieldId, QUEUE).target;
+    private WeakListener createListener(final int localFieldId) {
+        return (WeakListener) new MultiEventListener(this, localFieldId, QUEUE).target;
     }
 
     /**
      * Moves an included binding's inverse listener from previous to current: the parent hears of
      * the text the include's view takes.
      */
-    public static void setInverseListener(BindingInflater child, Observable.OnPropertyChangedCallback previous,
+    public static void setBindingInverseListener(ViewDataBinding child, Observable.OnPropertyChangedCallback previous,
             Observable.OnPropertyChangedCallback current) {
         if (previous == current) {
             return;
@@ -207,59 +143,20 @@ public abstract class BindingInflater extends FieldEvent {
         }
     }
 
-    public static void swapInverseListener(BindingInflater child, Observable.OnPropertyChangedCallback previous,
-            Observable.OnPropertyChangedCallback current) {
-        setInverseListener(child, previous, current);
-    }
-
-    public static void setOnChangeHandler(BindingInflater child, Observable.OnPropertyChangedCallback previous,
-            Observable.OnPropertyChangedCallback current) {
-        setInverseListener(child, previous, current);
-    }
-
-    public static void o(BindingInflater child, Observable.OnPropertyChangedCallback previous,
-            Observable.OnPropertyChangedCallback current) {
-        setInverseListener(child, previous, current);
-    }
-
-    /** Inflates layoutId and returns the binding the app's mapper builds on it. */
-    public static BindingInflater inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (attachToParent) {
-            view = parent.getChildAt(parent.getChildCount() - 1);
-        }
-        return BindingComponents.mapper.getDataBinder(view, layoutId);
-    }
-
-    public static BindingInflater inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        return inflate(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
-
-    public static BindingInflater i(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        return inflate(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
-
     /**
      * Finds the views of a layout by slot: the root (tag layout/NAME_0) is slot 0, a view tagged
      * binding_N is slot N, a view whose id viewsWithIds maps is that slot, and a layout included
      * under a slot view (as includes lists it) gives its own binding to its slot.
      */
-    public static Object[] mapBindings(View root, int numBindings, EventDispatcher includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    public static Object[] l(View root, int numBindings, EventDispatcher includes, SparseIntArray viewsWithIds) {
-        return mapBindings(root, numBindings, includes, viewsWithIds);
-    }
-
-    private static void mapBindings(View view, Object[] bindings, EventDispatcher includes,
+    private static void mapBindings(View view, Object[] bindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds, boolean isRoot) {
-        if (view.getTag(R.id.dataBinding) instanceof BindingInflater) {
+        if (view.getTag(R.id.dataBinding) instanceof ViewDataBinding) {
             return;
         }
         Object tagObject = view.getTag();
@@ -290,7 +187,7 @@ public abstract class BindingInflater extends FieldEvent {
             if (include >= 0) {
                 next = include + 1;
                 bindings[includes.indexes[slot][include]] =
-                        BindingComponents.mapper.getDataBinder(child, includes.layoutIds[slot][include]);
+                        DataBindingUtil.bind(child, includes.layoutIds[slot][include]);
             } else {
                 mapBindings(child, bindings, includes, viewsWithIds, false);
             }
@@ -314,5 +211,27 @@ public abstract class BindingInflater extends FieldEvent {
             }
         }
         return -1;
+    }
+
+    /**
+     * For each slot of a layout, the layouts included under that view, the slots their bindings go
+     * to and their layout ids.
+     */
+    public static final class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
+        }
+
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            this.layouts[index] = layouts;
+            this.indexes[index] = indexes;
+            this.layoutIds[index] = layoutIds;
+        }
     }
 }

@@ -1,14 +1,11 @@
-package binding;
-
-import androidx.databinding.CallbackRegistry;
-import androidx.databinding.Observable;
+package androidx.databinding;
 
 /**
  * Stand-in for androidx.databinding.BaseObservable (the data binding runtime is served by no
  * registry): an Observable that keeps its property-changed callbacks in databinding-common's
- * CallbackRegistry. The callers add a callback under several names; each is answered here.
+ * CallbackRegistry.
  */
-public abstract class FieldEvent implements Observable {
+public abstract class BaseObservable implements Observable {
     private static final CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void> NOTIFIER =
             new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
                 @Override
@@ -32,18 +29,6 @@ public abstract class FieldEvent implements Observable {
         if (callbacks != null) {
             callbacks.remove(callback);
         }
-    }
-
-    public void addListener(OnPropertyChangedCallback callback) {
-        addOnPropertyChangedCallback(callback);
-    }
-
-    public void addCallback(OnPropertyChangedCallback callback) {
-        addOnPropertyChangedCallback(callback);
-    }
-
-    public void a(OnPropertyChangedCallback callback) {
-        addOnPropertyChangedCallback(callback);
     }
 
     /** Tells every callback that the property with this BR id changed; 0 means the whole object. */

@@ -1,16 +1,16 @@
-package binding;
+package androidx.databinding;
 
 /**
  * Stand-in for androidx.databinding.ObservableBoolean: a boolean that tells its callbacks when it
- * changes. Set under the names its callers use (set, setValue, e).
+ * changes.
  */
-public class BooleanValue extends FieldEvent {
+public class ObservableBoolean extends BaseObservable {
     public boolean value;
 
-    public BooleanValue() {
+    public ObservableBoolean() {
     }
 
-    public BooleanValue(boolean value) {
+    public ObservableBoolean(boolean value) {
         this.value = value;
     }
 
@@ -23,13 +23,5 @@ public class BooleanValue extends FieldEvent {
             this.value = value;
             notifyChange();
         }
-    }
-
-    public void setValue(boolean value) {
-        set(value);
-    }
-
-    public void e(boolean value) {
-        set(value);
     }
 }

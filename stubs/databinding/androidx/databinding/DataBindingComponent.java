@@ -1,5 +1,5 @@
-package binding;
+package androidx.databinding;
 
 /** Stand-in for androidx.databinding.DataBindingComponent; the bindings are always given null. */
-public interface BindingComponent {
+public interface DataBindingComponent {
 }

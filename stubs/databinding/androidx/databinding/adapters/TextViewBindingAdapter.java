@@ -1,4 +1,4 @@
-package adapters;
+package androidx.databinding.adapters;
 
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Stand-in for androidx.databinding.adapters.TextViewBindingAdapter.setText: sets the text only
  * when it differs, so a bound edit text keeps its cursor.
  */
-public final class TextViewBinder {
-    private TextViewBinder() {
+public final class TextViewBindingAdapter {
+    private TextViewBindingAdapter() {
     }
 
     public static void setText(TextView view, CharSequence text) {

@@ -1,28 +1,25 @@
-package app.binding;
+package androidx.databinding;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
-
-import binding.BindingInflater;
-import binding.FieldEvent;
 
 /**
  * Stand-in for androidx.databinding.WeakListener: holds a binding weakly, the slot it observes,
  * the observed field (listener) and the callback (observer) registered on that field.
  */
-public final class WeakListenerRef extends WeakReference<BindingInflater> {
+public final class WeakListener extends WeakReference<ViewDataBinding> {
     public final int fieldIndex;
-    public final FieldListener observer;
-    public FieldEvent listener;
+    public final Observable.OnPropertyChangedCallback observer;
+    public BaseObservable listener;
 
-    public WeakListenerRef(BindingInflater binding, int fieldIndex, FieldListener observer, ReferenceQueue queue) {
+    public WeakListener(ViewDataBinding binding, int fieldIndex, Observable.OnPropertyChangedCallback observer, ReferenceQueue queue) {
         super(binding, queue);
         this.fieldIndex = fieldIndex;
         this.observer = observer;
     }
 
     /** Moves the callback from the field observed so far to this one (null: to none). */
-    public void setTarget(FieldEvent target) {
+    public void setTarget(BaseObservable target) {
         unregister();
         listener = target;
         if (target != null) {
@@ -31,7 +28,7 @@ public final class WeakListenerRef extends WeakReference<BindingInflater> {
     }
 
     public boolean unregister() {
-        FieldEvent old = listener;
+        BaseObservable old = listener;
         listener = null;
         if (old == null) {
             return false;
