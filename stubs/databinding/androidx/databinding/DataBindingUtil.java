@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /** Stand-in for androidx.databinding.DataBindingUtil: inflates a layout and builds its binding. */
 public final class DataBindingUtil {
-    public static final DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    private static final DataBinderMapperImpl mapper = new DataBinderMapperImpl();
 
     private DataBindingUtil() {
     }

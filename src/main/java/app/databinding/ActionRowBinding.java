@@ -15,7 +15,6 @@ import androidx.databinding.ObservableBoolean;
  * single localFieldId 0 handled in CheckableRowBinding.
  */
 public abstract class ActionRowBinding extends ViewDataBinding {
-    public static final int ROOT_ID;
     public final LinearLayoutCompat container;
     public final LinearLayoutCompat extraContainer;
     public final AppCompatImageButton iconButton;
@@ -25,10 +24,6 @@ public abstract class ActionRowBinding extends ViewDataBinding {
     public ObservableBoolean item;
     public final AppCompatTextView labelView;
     public final AppCompatImageButton secondIconButton;
-
-    static {
-        ROOT_ID = 0;
-    }
     
     public ActionRowBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton iconButton, final LinearLayoutCompat container, final AppCompatImageButton secondIconButton, final AppCompatTextView labelView, final LinearLayoutCompat extraContainer) {
         super(bindingComponent, view, 1);

@@ -14,16 +14,11 @@ import androidx.databinding.ViewDataBinding;
  * state field, so the count passed up is 0.
  */
 public abstract class ButtonPairBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final AppCompatTextView messageView;
     public final Button secondButton;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public ButtonPairBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
         super(bindingComponent, view, 0);

@@ -13,15 +13,10 @@ import androidx.databinding.ObservableBoolean;
  * up matches it.
  */
 public abstract class ButtonRowBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final Button secondButton;
     public ObservableBoolean state;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public ButtonRowBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
         super(bindingComponent, view, 1);

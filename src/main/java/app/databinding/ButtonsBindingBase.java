@@ -18,8 +18,6 @@ import databinding.LoginFormBinding;
  */
 public abstract class ButtonsBindingBase extends ViewDataBinding {
 
-    public static final int sFlagId;
-
     @Nullable
     public ObservableBoolean model;
 
@@ -47,6 +45,4 @@ public abstract class ButtonsBindingBase extends ViewDataBinding {
         this.thirdButton = thirdButton;
         this.secondInput = secondInput;
     }
-
-    static { sFlagId = 0; }
 }

@@ -44,7 +44,6 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
         this.dateText = dateText;
         this.detailText = detailText;
     }
-    public static final int noFlag = 0;
 
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (CheckableItemBinding) DataBindingUtil.inflate(inflater, R.layout.cmp_request_subscription_item, parent, attachToParent, null);

@@ -42,11 +42,4 @@ public abstract class ChoiceBinding extends ViewDataBinding
 	 * The count of local fields that subclasses may observe.
 	 */
 	public static final int NUM_BINDINGS = 2;
-
-	public static final int NO_ID;
-
-	static
-	{
-		NO_ID = 0;
-	}
 }

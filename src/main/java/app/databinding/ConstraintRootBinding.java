@@ -16,12 +16,7 @@ import id.sydelix.oblelor.R;
  * the superclass.
  */
 public abstract class ConstraintRootBinding extends ViewDataBinding {
-    public static final int ROOT_ID;
     public final ConstraintLayout root;
-
-    static {
-        ROOT_ID = 0;
-    }
     
     public ConstraintRootBinding(final DataBindingComponent bindingComponent, final View view, final ConstraintLayout root) {
         super(bindingComponent, view, 0);

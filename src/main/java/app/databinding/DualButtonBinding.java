@@ -13,16 +13,11 @@ import androidx.databinding.ObservableBoolean;
  * up matches both.
  */
 public abstract class DualButtonBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final Button secondButton;
     public ObservableBoolean state;
     public ObservableBoolean secondState;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public DualButtonBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar) {
         super(bindingComponent, view, 2);

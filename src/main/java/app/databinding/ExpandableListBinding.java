@@ -27,5 +27,4 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
         this.list = list;
         this.toolbar = toolbar;
     }
-    public static final int noFlag = 0;
 }

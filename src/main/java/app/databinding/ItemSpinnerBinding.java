@@ -14,15 +14,10 @@ import androidx.databinding.ObservableBoolean;
  * the count 1 passed up matches that one field.
  */
 public abstract class ItemSpinnerBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final AppCompatImageButton actionButton;
     public final AppCompatSpinner spinner;
     public final AppCompatButton submitButton;
     public ObservableBoolean state;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public ItemSpinnerBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton actionButton, final AppCompatSpinner spinner, final AppCompatButton submitButton) {
         super(bindingComponent, view, 1);

@@ -19,7 +19,6 @@ import androidx.databinding.ViewDataBinding;
  * Contact model. It declares no Y.h_2 field, so the count passed up is 0.
  */
 public abstract class MapHeaderBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final AppCompatImageButton backButton;
     public final MapView mapView;
     public final AppCompatButton saveButton;
@@ -27,10 +26,6 @@ public abstract class MapHeaderBinding extends ViewDataBinding {
     public final LinearLayoutCompat footerLayout;
     public final AppCompatTextView titleView;
     public final Toolbar toolbar;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public MapHeaderBinding(final DataBindingComponent bindingComponent, final View view, final AppCompatTextView titleView, final AppCompatImageButton backButton, final MapView mapView, final AppCompatButton saveButton, final LinearLayoutCompat footerLayout, final Toolbar toolbar) {
         super(bindingComponent, view, 0);

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -54,7 +53,6 @@ public final class ProgressBindingImpl extends ViewDataBinding  {
 
     @NonNull
     public static ProgressBindingImpl inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         // Inflated with no parent and not attached.
         return (ProgressBindingImpl) DataBindingUtil.inflate(inflater, 2131492927, null, false, null);
     }

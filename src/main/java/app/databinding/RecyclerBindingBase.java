@@ -15,16 +15,11 @@ import androidx.databinding.ObservableBoolean;
  * PlaceEntry model; the count 1 passed up matches its one Y.h_2 field.
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final AppCompatImageButton closeButton;
     public final SelectableRowBinding deviceView;
     public final RecyclerView listView;
     public PlaceEntry model;
     public ObservableBoolean state;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public RecyclerBindingBase(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton closeButton, final SelectableRowBinding deviceView, final RecyclerView listView) {
         super(bindingComponent, view, 1);

@@ -30,7 +30,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
     }
-    public static final int noFlag = 0;
 
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (RecyclerListBinding) DataBindingUtil.inflate(inflater, R.layout.frgm_subscriptions_request, parent, attachToParent, null);

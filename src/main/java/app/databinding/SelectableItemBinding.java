@@ -25,5 +25,4 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
      * for this.
      */
     public abstract void setLabel(String label);
-    public static final int noFlag = 0;
 }

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
  * each subclass sets its own dirty bits and requests a rebind.
  */
 public abstract class SelectableRowBinding extends ViewDataBinding {
-    public static final int ROOT_ID;
     public PlaceEntry item;
     public final LinearLayoutCompat leftButton;
     public final LinearLayoutCompat rightButton;
@@ -21,10 +20,6 @@ public abstract class SelectableRowBinding extends ViewDataBinding {
      * Boxed, so it can be null. DateItemBinding treats null as not selected.
      */
     public Boolean selected;
-
-    static {
-        ROOT_ID = 0;
-    }
     
     public SelectableRowBinding(final DataBindingComponent bindingComponent, final View view, final LinearLayoutCompat leftButton, final LinearLayoutCompat rightButton) {
         super(bindingComponent, view, 0);

@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SpinnerBindingBase extends ViewDataBinding {
 
-    public static final int BOUND_VIEW_ID;
-
     public final AppCompatSpinner spinner;
 
     public SpinnerBindingBase(DataBindingComponent bindingComponent, View root, AppCompatSpinner spinner) {
@@ -21,6 +19,4 @@ public abstract class SpinnerBindingBase extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.spinner = spinner;
     }
-
-    static { BOUND_VIEW_ID = 0; }
 }

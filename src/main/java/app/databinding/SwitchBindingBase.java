@@ -13,7 +13,6 @@ import app.state.EventDispatcher;
  */
 public abstract class SwitchBindingBase extends ViewDataBinding {
 
-    public static final int BOUND_VIEW_ID;
     public final SwitchCompat switchView;
 
     public EventDispatcher mOldIncludes;
@@ -23,6 +22,4 @@ public abstract class SwitchBindingBase extends ViewDataBinding {
         super(bindingComponent, root, 2);
         this.switchView = switchView;
     }
-
-    static { BOUND_VIEW_ID = 0; }
 }

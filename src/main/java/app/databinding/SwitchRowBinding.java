@@ -14,16 +14,11 @@ import androidx.databinding.ObservableBoolean;
  * field; the count 1 passed up matches it.
  */
 public abstract class SwitchRowBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final Button leftButton;
     public final Button rightButton;
     public final LinearLayoutCompat rowLayout;
     public final SwitchCompat switchView;
     public ObservableBoolean state;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public SwitchRowBinding(final DataBindingComponent bindingComponent, final View view, final Button leftButton, final SwitchCompat switchView, final Button rightButton, final LinearLayoutCompat rowLayout) {
         super(bindingComponent, view, 1);

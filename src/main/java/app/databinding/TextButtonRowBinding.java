@@ -15,17 +15,12 @@ import androidx.databinding.ObservableBoolean;
  * Y.h_2 state field; the count 1 passed up matches it.
  */
 public abstract class TextButtonRowBinding extends ViewDataBinding {
-    public static final int BINDING_VERSION;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat buttonBar;
     public final Button firstButton;
     public final AppCompatTextView messageView;
     public final Button secondButton;
     public ObservableBoolean state;
-
-    static {
-        BINDING_VERSION = 0;
-    }
 
     public TextButtonRowBinding(final DataBindingComponent bindingComponent, final View view, final Button firstButton, final Button secondButton, final LinearLayoutCompat buttonBar, final AppCompatButton actionButton, final AppCompatTextView messageView) {
         super(bindingComponent, view, 1);

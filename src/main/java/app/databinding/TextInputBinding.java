@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
 import id.sydelix.oblelor.R;
-import watchers.Ids;
 import watchers.ValueWatcher;
 
 // Binds the label, text, input type and enabled state of a text input.
@@ -158,8 +157,6 @@ public final class TextInputBinding extends InputFieldBinding
 				watcher = null;
 			else
 				watcher = new ValueWatcher(0, listener);
-
-			int ids = Ids.value;
 
 			// The current watcher is kept in the view's tag so it can be replaced.
 			Object tag = editText.getTag(2131296809);

@@ -15,7 +15,6 @@ import viewmodel.ObservableFields;
  * read and written by subclasses and by InputListener.
  */
 public abstract class TextInputsBinding extends ViewDataBinding {
-    public static final int DEFAULT_VALUE = 0;
     public final ConstraintLayout rootLayout;
            
     public final InputFieldBinding firstInput;

@@ -29,5 +29,4 @@ public abstract class ThreeInputFormBinding extends ViewDataBinding {
         this.optionsLayout = optionsLayout;
         this.extraOption = extraOption;
     }
-    public static final int noFlag = 0;
 }

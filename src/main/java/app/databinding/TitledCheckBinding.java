@@ -24,5 +24,4 @@ public abstract class TitledCheckBinding extends ViewDataBinding {
         this.checkBox = checkBox;
         this.textView = textView;
     }
-    public static final int noFlag = 0;
 }

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
  * fields: assigning them marks nothing dirty.
  */
 public abstract class ToolbarMenuBinding extends ViewDataBinding {
-    public static final int TAG_ID;
     public final AppCompatButton actionButton;
     public final LinearLayoutCompat container;
     public Contact item;
@@ -29,10 +28,6 @@ public abstract class ToolbarMenuBinding extends ViewDataBinding {
     public String title;
     public final ImageTextBinding thirdItem;
     public final AppCompatTextView titleView;
-
-    static {
-        TAG_ID = 0;
-    }
     
     /**
      * The item bindings arrive in order first to fifth. MenuItemsBinding fills them from slots 10,

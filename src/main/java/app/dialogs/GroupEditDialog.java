@@ -15,8 +15,6 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -53,8 +51,6 @@ public final class GroupEditDialog extends BaseSettingsDialog {
     @Override
     public final Dialog createDialog() {
         LayoutInflater layoutInflater = layoutInflater();
-        int i = SwitchBindingBase.BOUND_VIEW_ID;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         SwitchBindingBase switchBindingBase = (SwitchBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492926, null, false, null);
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
         EventDispatcher eventDispatcher = this.formState;

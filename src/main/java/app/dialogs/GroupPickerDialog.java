@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import java.util.ArrayList;
 
 /**
@@ -32,8 +30,6 @@ public final class GroupPickerDialog extends BaseSettingsDialog {
         View root = inflate.root;
         createDialogBuilder.setCustomTitle(root);
         LayoutInflater layoutInflater = layoutInflater();
-        int i = SpinnerBindingBase.BOUND_VIEW_ID;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         SpinnerBindingBase spinnerBindingBase = (SpinnerBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492928, null, false, null);
         ItemAdapter itemAdapter = new ItemAdapter(requireContext());
         // The adapter gets the same list reference as the dialog. That keeps spinner positions and

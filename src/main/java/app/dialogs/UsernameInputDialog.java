@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 /**
  * Username prompt with two modes that differ in title text, validator and show listener. username
  * and busy must be set before the dialog is created, because createDialog binds them as they are.
@@ -39,8 +37,6 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
         switch (this.mode) {
             case 0: {
                 LayoutInflater layoutInflater = layoutInflater();
-                int noBinding = ChoiceBinding.NO_ID;
-                DataBinderMapperImpl mapper = DataBindingUtil.mapper;
                 this.binding = (ChoiceBinding) DataBindingUtil.inflate(layoutInflater, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
                 ChoiceBinding choiceBinding = this.binding;
@@ -68,8 +64,6 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
             }
             default: {
                 LayoutInflater layoutInflater2 = layoutInflater();
-                int noBinding2 = ChoiceBinding.NO_ID;
-                DataBinderMapperImpl mapper2 = DataBindingUtil.mapper;
                 this.binding = (ChoiceBinding) DataBindingUtil.inflate(layoutInflater2, 2131492925, null, false, null);
                 this.dialogBinding = ProgressBindingImpl.inflate(layoutInflater());
                 ChoiceBinding choiceBinding3 = this.binding;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.databinding.DataBinderMapperImpl;
 
 import app.core.ConfigViewModel;
 
@@ -53,8 +52,6 @@ public abstract class BasePinFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        int rootId = ActionRowBinding.ROOT_ID;
-        DataBinderMapperImpl baseBinding = DataBindingUtil.mapper;
         ActionRowBinding inflate = (ActionRowBinding) DataBindingUtil.inflate(layoutInflater, 2131492942, viewGroup, false, null);
         this.binding = inflate;
         ObservableBoolean loadingValue = this.loading;

@@ -493,7 +493,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_mc_autostart is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = ButtonPairBindingImpl.VIEW_IDS;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, ButtonPairBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
@@ -532,7 +531,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_mc_fgrd_work is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = TextButtonRowBindingImpl.VIEW_IDS;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, TextButtonRowBindingImpl.VIEW_IDS);
                     LinearLayoutCompat buttonsCompat = (LinearLayoutCompat) bindings[6];
                     Button firstButton = (Button) bindings[7];
@@ -601,7 +599,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for frgm_user_card is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = FormBinding2.includedLayouts;
                     // Both includes and viewsWithIds are passed, so the slots mix included
                     // bindings (2 to 4) with plain views (1 and 5 to 7).
                     Object[] bindings = ViewDataBinding.mapBindings(view, 8, FormBinding2.includedLayouts, FormBinding2.viewIds);

@@ -20,8 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -66,8 +64,6 @@ public class DevicesFrgm extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = LoaderRecyclerBinding.BINDING_VERSION;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (LoaderRecyclerBinding) DataBindingUtil.inflate(inflater, 2131492931, container, false, null);
         LoaderRecyclerBinding bindingImpl = binding;
         // bind the loading state

@@ -21,8 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import fragment.BaseFragment;
 
 /**
@@ -44,8 +42,6 @@ public class MenuFrgm extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = ToolbarMenuBinding.TAG_ID;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (ToolbarMenuBinding) DataBindingUtil.inflate(inflater, 2131492941, container, false, null);
         binding.menuButton.setOnClickListener(new MenuClickListener(this, 0));
         // Read once per view creation. A later change to account.contact does not reach this

@@ -25,8 +25,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import fragment.BaseFragment;
 
 /**
@@ -82,8 +80,6 @@ public class AuthFrgm extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = ButtonsBindingBase.sFlagId;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         ButtonsBindingBase binding = (ButtonsBindingBase) DataBindingUtil.inflate(inflater, 2131492929, container, false, null);
         ButtonsBindingImpl bindingImpl = (ButtonsBindingImpl) binding;
         bindingImpl.presenter = loginForm;

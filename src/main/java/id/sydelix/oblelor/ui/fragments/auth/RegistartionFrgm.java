@@ -30,8 +30,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import fragment.BaseFragment;
 
 import id.sydelix.oblelor.R;
@@ -128,8 +126,6 @@ public class RegistartionFrgm extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int initFlag = FormBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (FormBinding) DataBindingUtil.inflate(inflater, 2131492943, container, false, null);
         FormBinding bindingImpl = binding;
         bindingImpl.viewModel = fieldStates;

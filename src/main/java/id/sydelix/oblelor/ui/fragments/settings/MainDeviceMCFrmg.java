@@ -20,8 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import id.sydelix.oblelor.R;
 
 /**
@@ -41,8 +39,6 @@ public class MainDeviceMCFrmg extends InjectedFragment {
                         ViewGroup parent,
                         Bundle bundle) {
 
-        int version = DualButtonBinding.BINDING_VERSION;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (DualButtonBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_mc_main_device, parent, false, null);
         ConfigViewModel api = deviceApi;

@@ -21,8 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import id.sydelix.oblelor.R;
 
 import java.util.HashMap;
@@ -77,8 +75,6 @@ public class UserCardFrgm extends InjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater il, ViewGroup parent, Bundle savedInstanceState) {
-        int version = FormBinding2.noFlag;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (FormBinding2) DataBindingUtil.inflate(
                 il, R.layout.frgm_user_card, parent, false, null);
 

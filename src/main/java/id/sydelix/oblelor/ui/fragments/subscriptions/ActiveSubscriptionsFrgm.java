@@ -30,7 +30,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 
 import id.sydelix.oblelor.R;
 
@@ -147,8 +146,6 @@ extends GroupSource implements AuthEventListener
                         ViewGroup parent,
                         Bundle savedInstanceState)
     {
-        int version = ExpandableListBinding.noFlag;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         binding = (ExpandableListBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_subscriptions_active,
                 parent, false, null);
