@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
 /**
- * Abstract base holding two buttons and their bar, plus one Y.h_2 state field; the count 1 passed
+ * Abstract base holding two buttons and their bar, plus one ObservableBoolean state field; the count 1 passed
  * up matches it.
  */
 public abstract class ButtonRowBinding extends ViewDataBinding {

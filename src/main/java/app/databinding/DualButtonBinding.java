@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
 /**
- * Abstract base holding two buttons and their bar, plus two Y.h_2 state fields; the count 2 passed
+ * Abstract base holding two buttons and their bar, plus two ObservableBoolean state fields; the count 2 passed
  * up matches both.
  */
 public abstract class DualButtonBinding extends ViewDataBinding {

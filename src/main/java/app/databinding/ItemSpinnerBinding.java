@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
 /**
- * Abstract base holding the action button, spinner and submit button, plus one Y.h_2 state field;
+ * Abstract base holding the action button, spinner and submit button, plus one ObservableBoolean state field;
  * the count 1 passed up matches that one field.
  */
 public abstract class ItemSpinnerBinding extends ViewDataBinding {

@@ -30,7 +30,7 @@ public final class LoaderContentBinding extends ExpandableListBinding {
     public long dirtyBits = -1;
     public final PlaceholderBinding loaderBinding;
     public LoaderContentBinding(View root) {
-        // The 6 matches the K0.c_2 size and the highest index, 5, that the private constructor
+        // The 6 matches the IncludedLayouts size and the highest index, 5, that the private constructor
         // reads.
         this(root, ViewDataBinding.mapBindings(root, 6, includedLayouts, viewIds));
     }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding the title, back button, map, save button, footer and toolbar, plus a
- * Contact model. It declares no Y.h_2 field, so the count passed up is 0.
+ * Contact model. It declares no ObservableBoolean field, so the count passed up is 0.
  */
 public abstract class MapHeaderBinding extends ViewDataBinding {
     public final AppCompatImageButton backButton;

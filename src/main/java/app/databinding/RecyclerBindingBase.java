@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding the close button, the included device row binding, the list and a
- * PlaceEntry model; the count 1 passed up matches its one Y.h_2 field.
+ * PlaceEntry model; the count 1 passed up matches its one ObservableBoolean field.
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final AppCompatImageButton closeButton;

@@ -33,7 +33,7 @@ public final class RecyclerLoaderBinding extends RecyclerListBinding {
     public final AppCompatTextView titleText;
     public final PlaceholderBinding loaderBinding;
     public RecyclerLoaderBinding(View root) {
-        // The 8 matches the K0.c_2 size and the highest index, 7, that the private constructor
+        // The 8 matches the IncludedLayouts size and the highest index, 7, that the private constructor
         // reads.
         this(root, ViewDataBinding.mapBindings(root, 8, includedLayouts, viewIds));
     }

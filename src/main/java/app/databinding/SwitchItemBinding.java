@@ -130,7 +130,7 @@ public final class SwitchItemBinding extends ItemSpinnerBinding {
         if (localFieldId != 0) {
             return false;
         }
-        // The cast runs before the fieldId check, so an observable that is not a Y.h_2 throws even
+        // The cast runs before the fieldId check, so an observable that is not a ObservableBoolean throws even
         // for an unwatched field id.
         final ObservableBoolean field = (ObservableBoolean)observable;
         if (fieldId != 0) {

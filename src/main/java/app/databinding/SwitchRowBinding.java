@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
 /**
- * Abstract base holding left and right buttons, the switch and its row, plus one Y.h_2 state
+ * Abstract base holding left and right buttons, the switch and its row, plus one ObservableBoolean state
  * field; the count 1 passed up matches it.
  */
 public abstract class SwitchRowBinding extends ViewDataBinding {

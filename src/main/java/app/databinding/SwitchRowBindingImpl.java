@@ -125,7 +125,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
 
     /**
      * Only field 0 of local field 0 marks bit 0; the cast throws first if the observable is not a
-     * Y.h_2.
+     * ObservableBoolean.
      */
     @Override
     public final boolean onFieldChange(final int localFieldId, final int fieldId, final Observable observable) {

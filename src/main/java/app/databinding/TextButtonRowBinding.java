@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding two buttons, their bar, an action button and a message view, plus one
- * Y.h_2 state field; the count 1 passed up matches it.
+ * ObservableBoolean state field; the count 1 passed up matches it.
  */
 public abstract class TextButtonRowBinding extends ViewDataBinding {
     public final AppCompatButton actionButton;

@@ -158,7 +158,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for act_main is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = SingleConstraintBinding.viewsWithIds;
                     // The count passed to mapBindings sets the length of the returned array, and
                     // every index read below must be less than it. Here the count is 2 and slots 0
                     // and 1 are read.
@@ -248,7 +247,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_request_subscription_item is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = CheckableItemDetailBinding.viewIds;
                     // With a count of 9 the slots are 0 to 8, and all nine are read below. Adding
                     // a view here means raising the count and giving the view its own slot.
                     // Otherwise the new index reads past the array.
@@ -280,7 +278,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for cmp_subscription_group_title is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = SelectableTextBinding.viewIds;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, SelectableTextBinding.viewIds);
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[1];
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[3];
@@ -334,7 +331,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_menu_item is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = ImageTextItemBinding.viewIdMap;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, ImageTextItemBinding.viewIdMap);
                     ConstraintLayout layout = (ConstraintLayout) bindings[3];
                     AppCompatImageView iconView = (AppCompatImageView) bindings[1];
@@ -354,7 +350,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for ctrl_text_input is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = TextInputBinding.viewIdMap;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, TextInputBinding.viewIdMap);
                     AppCompatEditText editText = (AppCompatEditText) bindings[2];
                     AppCompatTextView labelView = (AppCompatTextView) bindings[1];
@@ -375,9 +370,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_change_pass is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = FormBinding3.INCLUDES;
                     // The includes table is passed in place of viewsWithIds, so slots 3 to 5 come
-                    // back as CtrlTextInputBinding objects rather than plain views. The casts
+                    // back as InputFieldBinding objects rather than plain views. The casts
                     // below fail if the include order in the layout changes.
                     Object[] bindings = ViewDataBinding.mapBindings(view, 6, FormBinding3.INCLUDES, null);
                     Button button = (Button) bindings[2];
@@ -419,7 +413,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_create_request_subscription is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object includeLayouts = TextInputSwitchBindingImpl.sIncludes;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 3, TextInputSwitchBindingImpl.sIncludes, null);
                     InputFieldBinding input = (InputFieldBinding) bindings[2];
                     TextInputSwitchBindingImpl binding = new TextInputSwitchBindingImpl(null, view, input);
@@ -453,7 +446,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = MessageFormatter.concat("The tag for dlg_transfer_users is invalid. Received: ", tag);
                         throw new IllegalArgumentException(message);
                     }
-                    Object ids = SpinnerBindingImpl.sViewsWithIds;
                     Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, SpinnerBindingImpl.sViewsWithIds);
                     AppCompatSpinner spinner = (AppCompatSpinner) bindings[1];
                     SpinnerBindingImpl binding = new SpinnerBindingImpl(null, view, spinner);
