@@ -26,9 +26,9 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
 
     public static final IncludedLayouts sIncludes;
 
-    public final EditTextClickListener firstHandler;
+    public final LoginInputListener firstHandler;
 
-    public final EditTextClickListener secondHandler;
+    public final LoginInputListener secondHandler;
 
     public final ConstraintLayout bindingContainer;
 
@@ -37,10 +37,10 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     public long dirtyFlags;
 
     @Nullable
-    public EditTextClickListener firstListener;
+    public LoginInputListener firstListener;
 
     @Nullable
-    public EditTextClickListener secondListener;
+    public LoginInputListener secondListener;
 
     static {
         sIncludes = new IncludedLayouts(8);
@@ -64,8 +64,8 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
                 (InputFieldBinding) bindings[7],
                 (Button) bindings[4],
                 (InputFieldBinding) bindings[6]);
-        this.firstHandler = new EditTextClickListener(this, 0);
-        this.secondHandler = new EditTextClickListener(this, 1);
+        this.firstHandler = new LoginInputListener(this, 0);
+        this.secondHandler = new LoginInputListener(this, 1);
         // All bits set; invalidateAll below narrows it to bit 64.
         this.dirtyFlags = -1L;
 

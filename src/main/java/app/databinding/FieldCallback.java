@@ -5,12 +5,12 @@ import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
 
 /**
- * Each instance serves one input of FormBinding2, chosen by index.
+ * Each instance serves one input of UserCardBinding, chosen by index.
  */
 public final class FieldCallback extends PropertyChangedInverseListener {
     public final int index;
-    public final FormBinding2 owner;
-    public FieldCallback(FormBinding2 owner, int index) {
+    public final UserCardBinding owner;
+    public FieldCallback(UserCardBinding owner, int index) {
         super(29);
         this.index = index;
         this.owner = owner;

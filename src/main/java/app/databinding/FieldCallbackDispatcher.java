@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 public final class FieldCallbackDispatcher extends PropertyChangedInverseListener
 {
 	// Constructs a callback dispatcher.
-	public FieldCallbackDispatcher(FormBinding3 binding, int id)
+	public FieldCallbackDispatcher(ChangePasswordBinding binding, int id)
 	{
 		super(29);
 
@@ -27,7 +27,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 		{
 			case 0:
 			{
-				FormBinding3 binding = this.binding;
+				ChangePasswordBinding binding = this.binding;
 				// This reads the field binding's text property, not the edit text.
 				value = binding.firstField.text;
 
@@ -44,7 +44,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 			}
 			case 1:
 			{
-				FormBinding3 binding = this.binding;
+				ChangePasswordBinding binding = this.binding;
 				value = binding.secondField.text;
 
 				GroupFormData callbacks = binding.callbacks;
@@ -59,7 +59,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 			}
 			default:
 			{
-				FormBinding3 binding = this.binding;
+				ChangePasswordBinding binding = this.binding;
 				value = binding.thirdField.text;
 
 				GroupFormData callbacks = binding.callbacks;
@@ -76,7 +76,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 	}
 
 	// The binding.
-	public final FormBinding3 binding;
+	public final ChangePasswordBinding binding;
 
 	// The kind of the bound field.
 	public final int id;

@@ -19,7 +19,7 @@ public abstract class ThreeInputFormBinding extends ViewDataBinding {
     public final InputFieldBinding extraOption;
     public GroupFormData model;
     public ThreeInputFormBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
-        // The 6 passed up matches localIndex cases 0 to 5 in FormBinding2.onFieldChange(). Cases 0, 2 and 3
+        // The 6 passed up matches localIndex cases 0 to 5 in UserCardBinding.onFieldChange(). Cases 0, 2 and 3
         // track the right, extra and left values of model.
         super(component, root, 6);
         this.button = button;

@@ -16,7 +16,7 @@ public abstract class TripleInputFormBinding extends ViewDataBinding
 	)
 	{
 		// Seven observed local fields, ids 0 to 6, matching the cases of
-		// FormBinding3.onFieldChange.
+		// ChangePasswordBinding.onFieldChange.
 		super(component, view, NUM_BINDINGS);
 
 		this.button = button;

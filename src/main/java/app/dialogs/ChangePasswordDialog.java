@@ -7,7 +7,7 @@ import app.core.InputValidator;
 import app.databinding.InputFieldBinding;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.TripleInputFormBinding;
-import app.databinding.FormBinding3;
+import app.databinding.ChangePasswordBinding;
 
 import forms.GroupFormData;
 
@@ -65,7 +65,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
         contentBinding = ProgressBindingImpl.inflate(
                 LayoutInflater.from(requireActivity()));
         // Bind the form model and request a rebind of the form layout
-        FormBinding3 bindingImpl = (FormBinding3) this.binding;
+        ChangePasswordBinding bindingImpl = (ChangePasswordBinding) this.binding;
         bindingImpl.callbacks = fields;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x80L;

@@ -125,7 +125,7 @@ public class DataBindingTest {
     assertEquals("secret", form.password.value);
     assertTrue(login.firstButton.isEnabled());
 
-    FormBinding2 card = (FormBinding2) DataBindingUtil.inflate(
+    UserCardBinding card = (UserCardBinding) DataBindingUtil.inflate(
         inflater, R.layout.frgm_user_card, null, false, null);
     card.model = new GroupFormData();
     card.model.leftValue = new ObservableField("old@example.org");

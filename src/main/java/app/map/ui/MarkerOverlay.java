@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.databinding.HeaderBinding;
-import app.databinding.NotificationManager;
+import app.databinding.MarkerBinding;
 import app.databinding.TimestampBinding;
 import app.safety.Bounds;
 import app.safety.Contact;
@@ -54,7 +54,7 @@ public final class MarkerOverlay extends Marker {
     public final Point screenPoint;
     public final Context context;
     public final Bounds palette;
-    public final NotificationManager layoutBinding;
+    public final MarkerBinding layoutBinding;
     public final BubbleInfoWindow bubble;
     public MapViewRepository repository;
     public Drawable icon;
@@ -104,7 +104,7 @@ public final class MarkerOverlay extends Marker {
             id = R.id.icon_shadow;
             ConstraintLayout shadow = (ConstraintLayout) inflated.findViewById(R.id.icon_shadow);
             if (shadow != null) {
-                this.layoutBinding = new NotificationManager((ConstraintLayout) inflated, iconView, shadow);
+                this.layoutBinding = new MarkerBinding((ConstraintLayout) inflated, iconView, shadow);
                 if (anonymous) {
                     iconView.setText(R.string.marker_aside);
                 } else {

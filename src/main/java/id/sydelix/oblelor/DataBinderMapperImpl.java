@@ -15,7 +15,7 @@ import app.databinding.SpacerBinding;
 import app.databinding.ImageTextItemBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.TextInputBinding;
-import app.databinding.FormBinding3;
+import app.databinding.ChangePasswordBinding;
 import app.databinding.FieldCallbackDispatcher;
 import app.databinding.TextInputSwitchBindingImpl;
 import app.databinding.ChoiceCallbackDispatcher;
@@ -36,7 +36,7 @@ import app.databinding.CheckableRowBinding;
 import app.databinding.FormBinding;
 import app.databinding.LoaderContentBinding;
 import app.databinding.RecyclerLoaderBinding;
-import app.databinding.FormBinding2;
+import app.databinding.UserCardBinding;
 import app.databinding.FieldCallback;
 
 import callbacks.BindingCallback;
@@ -373,12 +373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The includes table is passed in place of viewsWithIds, so slots 3 to 5 come
                     // back as InputFieldBinding objects rather than plain views. The casts
                     // below fail if the include order in the layout changes.
-                    Object[] bindings = ViewDataBinding.mapBindings(view, 6, FormBinding3.INCLUDES, null);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 6, ChangePasswordBinding.INCLUDES, null);
                     Button button = (Button) bindings[2];
                     InputFieldBinding middleInput = (InputFieldBinding) bindings[4];
                     InputFieldBinding topInput = (InputFieldBinding) bindings[3];
                     InputFieldBinding bottomInput = (InputFieldBinding) bindings[5];
-                    FormBinding3 binding = new FormBinding3(null, view, button, middleInput, topInput, bottomInput);
+                    ChangePasswordBinding binding = new ChangePasswordBinding(null, view, button, middleInput, topInput, bottomInput);
                     // All three listeners hold the same binding. The index 0, 1 or 2 is the only
                     // argument that differs between them.
                     binding.firstListener = new FieldCallbackDispatcher(binding, 0);
@@ -593,7 +593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Both includes and viewsWithIds are passed, so the slots mix included
                     // bindings (2 to 4) with plain views (1 and 5 to 7).
-                    Object[] bindings = ViewDataBinding.mapBindings(view, 8, FormBinding2.includedLayouts, FormBinding2.viewIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 8, UserCardBinding.includedLayouts, UserCardBinding.viewIds);
                     AppCompatImageButton imageButton = (AppCompatImageButton) bindings[6];
                     AppCompatButton actionButton = (AppCompatButton) bindings[7];
                     InputFieldBinding bottomInput = (InputFieldBinding) bindings[4];
@@ -601,7 +601,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     LinearLayoutCompat fieldsCompat = (LinearLayoutCompat) bindings[1];
                     InputFieldBinding middleInput = (InputFieldBinding) bindings[3];
                     Toolbar toolbar = (Toolbar) bindings[5];
-                    FormBinding2 binding = new FormBinding2(null, view, imageButton, actionButton, bottomInput, topInput, fieldsCompat, middleInput);
+                    UserCardBinding binding = new UserCardBinding(null, view, imageButton, actionButton, bottomInput, topInput, fieldsCompat, middleInput);
                     // As in dlg_change_pass, the three listeners share the binding and differ only
                     // by the index 0 to 2.
                     binding.newB = new FieldCallback(binding, 0);

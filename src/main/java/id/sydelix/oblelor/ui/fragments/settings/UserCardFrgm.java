@@ -1,6 +1,6 @@
 package id.sydelix.oblelor.ui.fragments.settings;
 
-import app.databinding.FormBinding2;
+import app.databinding.UserCardBinding;
 
 import app.safety.Contact;
 
@@ -37,7 +37,7 @@ import org.json.JSONException;
 public class UserCardFrgm extends InjectedFragment {
     public GroupFormData viewModel;
     public Contact userInfo;
-    public FormBinding2 binding;
+    public UserCardBinding binding;
 
     public final HashMap clickActions = new HashMap<>();
     public final ScheduledThreadPoolExecutor executor = new
@@ -75,10 +75,10 @@ public class UserCardFrgm extends InjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater il, ViewGroup parent, Bundle savedInstanceState) {
-        binding = (FormBinding2) DataBindingUtil.inflate(
+        binding = (UserCardBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_user_card, parent, false, null);
 
-        FormBinding2 impl = binding;
+        UserCardBinding impl = binding;
         impl.model = viewModel;
         synchronized (impl) {
             // Set under the binding's own lock, like the other binding flags in these fragments.

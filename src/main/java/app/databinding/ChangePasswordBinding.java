@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import id.sydelix.oblelor.R;
 
 // A form with three password fields and a button.
-public final class FormBinding3 extends TripleInputFormBinding
+public final class ChangePasswordBinding extends TripleInputFormBinding
 {
 	/**
 	 * Ids 0, 1 and 5 are field bindings (bits 0x1, 0x2 and 0x20). Ids 2, 3 and 6 are the second,
@@ -315,7 +315,7 @@ public final class FormBinding3 extends TripleInputFormBinding
 		thirdField.executePendingBindings();
 	}
 
-	public FormBinding3(DataBindingComponent component, View view,
+	public ChangePasswordBinding(DataBindingComponent component, View view,
 		Button button,
 		InputFieldBinding first, InputFieldBinding second, InputFieldBinding third
 	)

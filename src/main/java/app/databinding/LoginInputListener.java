@@ -8,12 +8,12 @@ import databinding.LoginFormBinding;
  * Copies an input's text into the presenter. Kind 0 copies firstInput to firstValue; any other
  * kind copies secondInput to secondValue.
  */
-public final class EditTextClickListener extends PropertyChangedInverseListener {
+public final class LoginInputListener extends PropertyChangedInverseListener {
 
     public final ButtonsBindingImpl owner;
     public final int kind;
 
-    public EditTextClickListener(ButtonsBindingImpl owner, int kind) {
+    public LoginInputListener(ButtonsBindingImpl owner, int kind) {
         super(29);
         this.kind = kind;
         this.owner = owner;
@@ -21,14 +21,14 @@ public final class EditTextClickListener extends PropertyChangedInverseListener 
 
     @Override
     public final void onChange() {
-        ButtonsBindingBase editText;
+        ButtonsBindingBase binding;
         LoginFormBinding presenter;
         String text;
         switch (kind) {
             case 0 :
-                editText = owner;
-                text = editText.firstInput.text;
-                presenter = editText.presenter;
+                binding = owner;
+                text = binding.firstInput.text;
+                presenter = binding.presenter;
                 // A null presenter or value drops the text without error.
                 if (presenter != null) {
                     ObservableField firstValue = (ObservableField) presenter.password;
@@ -38,9 +38,9 @@ public final class EditTextClickListener extends PropertyChangedInverseListener 
                 }
                 return;
             default :
-                editText = owner;
-                text = editText.secondInput.text;
-                presenter = editText.presenter;
+                binding = owner;
+                text = binding.secondInput.text;
+                presenter = binding.presenter;
                 if (presenter != null) {
                     ObservableField secondValue = (ObservableField) presenter.username;
                     if (secondValue != null) {

@@ -15,7 +15,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import id.sydelix.oblelor.R;
 
-public final class FormBinding2 extends ThreeInputFormBinding {
+public final class UserCardBinding extends ThreeInputFormBinding {
     public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
     static {
@@ -41,7 +41,7 @@ public final class FormBinding2 extends ThreeInputFormBinding {
     public FieldCallback newD;
     public FieldCallback oldA;
     public FieldCallback oldB;
-    public FormBinding2(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
+    public UserCardBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
     super(component, root, button, confirmButton, leftOption, rightOption, optionsLayout, extraOption);
 
 
