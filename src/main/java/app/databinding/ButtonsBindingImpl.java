@@ -112,7 +112,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         if (textFlags != 0L) {
             if ((dirtyFlag & 97L) != 0L) {
                 if (presenter != null)
-                    firstValue = (ObservableField) presenter.password;
+                    firstValue = presenter.password;
                 else
                     firstValue = null;
 
@@ -127,7 +127,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
             }
             ObservableField secondValue;
             if (presenter != null) {
-                secondValue = (ObservableField) presenter.username;
+                secondValue = presenter.username;
             } else {
                 secondValue = null;
             }
@@ -189,7 +189,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
         // "" does not.
         if ((dirtyFlag & 4096L) != 0L) {
             if (presenter != null)
-                firstValue = (ObservableField) presenter.password;
+                firstValue = presenter.password;
             updateRegistration(0, firstValue);
             if (firstValue != null)
                 firstText = (String) firstValue.value;

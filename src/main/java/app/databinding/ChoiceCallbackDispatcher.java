@@ -47,7 +47,7 @@ public final class ChoiceCallbackDispatcher extends PropertyChangedInverseListen
 				EventDispatcher dispatcher = binding.mOldIncludes;
 				if (dispatcher != null)
 				{
-					ObservableField observable = (ObservableField)dispatcher.name;
+					ObservableField observable = dispatcher.name;
 					if (observable != null)
 						observable.set(value);
 				}

@@ -31,7 +31,7 @@ public final class LoginInputListener extends PropertyChangedInverseListener {
                 presenter = binding.presenter;
                 // A null presenter or value drops the text without error.
                 if (presenter != null) {
-                    ObservableField firstValue = (ObservableField) presenter.password;
+                    ObservableField firstValue = presenter.password;
                     if (firstValue != null) {
                         firstValue.set(text);
                     }
@@ -42,7 +42,7 @@ public final class LoginInputListener extends PropertyChangedInverseListener {
                 text = binding.secondInput.text;
                 presenter = binding.presenter;
                 if (presenter != null) {
-                    ObservableField secondValue = (ObservableField) presenter.username;
+                    ObservableField secondValue = presenter.username;
                     if (secondValue != null) {
                         secondValue.set(text);
                     }

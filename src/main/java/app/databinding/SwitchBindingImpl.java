@@ -87,7 +87,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 if (oldIncludes != null) {
                     // The checked flag comes from selectedItem, and the text comes from choices of
                     // mOldIncludes.
-                    checkedValue = (ObservableBoolean) oldIncludes.enabled;
+                    checkedValue = oldIncludes.enabled;
                 } else {
                     checkedValue = null;
                 }
@@ -102,7 +102,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
                 choices = false;
             if ((dirtyFlag & 14) != 0) {
                 if (oldIncludes != null) {
-                    selectedItem = (ObservableField) oldIncludes.name;
+                    selectedItem = oldIncludes.name;
                 } else {
                     selectedItem = null;
                 }
