@@ -33,7 +33,7 @@ public final class BindingCallback implements InverseBindingListener {
             }
             case 3: {
                 SwitchBindingImpl group = (SwitchBindingImpl) binding;
-                EventDispatcher form = group.mOldIncludes;
+                EventDispatcher form = group.formState;
                 if (form != null && form.enabled != null) {
                     form.enabled.set(group.switchView.isChecked());
                 }

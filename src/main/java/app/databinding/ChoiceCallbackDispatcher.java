@@ -43,11 +43,11 @@ public final class ChoiceCallbackDispatcher extends PropertyChangedInverseListen
 				SwitchBindingImpl binding = (SwitchBindingImpl)this.binding;
 				value = binding.textInput.text;
 
-				// Without includes, or when the includes hold no observable, nothing is written.
-				EventDispatcher dispatcher = binding.mOldIncludes;
-				if (dispatcher != null)
+				// Without a form state, or when it holds no name observable, nothing is written.
+				EventDispatcher formState = binding.formState;
+				if (formState != null)
 				{
-					ObservableField observable = dispatcher.name;
+					ObservableField observable = formState.name;
 					if (observable != null)
 						observable.set(value);
 				}

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import app.state.EventDispatcher;
 
 /**
- * Holds the bound switch view; subclasses read their values through mOldIncludes.
+ * Holds the bound switch view; subclasses read their values through formState.
  */
 public abstract class SwitchBindingBase extends ViewDataBinding {
 
     public final SwitchCompat switchView;
 
-    public EventDispatcher mOldIncludes;
+    public EventDispatcher formState;
 
     public SwitchBindingBase(DataBindingComponent bindingComponent, View root, SwitchCompat switchView) {
         // The 2 matches the two observable slots, 0 and 1, that the subclass registers.

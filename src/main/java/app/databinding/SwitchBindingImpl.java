@@ -20,7 +20,7 @@ import callbacks.BindingCallback;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
- * Binds a switch and an included text input to values taken from mOldIncludes.
+ * Binds a switch and an included text input to values taken from formState.
  */
 public final class SwitchBindingImpl extends SwitchBindingBase  {
 
@@ -68,7 +68,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        app.state.EventDispatcher oldIncludes;
+        app.state.EventDispatcher formState;
         ObservableBoolean checkedValue;
         ObservableField selectedItem;
         String selectedItemText ;
@@ -79,15 +79,15 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
             dirtyFlag = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        oldIncludes = this.mOldIncludes;
+        formState = this.formState;
         // Masks: 15 is any bit; 13 is bits 1, 4 and 8 for the checked value; 14 is bits 2, 4 and 8
         // for the text.
         if ((dirtyFlag & 15) != 0) {
             if ((dirtyFlag & 13) != 0) {
-                if (oldIncludes != null) {
-                    // The checked flag comes from selectedItem, and the text comes from choices of
-                    // mOldIncludes.
-                    checkedValue = oldIncludes.enabled;
+                if (formState != null) {
+                    // The checked flag comes from formState's enabled value, and the text from its
+                    // name.
+                    checkedValue = formState.enabled;
                 } else {
                     checkedValue = null;
                 }
@@ -101,8 +101,8 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
             } else
                 choices = false;
             if ((dirtyFlag & 14) != 0) {
-                if (oldIncludes != null) {
-                    selectedItem = oldIncludes.name;
+                if (formState != null) {
+                    selectedItem = formState.name;
                 } else {
                     selectedItem = null;
                 }

@@ -57,7 +57,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         SwitchBindingImpl switchBindingImpl = (SwitchBindingImpl) switchBindingBase;
         // The form state is attached to the binding and its variable is marked dirty under the
         // binding's lock. A rebind is then requested so the views show the current values.
-        switchBindingImpl.mOldIncludes = eventDispatcher;
+        switchBindingImpl.formState = eventDispatcher;
         synchronized (switchBindingImpl) {
             switchBindingImpl.dirtyFlags |= 4L;
         }
