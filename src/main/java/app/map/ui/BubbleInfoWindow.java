@@ -3,7 +3,6 @@ package app.map.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.databinding.HeaderBinding;
 import app.safety.Bounds;
@@ -36,14 +35,14 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
         super(i, mapView);
     }
 
-    @Override // m3.b_2
+    @Override
     public final void onClose() {
-        // Clearing g makes isInfoWindowShown false for every marker, because that check also
-        // requires g to be the marker itself.
+        // Clearing mMarkerRef makes isInfoWindowShown false for every marker, because that check
+        // also requires mMarkerRef to be the marker itself.
         this.mMarkerRef = null;
     }
 
-    @Override // m3.b_2
+    @Override
     public final void onOpen(Object item) {
         this.mMarkerRef = (Marker) item;
         HeaderBinding headerBinding = this.binding;
@@ -53,7 +52,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
     }
 
     /**
-     * Stores state and place and pushes both into the binding. An open window (b) is closed and
+     * Stores state and place and pushes both into the binding. An open window is closed and
      * reopened so it sits above the marker at its current height.
      */
     public final void bindData(int state, Location2 place) {
@@ -65,7 +64,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
 
         boolean p = FileUtils.matches(state, this.style.minY);
         Context context = this.context;
-        // The title uses success when f.p(state, style.minY) holds; otherwise night mode picks
+        // The title uses success when matches(state, style.minY) holds; otherwise night mode picks
         // bg_3_d and day mode picks pr_2.
         int resId = p ? R.color.success : (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES ? R.color.bg_3_d : R.color.pr_2;
         binding.titleView.setTextColor(context.getColor(resId));
@@ -74,7 +73,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
             close();
             MarkerOverlay overlay = this.overlay;
             // Reopen above the marker, offset by the height of the marker view
-            int height = (((ConstraintLayout) overlay.layoutBinding.root).getHeight() + 20);
+            int height = (overlay.layoutBinding.root.getHeight() + 20);
             // The offset is negative to move the window upward; a 60 px marker view gives -80.
             open(overlay, overlay.geoPoint, 0, (height * -1));
         }

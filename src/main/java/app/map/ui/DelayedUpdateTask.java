@@ -23,7 +23,7 @@ public final class DelayedUpdateTask implements Runnable {
                 return;
             case 1:
                 MapUpdateScheduler mapUpdateScheduler = this.scheduler;
-                // Runs 250 ms after a(). The selection is cleared only when matches(updateFlags, 2) is
+                // Runs 250 ms after scrolled(). The selection is cleared only when matches(updateFlags, 2) is
                 // false.
                 if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 2)) {
                     mapUpdateScheduler.fragment.binding.mapView.post(() -> mapUpdateScheduler.fragment.formData.selectedId.set((String) null));
@@ -32,7 +32,7 @@ public final class DelayedUpdateTask implements Runnable {
                 return;
             case 2:
                 MapUpdateScheduler mapUpdateScheduler2 = this.scheduler;
-                // Clearing throttleFuture and the flags lets the next a() schedule a new 250 ms
+                // Clearing throttleFuture and the flags lets the next scrolled() schedule a new 250 ms
                 // task.
                 mapUpdateScheduler2.throttleFuture = null;
                 mapUpdateScheduler2.updateFlags = 0;

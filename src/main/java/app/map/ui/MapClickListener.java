@@ -42,9 +42,6 @@ public final class MapClickListener implements View.OnClickListener {
                 return;
             default:
                 MapFrgm mapFrgm3 = this.fragment;
-                // Throws NullPointerException if the fragment is null, before navigation is
-                // attempted.
-                mapFrgm3.getClass();
                 NavHostFragment.findNavController(mapFrgm3).navigate(R.id.sliderMenu);
                 return;
         }

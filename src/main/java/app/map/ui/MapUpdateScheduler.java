@@ -6,7 +6,6 @@ import org.osmdroid.events.MapListener;
 import org.osmdroid.events.ScrollEvent;
 import org.osmdroid.events.ZoomEvent;
 
-import util.FileUtils;
 
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -15,7 +14,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Debounces map movement. Each a() or b() restarts a 1 s timer, and only the last call within that
+ * Debounces map movement. Each scroll or zoom restarts a 1 s timer, and only the last call within that
  * second resets the flags and refreshes the selected marker.
  */
 public final class MapUpdateScheduler implements MapListener {
@@ -38,7 +37,7 @@ public final class MapUpdateScheduler implements MapListener {
         this.enabled = true;
     }
 
-    public final void a() {
+    public final void scrolled() {
         if (!this.enabled) return;
 
         if (this.updateFlags == 0 && this.throttleFuture == null) {
@@ -55,7 +54,7 @@ public final class MapUpdateScheduler implements MapListener {
         this.debounceFuture = this.executor.schedule(new DelayedUpdateTask(this, 2), 1L, TimeUnit.SECONDS);
     }
 
-    public final void b(ZoomEvent event) {
+    public final void zoomed(ZoomEvent event) {
         this.updateFlags |= 2;
         GroupFormData groupFormData = this.fragment.formData;
         double d = event.getZoomLevel();
@@ -75,13 +74,13 @@ public final class MapUpdateScheduler implements MapListener {
 
     @Override
     public final boolean onScroll(ScrollEvent event) {
-        a();
+        scrolled();
         return false;
     }
 
     @Override
     public final boolean onZoom(ZoomEvent event) {
-        b(event);
+        zoomed(event);
         return false;
     }
 }

@@ -175,7 +175,7 @@ public final class MarkerOverlay extends Marker {
             rect = new Rect();
         }
         // Unrotated, the touch area equals the drawn bounds. Rotated, each corner goes through
-        // i3.n_2.a and b, and rect grows to enclose all four results; 90 degrees becomes about
+        // RectL.getRotatedX and getRotatedY, and rect grows to enclose all four results; 90 degrees becomes about
         // 1.5708 radians.
         if (((double) rotation) == 0.0d) {
             rect.top = this.bounds.top;
@@ -274,7 +274,7 @@ public final class MarkerOverlay extends Marker {
     }
 
     /**
-     * After release, icon is null, so a() draws nothing and hitTest returns false. The window is
+     * After release, icon is null, so draw() draws nothing and hitTest returns false. The window is
      * closed before its reference is dropped.
      */
     @Override
@@ -309,9 +309,6 @@ public final class MarkerOverlay extends Marker {
         return hitTest;
     }
 
-    public void f(MotionEvent motionEvent) {
-    }
-
     /**
      * Uses touchBounds from the last draw, so taps before the first visible draw miss.
      */
@@ -326,7 +323,7 @@ public final class MarkerOverlay extends Marker {
     }
 
     /**
-     * True only while infoWindow is open (b) and its g is this marker.
+     * True only while infoWindow is open and its marker reference is this marker.
      */
     public boolean isInfoWindowShown() {
         boolean z = false;
@@ -353,7 +350,7 @@ public final class MarkerOverlay extends Marker {
     }
 
     /**
-     * The tint is accent by default and warning when f.p(category, maxY) holds. Otherwise, under
+     * The tint is accent by default and warning when matches(category, maxY) holds. Otherwise, under
      * minY, it is success or success_shadow depending on maxX. The layout is then rendered
      * offscreen into a bitmap.
      */
@@ -370,8 +367,8 @@ public final class MarkerOverlay extends Marker {
                 drawable.setColorFilter(context.getColor(R.color.success_shadow), PorterDuff.Mode.SRC_IN);
             }
         }
-        ((ConstraintLayout) this.layoutBinding.iconShadow).setBackground(drawable);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.layoutBinding.root;
+        this.layoutBinding.iconShadow.setBackground(drawable);
+        ConstraintLayout constraintLayout = this.layoutBinding.root;
         // measure(0, 0) passes UNSPECIFIED specs, so the layout takes its natural size.
         constraintLayout.measure(0, 0);
         constraintLayout.layout(0, 0, constraintLayout.getMeasuredWidth(), constraintLayout.getMeasuredHeight());

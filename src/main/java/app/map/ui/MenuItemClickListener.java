@@ -23,7 +23,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
         // Only a contact with an entry in geoLocationStore can be selected; otherwise a short
         // toast is shown instead.
         if (!mapFrgm.locationManager.buildLocationMap().containsKey(this.contact.id)) {
-            Toast.makeText(mapFrgm.requireContext(), (int) R.string.mapFrgm_cannotZoomAndNullObject, 0).show();
+            Toast.makeText(mapFrgm.requireContext(), R.string.mapFrgm_cannotZoomAndNullObject, 0).show();
             return false;
         }
         mapFrgm.formData.selectedId.set(this.contact.id);
