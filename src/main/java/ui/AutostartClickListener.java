@@ -26,9 +26,6 @@ public final class AutostartClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Fragment fragment = this.fragment;
-                // getClass() throws NullPointerException if the fragment is null, before any other
-                // work.
-                fragment.getClass();
                 Intent intent = new Intent("android.settings.SETTINGS");
                 // Whether or not an activity resolves, the same settings action is launched.
                 if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
@@ -40,13 +37,11 @@ public final class AutostartClickListener implements View.OnClickListener {
             }
             case 1: {
                 AutostartMCFrmg fragment = this.fragment;
-                fragment.getClass();
                 NavHostFragment.findNavController(fragment).navigate(2131296826);
                 break;
             }
             default: {
                 AutostartMCFrmg fragment = this.fragment;
-                fragment.getClass();
                 NavHostFragment.findNavController(fragment).navigate(2131296826);
                 break;
             }

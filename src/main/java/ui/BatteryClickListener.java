@@ -29,7 +29,6 @@ public final class BatteryClickListener implements View.OnClickListener {
             case 0: {
                 Fragment workFrgm = this.fragment;
 
-                workFrgm.getClass();
                 try {
                     Intent localIntent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", workFrgm.requireContext().getPackageName(), null));
@@ -50,7 +49,6 @@ public final class BatteryClickListener implements View.OnClickListener {
             case 1: {
                 FgrdWorkFrgm workFrgm = this.fragment;
 
-                workFrgm.getClass();
                 NavHostFragment.findNavController(workFrgm)
                         .navigate(2131296830);
                 break;
@@ -58,7 +56,6 @@ public final class BatteryClickListener implements View.OnClickListener {
             default: {
                 FgrdWorkFrgm workFrgm = this.fragment;
 
-                workFrgm.getClass();
                 NavHostFragment.findNavController(workFrgm)
                         .navigate(2131296830);
                 break;

@@ -17,7 +17,7 @@ public final class ConfigClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Action 0 calls b on h().j(). Any non-zero action navigates to one fixed destination id.
+        // Action 0 presses back through the activity. Any non-zero action navigates to one fixed destination id.
         switch (action) {
             case 0: {
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
@@ -25,7 +25,6 @@ public final class ConfigClickListener implements View.OnClickListener {
             }
             default: {
                 ConfigFrgm fragment = this.fragment;
-                fragment.getClass();
                 NavHostFragment.findNavController(fragment).navigate(2131296828);
                 break;
             }

@@ -45,7 +45,6 @@ public final class DeviceClickListener implements View.OnClickListener {
             }
             default: {
                 deviceFrmg = this.fragment;
-                deviceFrmg.getClass();
                 NavHostFragment.findNavController(deviceFrmg).navigate(2131296831);
                 break;
             }

@@ -24,13 +24,11 @@ public final class GeoAppClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 FgrdGeoAppMCFrgm fragment = this.fragment;
-                fragment.getClass();
                 NavHostFragment.findNavController(fragment).navigate(2131296832);
                 break;
             }
             default: {
                 FgrdGeoAppMCFrgm fragment = this.fragment;
-                fragment.getClass();
                 NavHostFragment.findNavController(fragment).navigate(2131296832);
                 break;
             }

@@ -53,7 +53,6 @@ public final class GeoSysClickListener implements View.OnClickListener {
             default: {
                 FgrdGeoSysMCFrgm geoSysFrgm = this.fragment;
 
-                geoSysFrgm.getClass();
                 NavHostFragment.findNavController(geoSysFrgm).navigate(2131296829);
                 break;
             }

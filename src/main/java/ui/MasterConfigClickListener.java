@@ -20,13 +20,12 @@ public final class MasterConfigClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 navigates to a fixed destination id. Every other value calls b on h().j(), the
+        // Action 0 navigates to a fixed destination id. Every other value presses back, the
         // same call ConfigClickListener makes for its action 0.
         switch (this.action) {
             case 0: {
                 MasterConfigFragment configFragment = this.fragment;
 
-                configFragment.getClass();
                 NavHostFragment.findNavController(configFragment)
                         .navigate(2131296833);
                 break;

@@ -1,7 +1,5 @@
 package ui;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 

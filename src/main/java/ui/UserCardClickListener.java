@@ -29,7 +29,7 @@ public final class UserCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 calls b on h().j(). Any other value opens the change-password dialog.
+        // Action 0 presses back through the activity. Any other value opens the change-password dialog.
         switch (this.action) {
             case 0: {
                 this.fragment.requireActivity().getOnBackPressedDispatcher()

@@ -30,7 +30,6 @@ public final class UserFieldValidator implements Consumer {
             case 0: {
                 UserCardFrgm userCard = this.fragment;
 
-                userCard.getClass();
                 // Null and empty values fail before any pattern check.
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
@@ -46,7 +45,6 @@ public final class UserFieldValidator implements Consumer {
             case 1: {
                 UserCardFrgm userCard = this.fragment;
 
-                userCard.getClass();
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
                 } else if (!(JsonUtils.matches(value, "[А-Я]{1}[а-я]+")) && (!(JsonUtils.matches(value, "[A-Z]{1}[a-z]+")))) {
@@ -59,7 +57,6 @@ public final class UserFieldValidator implements Consumer {
             default: {
                 UserCardFrgm userCard = this.fragment;
 
-                userCard.getClass();
                 if (value == null || value.equals("")) {
                     throw new RuntimeException("Value: empty");
                 } else if (!(JsonUtils.matches(value, "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$"))) {

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SpinnerBindingBase;
-import app.subscriptions.GroupSource;
 import app.ui.adapter.ItemAdapter;
 
 import android.app.Dialog;

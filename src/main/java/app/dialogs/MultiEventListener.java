@@ -7,7 +7,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.WeakListener;
 import app.core.SettingsHandler;
 import app.errors.InvalidNameException;
-import fragment.BaseFragment;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
 import app.viewmodel.GroupFormData;
@@ -97,7 +96,7 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
                 return;
             default:
                 WeakListener weakListener = (WeakListener) this.target;
-                ViewDataBinding binding = (ViewDataBinding) weakListener.get();
+                ViewDataBinding binding = weakListener.get();
                 // Once the binding is gone, the ref is unregistered and the change is dropped.
                 if (binding == null) {
                     weakListener.unregister();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import id.sydelix.oblelor.SmwApp;
 
-import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 

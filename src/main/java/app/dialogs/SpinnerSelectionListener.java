@@ -3,7 +3,6 @@ package app.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
 
 
 /**
@@ -43,6 +42,5 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        int i = this.kind;
     }
 }

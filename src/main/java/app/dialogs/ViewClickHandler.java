@@ -22,10 +22,7 @@ import app.ui.auth.LoginResultConsumer;
 import app.ui.auth.PinUpdateTask;
 import app.ui.auth.RegistrationResultConsumer;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import id.sydelix.oblelor.SmwApp;
@@ -106,7 +103,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
                 EventDispatcher formState = groupEditDialog.formState;
-                String str = (String) ((ObservableField) formState.name).value;
+                String str = (String) formState.name.value;
                 // A null or empty name shows a toast and returns. Nothing is saved and the dialog
                 // stays open.
                 if (str == null || str.equals("")) {
@@ -116,9 +113,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The saved map always has exactly one entry, keyed by the group name. It carries
                 // the form's topics and uses the enabled switch as the transmit signal.
                 HashMap map = new HashMap<>();
-                ArrayList topics = ((Subscription) formState.subscription).topics;
-                boolean enabled = ((ObservableBoolean) formState.enabled).value;
-                map.put((String) ((ObservableField) formState.name).value, new Subscription(topics, new TransmitSignals(enabled)));
+                ArrayList topics = formState.subscription.topics;
+                boolean enabled = formState.enabled.value;
+                map.put((String) formState.name.value, new Subscription(topics, new TransmitSignals(enabled)));
                 groupEditDialog.onSave.accept(new SubscriptionMap(map));
                 // Closes only after onSave returns, so a consumer that throws leaves the dialog
                 // open.

@@ -37,7 +37,7 @@ public final class BulkActionMenuListener
     switch (mode) {
       case 0:
         {
-          SubscriptionsFragment page = (SubscriptionsFragment) ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
+          SubscriptionsFragment page = ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
           ArrayList<String> selectedIds = page.selectedIds;
           // With nothing selected, a toast is shown instead, so this path never sends a request
           // with an empty array.
@@ -54,7 +54,7 @@ public final class BulkActionMenuListener
         }
       case 1:
         {
-          SubscriptionsFragment page = (SubscriptionsFragment) ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
+          SubscriptionsFragment page = ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
           ArrayList<String> selectedIds = page.selectedIds;
           if (selectedIds.isEmpty()) {
             Toast.makeText(fragment.requireActivity(), 2131952066, Toast.LENGTH_LONG).show();
@@ -66,7 +66,7 @@ public final class BulkActionMenuListener
         }
       default:
         {
-          SubscriptionsFragment page = (SubscriptionsFragment) ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
+          SubscriptionsFragment page = ((SubscriptionsPagerAdapter) fragment.binding.pager.getAdapter()).fragments.get(position);
           ArrayList<String> selectedIds = page.selectedIds;
           if (selectedIds.isEmpty()) {
             Toast.makeText(fragment.requireActivity(), 2131952066, Toast.LENGTH_LONG).show();

@@ -36,7 +36,6 @@ public final class MainActivityAction implements Runnable {
         MainActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int tab = MainActivity.initialTab;
                 activity.checkConfiguration();
                 break;
             }
@@ -65,7 +64,6 @@ public final class MainActivityAction implements Runnable {
                 targetController.navigate(i2);
                 break;
             default:
-                int tab = MainActivity.initialTab;
                 ProgressBindingImpl progressBinding = ProgressBindingImpl.inflate(activity.getLayoutInflater());
                 int message = R.string.logout_message;
                 progressBinding.setProgress(message);
@@ -77,8 +75,8 @@ public final class MainActivityAction implements Runnable {
                 dialogBuilder.setMessage(2131951888);
                 int positiveText = R.string.yes;
                 int negativeText = R.string.no;
-                // Yes runs DialogButtonListener with code 2. No only reads initialTab, like the
-                // dismiss listener.
+                // Yes runs DialogButtonListener with code 2. No does nothing, like the dismiss
+                // listener.
                 dialogBuilder.setPositiveButton(positiveText, new DialogButtonListener(2, activity));
                 dialogBuilder.setNegativeButton(negativeText, new NoOpClickListener());
                 dialogBuilder.setOnDismissListener(new MainDismissListener());

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import id.sydelix.oblelor.ui.activity.MainActivity;
-
 public final class MainDismissListener implements DialogInterface.OnDismissListener {
 
     public MainDismissListener() {
@@ -11,7 +9,6 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing only reads MainActivity.initialTab; no state is changed.
-        int tab = MainActivity.initialTab;
+        // Dismissing changes no state.
     }
 }

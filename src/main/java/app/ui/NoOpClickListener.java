@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import id.sydelix.oblelor.ui.activity.MainActivity;
-
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
 
     public NoOpClickListener() {
@@ -11,6 +9,5 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int tab = MainActivity.initialTab;
     }
 }

@@ -31,8 +31,6 @@ public final class PermissionCallback implements Consumer {
         String permission = this.permission;
         SplashActivity activity = this.activity;
         int action = this.step;
-        Void unused = (Void) obj;
-        int i = SplashActivity.startStep;
         switch (action) {
             case 0:
                 // 0 equals PackageManager.PERMISSION_GRANTED; a granted permission moves straight
@@ -43,7 +41,7 @@ public final class PermissionCallback implements Consumer {
                 } else {
                     // Every permission checked at step 0 needs an entry with a non-null message.
                     // Otherwise the lines below throw NullPointerException.
-                    PermissionRationale rationale = (PermissionRationale) activity.permissionRationales.get(permission);
+                    PermissionRationale rationale = activity.permissionRationales.get(permission);
                     // Open settings re-enters with step 1 for the same permission, which requests
                     // it. The dialog's tag is the permission.
                     new ConfirmDialog(rationale.icon, activity.getResources().getString(rationale.message.intValue()), R.string.open_settings, new PermissionCallback(activity, permission, 1), R.string.cancel, new CallbackConsumer(1, activity)).show(activity.getDialogFragmentManager(), permission);

@@ -53,7 +53,7 @@ public class AuthFrgm extends BaseFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Only a non-empty username goes into the bundle. The password is never saved.
-        if(!((String) ((ObservableField) loginForm.username).value).equals("")) outState.putString("username", (String) ((ObservableField) loginForm.username).value);
+        if(!((String) loginForm.username.value).equals("")) outState.putString("username", (String) loginForm.username.value);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AuthFrgm extends BaseFragment {
         // The key is absent when username was empty at save time. In that case the field keeps its
         // current value.
         if (savedInstanceState != null && savedInstanceState.containsKey("username")) {
-            ((ObservableField) loginForm.username).set(savedInstanceState.getString("username"));
+            loginForm.username.set(savedInstanceState.getString("username"));
         }
     }
 

@@ -60,7 +60,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Two-tab pager of subscriptions whose tab titles show waiting counts. Tabs and pages are linked
- * by a mediator that y attaches and A detaches.
+ * by a mediator that onCreateView attaches and onDestroyView detaches.
  */
 public class SubscriptionsPagerFrgm
 extends Fragment implements AuthEventListener
@@ -113,8 +113,7 @@ extends Fragment implements AuthEventListener
         // The menu is rebuilt for the current page. Page 0 gets one filter and page 1 gets two,
         // with filter indices 0 to 2. Any other page leaves it empty.
         menu.clear();
-        int item = ((ViewPager2)
-                binding.pager).getCurrentItem();
+        int item = binding.pager.getCurrentItem();
 
         if (item == 0) {
             menu.add(
@@ -267,24 +266,21 @@ extends Fragment implements AuthEventListener
                         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
                         setHasOptionsMenu(true);
 
-                        ((ViewPager2)
-                                binding.pager).setAdapter(
+                        binding.pager.setAdapter(
                                 new SubscriptionsPagerAdapter(this));
-                        ((ViewPager2)
-                                binding.pager).registerOnPageChangeCallback(
+                        binding.pager.registerOnPageChangeCallback(
                                 new PageMenuCallback(this));
 
-                        ((AppCompatImageButton)
-                                binding.button).setOnClickListener(
+                        binding.button.setOnClickListener(
                                 new ViewClickHandler(9, this));
 
                         HandlerHolder bindingHolder =
                                 binding;
 
                         // The tabs and pager are read back from the binding, so the mediator uses
-                        // the same objects that A later detaches from.
-                        tabMenu = (TabLayout) bindingHolder.tabs;
-                        v2 = (ViewPager2) bindingHolder.pager;
+                        // the same objects that onDestroyView later detaches from.
+                        tabMenu = bindingHolder.tabs;
+                        v2 = bindingHolder.pager;
 
                         TabLayoutMediator mediator = new TabLayoutMediator(tabMenu, v2, new
                                 TabTitleStrategy(18, this));
@@ -299,8 +295,7 @@ extends Fragment implements AuthEventListener
                         subscriptionsViewModel.register(
                                 this);
 
-                        return (ConstraintLayout)
-                                binding.root;
+                        return binding.root;
                     }
                 }
             }
