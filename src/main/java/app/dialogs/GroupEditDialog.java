@@ -73,7 +73,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         createDialogBuilder.setPositiveButton(2131951700, null);
         createDialogBuilder.setNegativeButton(2131951690, null);
         AlertDialog alertDialog = createDialogBuilder.create();
-        alertDialog.setOnShowListener(new DialogShowListener2(this, alertDialog, 0));
+        alertDialog.setOnShowListener(new GroupDialogShowListener(this, alertDialog, 0));
         return alertDialog;
     }
 }

@@ -44,8 +44,8 @@ public final class GroupPickerDialog extends BaseSettingsDialog {
         createDialogBuilder.setPositiveButton(2131951700, null);
         createDialogBuilder.setNegativeButton(2131951690, null);
         AlertDialog alertDialog = createDialogBuilder.create();
-        // The positive button is wired at show time by DialogShowListener2 kind 1.
-        alertDialog.setOnShowListener(new DialogShowListener2(this, alertDialog, 1));
+        // The positive button is wired at show time by GroupDialogShowListener kind 1.
+        alertDialog.setOnShowListener(new GroupDialogShowListener(this, alertDialog, 1));
         return alertDialog;
     }
 }

@@ -11,14 +11,14 @@ import org.json.JSONArray;
 
 /**
  * Sends one group request for all selected ids: mode 0 rejects, 1 revokes, and any other mode
- * confirms. fragment supplies the manager and the error display, and fragment2 is the page passed
+ * confirms. fragment supplies the manager and the error display, and page is the page passed
  * to the follow-up callback.
  */
 public final class BulkActionConsumer
   implements Consumer {
   public final SubscriptionsPagerFrgm fragment;
 
-  public final SubscriptionsFragment fragment2;
+  public final SubscriptionsFragment page;
 
   public final int mode;
 
@@ -27,11 +27,11 @@ public final class BulkActionConsumer
   public BulkActionConsumer(
     SubscriptionsPagerFrgm fragment,
     ArrayList selectedIds,
-    SubscriptionsFragment fragment2,
+    SubscriptionsFragment page,
     int i) {
     this.fragment = fragment;
     this.selectedIds = selectedIds;
-    this.fragment2 = fragment2;
+    this.page = page;
     this.mode = i;
   }
 
@@ -47,7 +47,7 @@ public final class BulkActionConsumer
           // The manager step runs before the page callback. The error stage also catches failures
           // thrown by either of them.
           manager.apiClient.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
-              .thenAccept(new SubscriptionCallback(fragment2, 5))
+              .thenAccept(new SubscriptionCallback(page, 5))
               .exceptionally(new GroupActionErrorHandler(fragment, 0));
           return;
         }
@@ -56,7 +56,7 @@ public final class BulkActionConsumer
           SubscriptionManager manager = fragment.subscriptionManager;
           JSONArray array = new JSONArray(selectedIds);
           manager.apiClient.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
-              .thenAccept(new SubscriptionCallback(fragment2, 3))
+              .thenAccept(new SubscriptionCallback(page, 3))
               .exceptionally(new GroupActionErrorHandler(fragment, 1));
           return;
         }
@@ -65,7 +65,7 @@ public final class BulkActionConsumer
           SubscriptionManager manager = fragment.subscriptionManager;
           JSONArray array = new JSONArray(selectedIds);
           manager.apiClient.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
-              .thenAccept(new SubscriptionCallback(fragment2, 4))
+              .thenAccept(new SubscriptionCallback(page, 4))
               .exceptionally(new GroupActionErrorHandler(fragment, 2));
           return;
         }

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog;
  * Wires the positive button when the dialog is shown, replacing the builder's null handler. Kind 0
  * expects a GroupEditDialog, and any other kind a GroupPickerDialog.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class GroupDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
     public final AlertDialog dialog;
     public final BaseSettingsDialog target;
 
-    public DialogShowListener2(BaseSettingsDialog baseSettingsDialog, AlertDialog alertDialog, int i) {
+    public GroupDialogShowListener(BaseSettingsDialog baseSettingsDialog, AlertDialog alertDialog, int i) {
         this.kind = i;
         this.target = baseSettingsDialog;
         this.dialog = alertDialog;
