@@ -87,7 +87,12 @@ public class LiveUpdatesTest extends AppTestBase {
         waitFor(() -> bobsEntry().location != null && bobsEntry().location.latitude == 59.93);
 
         List<EventType> posted = new ArrayList<>();
-        app().eventBus.register((AuthEventListener) event -> posted.add(event.type));
+        // Other pushes (bob's subscription updates) may still arrive meanwhile: only list updates count.
+        app().eventBus.register((AuthEventListener) event -> {
+            if (event.type == EventType.SUBSCRIPTION_LIST_UPDATE) {
+                posted.add(event.type);
+            }
+        });
         JSONObject own = new JSONObject().put("type", "subscription_list_update")
                 .put("sender", new JSONObject().put("userId", app().devicesManager.profile.contact.id)
                         .put("deviceUid", app().devicesManager.client.userProvider.getDeviceUid()));
