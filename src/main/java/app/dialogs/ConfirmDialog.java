@@ -20,13 +20,13 @@ public final class ConfirmDialog extends BaseSettingsDialog {
     public final Integer positiveLabel;
     public final Integer title;
 
-    public ConfirmDialog(Integer num, String str, Integer num2, Consumer consumer, Integer num3, CallbackConsumer callbackConsumer) {
-        this.title = num;
-        this.message = str;
-        this.positiveLabel = num2;
-        this.negativeLabel = num3;
-        this.onPositive = consumer;
-        this.onNegative = callbackConsumer;
+    public ConfirmDialog(Integer title, String message, Integer positiveLabel, Consumer onPositive, Integer negativeLabel, CallbackConsumer onNegative) {
+        this.title = title;
+        this.message = message;
+        this.positiveLabel = positiveLabel;
+        this.negativeLabel = negativeLabel;
+        this.onPositive = onPositive;
+        this.onNegative = onNegative;
     }
 
     @Override

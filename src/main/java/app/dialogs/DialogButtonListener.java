@@ -16,9 +16,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogButtonListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DialogButtonListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

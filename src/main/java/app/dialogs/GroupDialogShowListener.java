@@ -13,8 +13,8 @@ public final class GroupDialogShowListener implements DialogInterface.OnShowList
     public final AlertDialog dialog;
     public final BaseSettingsDialog target;
 
-    public GroupDialogShowListener(BaseSettingsDialog baseSettingsDialog, AlertDialog alertDialog, int i) {
-        this.kind = i;
+    public GroupDialogShowListener(BaseSettingsDialog baseSettingsDialog, AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.target = baseSettingsDialog;
         this.dialog = alertDialog;
     }

@@ -28,8 +28,8 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
     public final int kind;
     public final Object target;
 
-    public MultiEventListener(int i, Fragment baseFragment) {
-        this.kind = i;
+    public MultiEventListener(int kind, Fragment baseFragment) {
+        this.kind = kind;
         this.target = baseFragment;
     }
 

@@ -21,9 +21,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     private final void onItemReset(AdapterView adapterView) {
     }
 
-    public SpinnerSelectionListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SpinnerSelectionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
     public Object callback;
     public final int mode;
 
-    public UsernameInputDialog(int i) {
-        this.mode = i;
+    public UsernameInputDialog(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ViewClickHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ViewClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class ActionClickListener
     SubscriptionsAdapter owner,
     DeviceInfo subscription,
     CheckableItemBinding binding,
-    int i) {
+    int mode) {
     this.owner = owner;
     this.subscription = subscription;
     this.binding = binding;
-    this.mode = i;
+    this.mode = mode;
   }
 
   @Override

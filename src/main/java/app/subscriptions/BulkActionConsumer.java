@@ -28,11 +28,11 @@ public final class BulkActionConsumer
     SubscriptionsPagerFrgm fragment,
     ArrayList selectedIds,
     SubscriptionsFragment page,
-    int i) {
+    int mode) {
     this.fragment = fragment;
     this.selectedIds = selectedIds;
     this.page = page;
-    this.mode = i;
+    this.mode = mode;
   }
 
   @Override

@@ -25,11 +25,11 @@ public final class BulkActionMenuListener
    */
   public BulkActionMenuListener(
     SubscriptionsPagerFrgm fragment,
-    int i,
-    int i2) {
+    int position,
+    int mode) {
     this.fragment = fragment;
-    this.position = i;
-    this.mode = i2;
+    this.position = position;
+    this.mode = mode;
   }
 
   @Override

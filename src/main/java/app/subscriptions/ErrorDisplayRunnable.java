@@ -19,10 +19,10 @@ public final class ErrorDisplayRunnable
   public ErrorDisplayRunnable(
     SubscriptionsPagerFrgm fragment,
     ApiException error,
-    int i) {
+    int mode) {
     this.fragment = fragment;
     this.error = error;
-    this.mode = i;
+    this.mode = mode;
   }
 
   @Override

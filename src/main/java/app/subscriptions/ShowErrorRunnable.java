@@ -15,10 +15,10 @@ public final class ShowErrorRunnable
 
   public final SubscriptionsAdapter owner;
 
-  public ShowErrorRunnable(SubscriptionsAdapter owner, ApiException error, int i) {
+  public ShowErrorRunnable(SubscriptionsAdapter owner, ApiException error, int mode) {
     this.owner = owner;
     this.error = error;
-    this.mode = i;
+    this.mode = mode;
   }
 
   @Override

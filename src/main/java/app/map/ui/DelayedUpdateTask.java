@@ -10,8 +10,8 @@ public final class DelayedUpdateTask implements Runnable {
     public final int kind;
     public final MapUpdateScheduler scheduler;
 
-    public DelayedUpdateTask(MapUpdateScheduler mapUpdateScheduler, int i) {
-        this.kind = i;
+    public DelayedUpdateTask(MapUpdateScheduler mapUpdateScheduler, int kind) {
+        this.kind = kind;
         this.scheduler = mapUpdateScheduler;
     }
 

@@ -16,8 +16,8 @@ public final class MapActionConsumer implements Consumer {
     public final int kind;
     public final MapFrgm fragment;
 
-    public MapActionConsumer(MapFrgm mapFrgm, int i) {
-        this.kind = i;
+    public MapActionConsumer(MapFrgm mapFrgm, int kind) {
+        this.kind = kind;
         this.fragment = mapFrgm;
     }
 

@@ -19,8 +19,8 @@ public final class MapClickListener implements View.OnClickListener {
     public final int kind;
     public final MapFrgm fragment;
 
-    public MapClickListener(MapFrgm mapFrgm, int i) {
-        this.kind = i;
+    public MapClickListener(MapFrgm mapFrgm, int kind) {
+        this.kind = kind;
         this.fragment = mapFrgm;
     }
 
