@@ -16,15 +16,12 @@ public final class ErrorHandler implements Function {
 
     @Override
     public final Object apply(Object throwable) {
-        Object obj = throwable;
-
-
         switch (kind) {
             case 0: {
                 ChangePasswordDialog owner = this.owner;
-                String errMessage = obj.toString();
+                String errMessage = throwable.toString();
                 owner.logger.error(errMessage);
-                Throwable cause = ((CompletionException) obj).getCause();
+                Throwable cause = ((CompletionException) throwable).getCause();
                 // kind 0 passes the unwrapped cause. Posting runs the follow-up on the UI thread.
                 owner.binding.root.post(new ErrorRunnable(6, owner, cause));
 
@@ -34,9 +31,9 @@ public final class ErrorHandler implements Function {
             }
             default: {
                 ChangePasswordDialog owner = this.owner;
-                String errMessage = obj.toString();
+                String errMessage = throwable.toString();
                 owner.logger.error(errMessage);
-                CompletionException completionException = (CompletionException) obj;
+                CompletionException completionException = (CompletionException) throwable;
                 // kind 1 passes the wrapper itself.
                 owner.binding.root.post(new ErrorRunnable(5, owner, completionException));
 

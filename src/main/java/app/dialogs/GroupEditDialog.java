@@ -27,12 +27,11 @@ public final class GroupEditDialog extends BaseSettingsDialog {
     public final Consumer onSave;
 
     /**
-     * With a null subscription, str is ignored and the form starts empty: name "", enabled true,
-     * no topics. Otherwise the name comes from str and the switch mirrors signals.sos. The given
+     * With a null subscription, name is ignored and the form starts empty: name "", enabled true,
+     * no topics. Otherwise the form takes the given name and the switch mirrors signals.sos. The given
      * subscription is kept, so its topics are reused on save.
      */
-    public GroupEditDialog(String str, Subscription subscription, Consumer consumer) {
-        new ArrayList<>();
+    public GroupEditDialog(String name, Subscription subscription, Consumer consumer) {
         EventDispatcher eventDispatcher = new EventDispatcher();
         ObservableField observableString = new ObservableField("");
         eventDispatcher.name = observableString;
@@ -41,7 +40,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         eventDispatcher.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
         this.formState = eventDispatcher;
         if (subscription != null) {
-            observableString.set(str);
+            observableString.set(name);
             booleanValue.set(subscription.signals.sos);
             this.formState.subscription = subscription;
         }

@@ -37,9 +37,9 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
      * This constructor always yields kind 3. target is the WeakListener built from the binding,
      * the field index, this listener and the queue.
      */
-    public MultiEventListener(ViewDataBinding binding, int i, ReferenceQueue queue) {
+    public MultiEventListener(ViewDataBinding binding, int localFieldId, ReferenceQueue queue) {
         this.kind = 3;
-        this.target = new WeakListener(binding, i, this, queue);
+        this.target = new WeakListener(binding, localFieldId, this, queue);
     }
 
     public void dispatch(BaseObservable objectField) {
@@ -47,17 +47,17 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
     }
 
     @Override
-    public final void onPropertyChanged(Observable objectField, int i) {
+    public final void onPropertyChanged(Observable objectField, int fieldId) {
         switch (this.kind) {
             case 0:
                 // Validation signals failure by throwing. Every RuntimeException, including one
                 // from a null reference, disables the positive button.
-                String str = (String) ((ObservableField) objectField).value;
+                String username = (String) ((ObservableField) objectField).value;
                 UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
                 try {
-                    if (str == null || str.equals("")) {
+                    if (username == null || username.equals("")) {
                         throw new RuntimeException("Value: empty");
-                    } else if (Pattern.compile("^[a-zа-я_0-9]+$").matcher(str).find()) {
+                    } else if (Pattern.compile("^[a-zа-я_0-9]+$").matcher(username).find()) {
                         usernameInputDialog2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         return;
                     } else {
@@ -68,14 +68,14 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
                     return;
                 }
             case 1:
-                String str2 = (String) ((ObservableField) objectField).value;
+                String username2 = (String) ((ObservableField) objectField).value;
                 UsernameInputDialog usernameInputDialog3 = (UsernameInputDialog) this.target;
                 try {
-                    if (str2 == null || str2.equals("")) {
+                    if (username2 == null || username2.equals("")) {
                         throw new RuntimeException("Value: empty");
-                    } else if (!Pattern.compile("^[a-zа-я_0-9]+$").matcher(str2).find()) {
+                    } else if (!Pattern.compile("^[a-zа-я_0-9]+$").matcher(username2).find()) {
                         throw new RuntimeException("Not valid");
-                    } else if (str2.equals(usernameInputDialog3.subscriptionApi.profile.contact.accountId)) {
+                    } else if (username2.equals(usernameInputDialog3.subscriptionApi.profile.contact.accountId)) {
                         throw new InvalidNameException();
                     } else {
                         usernameInputDialog3.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
@@ -103,7 +103,7 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
                 }
                 // Forwards only a change from the tracked field. A rebind is requested only when
                 // the binding reports that the change affects it.
-                if (binding != null && weakListener.listener == objectField && binding.onFieldChange(weakListener.fieldIndex, i, objectField)) {
+                if (binding != null && weakListener.listener == objectField && binding.onFieldChange(weakListener.fieldIndex, fieldId, objectField)) {
                     binding.requestRebind();
                     return;
                 }

@@ -16,12 +16,11 @@ public final class ResponseConsumer implements Consumer {
 
     @Override
     public final void accept(Object response) {
-        Object obj = response;
         switch (kind) {
             case 0: {
                 // Validates the new PIN in order: non-empty, then format, then a match with the
                 // confirmation.
-                String newPin = (String) obj;
+                String newPin = (String) response;
                 ChangePasswordDialog owner = this.owner;
                 if ((newPin == null) || (newPin.equals(""))) {
                     throw new RuntimeException(("Value: empty"));
@@ -41,7 +40,7 @@ public final class ResponseConsumer implements Consumer {
             case 1: {
                 // The confirmation must equal the new PIN. A null value throws
                 // NullPointerException, which callers treat as invalid.
-                if (!((String) obj).equals(this.owner.fields.firstValue.value)) {
+                if (!((String) response).equals(this.owner.fields.firstValue.value)) {
                     throw new InvalidPinException();
                 }
                 return;

@@ -92,18 +92,18 @@ public final class UsernameInputDialog extends BaseSettingsDialog {
      * The positive button is enabled exactly when not busy. This needs dialog to exist, so it must
      * not be called before createDialog.
      */
-    public void setBusy(boolean z) {
+    public void setBusy(boolean busy) {
         ObservableBoolean booleanValue = this.busy;
-        booleanValue.set(z);
+        booleanValue.set(busy);
         this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 
     /**
      * Same behaviour as setBusy: busy and button state change together.
      */
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
         ObservableBoolean booleanValue = this.busy;
-        booleanValue.set(z);
+        booleanValue.set(loading);
         this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!booleanValue.value);
     }
 }

@@ -31,8 +31,8 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
     public Location2 place;
     public MapActionConsumer selectListener;
 
-    public BubbleInfoWindow(int i, MapView mapView) {
-        super(i, mapView);
+    public BubbleInfoWindow(int layoutResId, MapView mapView) {
+        super(layoutResId, mapView);
     }
 
     @Override

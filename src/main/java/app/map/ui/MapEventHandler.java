@@ -24,7 +24,7 @@ public final class MapEventHandler extends Observable.OnPropertyChangedCallback 
     }
 
     @Override
-    public final void onPropertyChanged(Observable event, int i) {
+    public final void onPropertyChanged(Observable event, int propertyId) {
         switch (this.kind) {
             case 0:
                 MapFrgm fragment = this.fragment;

@@ -57,11 +57,11 @@ public final class MapUpdateScheduler implements MapListener {
     public final void zoomed(ZoomEvent event) {
         this.updateFlags |= 2;
         GroupFormData groupFormData = this.fragment.formData;
-        double d = event.getZoomLevel();
+        double zoom = event.getZoomLevel();
         // Rounds zoom to three decimals: 12.34567 × 1000 = 12345.67, which rounds to 12346 and
         // gives 12.346.
         double pow = Math.pow(10.0d, 3.0d);
-        double round = (double) Math.round(d * pow);
+        double round = (double) Math.round(zoom * pow);
         groupFormData.zoom.set(Double.valueOf(round / pow));
 
         if (this.debounceFuture != null) {

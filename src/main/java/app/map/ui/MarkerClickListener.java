@@ -12,8 +12,8 @@ public final class MarkerClickListener implements View.OnClickListener {
     public final int kind;
     public final BubbleInfoWindow window;
 
-    public MarkerClickListener(BubbleInfoWindow bubbleInfoWindow, int i4) {
-        this.kind = i4;
+    public MarkerClickListener(BubbleInfoWindow bubbleInfoWindow, int kind) {
+        this.kind = kind;
         this.window = bubbleInfoWindow;
     }
 

@@ -326,16 +326,16 @@ public final class MarkerOverlay extends Marker {
      * True only while infoWindow is open and its marker reference is this marker.
      */
     public boolean isInfoWindowShown() {
-        boolean z = false;
+        boolean shown = false;
         if (this.infoWindow != null) {
             if (this.infoWindow != null && this.infoWindow.isOpen() && this.infoWindow.getMarkerReference() == this) {
-                z = true;
+                shown = true;
             }
-            return z;
+            return shown;
         } else if (this.infoWindow != null && this.infoWindow.isOpen()) {
             return true;
         } else {
-            return z;
+            return shown;
         }
     }
 
