@@ -27,10 +27,10 @@ public abstract class InjectedFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.prefs = (DebugLog) ((Provider) graph.locationProvider).get();
-        this.apiClient = (SettingsHandler) ((Provider) graph.loggerProvider).get();
-        this.deviceApi = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
-        this.tileCache = (DictionaryStore) ((Provider) graph.timeProvider).get();
+        this.prefs = (DebugLog) ((Provider) graph.loggerProvider).get();
+        this.apiClient = (SettingsHandler) ((Provider) graph.settingsProvider).get();
+        this.deviceApi = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        this.tileCache = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
     }
 
 }

@@ -52,8 +52,8 @@ public class AppStartTest {
     public void processStartWiresTheGraphOnceOpensTheDatabaseAndLoadsOsmdroid() {
         Context context = RuntimeEnvironment.getApplication();
         assertSame(context, AppContextHolder.context);
-        assertSame(app.stateManager, ((Provider) app.graph.notifierFactory).get());
-        assertSame(app.eventBus, ((Provider) app.graph.eventProvider).get());
+        assertSame(app.stateManager, ((Provider) app.graph.stateManagerFactory).get());
+        assertSame(app.eventBus, ((Provider) app.graph.eventBusProvider).get());
         assertSame(app.subscriptionManager.stateStore, app.stateManager.stateStore);
         assertSame(app.subscriptionManager.stateStore, app.devicesManager.profile);
         assertTrue(app.eventBus.listeners.contains(app.notifier));
@@ -72,7 +72,7 @@ public class AppStartTest {
 
     @Test
     public void settingsAreWrittenAfterTheDebounceAndReadBackWithDefaultsForAbsentRows() throws Exception {
-        SettingsHandler settings = (SettingsHandler) ((Provider) app.graph.loggerProvider).get();
+        SettingsHandler settings = (SettingsHandler) ((Provider) app.graph.settingsProvider).get();
         settings.scheduleDispatch(LayerType.MAP, new GroupConfig("Mapnik", "u1", 12.0));
         // Not written before its 500 ms.
         assertEquals("Carto", ((GroupConfig) settings.loadSettings(LayerType.MAP)).tileProvider);

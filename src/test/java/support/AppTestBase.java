@@ -93,7 +93,7 @@ public abstract class AppTestBase {
     /** Whether geo sharing is on, as settings/geo holds it. */
     protected static boolean geoSharing() {
         try {
-            return ((Flag) ((SettingsHandler) ((Provider) app().graph.loggerProvider).get()).loadSettings(LayerType.GEO)).enabled;
+            return ((Flag) ((SettingsHandler) ((Provider) app().graph.settingsProvider).get()).loadSettings(LayerType.GEO)).enabled;
         } catch (JSONException e) {
             throw new AssertionError(e);
         }

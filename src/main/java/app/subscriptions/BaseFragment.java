@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DependencyGraph graph = AppComponent.getInstance().graph;
-        eventBus = (EventBus) ((Provider) graph.eventProvider).get();
-        subscriptionManager = (SubscriptionManager) graph.locationFactory.get();
-        configViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
-        logger = (DebugLog) ((Provider) graph.locationProvider).get();
+        eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
+        subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
+        configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        logger = (DebugLog) ((Provider) graph.loggerProvider).get();
     }
 }

@@ -77,27 +77,27 @@ public final class AppComponent {
         // use slots assigned on lines above it, or it receives null.
         graph = new DependencyGraph(0);
         ProviderInstance a = new ProviderInstance(5);
-        graph.locationProvider = ObjectSources.cached(new ProviderInstance(6, a));
-        graph.databaseProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 0));
-        graph.loggerProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, 2));
-        graph.eventProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 1));
-        graph.timeProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, 0));
-        graph.stateProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.timeProvider, 2));
-        graph.subscriptionProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.locationProvider, 2));
-        graph.deviceProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.subscriptionProvider, 1));
-        graph.locationFactory = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.subscriptionProvider, 0));
-        graph.graphFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, (ObjectSource) graph.deviceProvider, graph.locationFactory, (ObjectSource) graph.subscriptionProvider, 0));
-        graph.notifierFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, (ObjectSource) graph.eventProvider, graph.locationFactory, (ObjectSource) graph.subscriptionProvider, (ObjectSource) graph.timeProvider, 1));
-        graph.dispatcherFactory = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.locationProvider, (ObjectSource) graph.stateProvider, 1));
+        graph.loggerProvider = ObjectSources.cached(new ProviderInstance(6, a));
+        graph.databaseProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.loggerProvider, 0));
+        graph.settingsProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.loggerProvider, (ObjectSource) graph.databaseProvider, 2));
+        graph.eventBusProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.loggerProvider, 1));
+        graph.dictionaryProvider = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.loggerProvider, (ObjectSource) graph.databaseProvider, 0));
+        graph.apiClientProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.loggerProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.eventBusProvider, (ObjectSource) graph.dictionaryProvider, 2));
+        graph.deviceStateProvider = ObjectSources.cached(new DatabaseProvider((ObjectSource) graph.loggerProvider, 2));
+        graph.userManagerProvider = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.loggerProvider, (ObjectSource) graph.apiClientProvider, (ObjectSource) graph.databaseProvider, (ObjectSource) graph.deviceStateProvider, 1));
+        graph.subscriptionManagerFactory = ObjectSources.cached(new ServiceFactory((ObjectSource) graph.loggerProvider, (ObjectSource) graph.apiClientProvider, (ObjectSource) graph.eventBusProvider, (ObjectSource) graph.deviceStateProvider, 0));
+        graph.locationManagerFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.loggerProvider, (ObjectSource) graph.apiClientProvider, (ObjectSource) graph.eventBusProvider, (ObjectSource) graph.userManagerProvider, graph.subscriptionManagerFactory, (ObjectSource) graph.deviceStateProvider, 0));
+        graph.stateManagerFactory = ObjectSources.cached(new ManagerProvider((ObjectSource) graph.loggerProvider, (ObjectSource) graph.apiClientProvider, (ObjectSource) graph.eventBusProvider, graph.subscriptionManagerFactory, (ObjectSource) graph.deviceStateProvider, (ObjectSource) graph.dictionaryProvider, 1));
+        graph.locationDependenciesFactory = ObjectSources.cached(new ComponentProvider((ObjectSource) graph.loggerProvider, (ObjectSource) graph.apiClientProvider, 1));
 
         // These reads need the whole graph above to be assigned first.
-        logger            = (DebugLog)               ((ObjectSource) graph.locationProvider).get();
+        logger            = (DebugLog)               ((ObjectSource) graph.loggerProvider).get();
         database          = (DatabaseAccess)         ((ObjectSource) graph.databaseProvider).get();
-        locationManager   = (LocationManager2)       graph.graphFactory.get();
-        stateManager      = (StateManager)           graph.notifierFactory.get();
-        subscriptionManager = (SubscriptionManager)  graph.locationFactory.get();
-        devicesManager    = (ConfigViewModel)        ((ObjectSource) graph.deviceProvider).get();
-        eventBus          = (EventBus)               ((ObjectSource) graph.eventProvider).get();
+        locationManager   = (LocationManager2)       graph.locationManagerFactory.get();
+        stateManager      = (StateManager)           graph.stateManagerFactory.get();
+        subscriptionManager = (SubscriptionManager)  graph.subscriptionManagerFactory.get();
+        devicesManager    = (ConfigViewModel)        ((ObjectSource) graph.userManagerProvider).get();
+        eventBus          = (EventBus)               ((ObjectSource) graph.eventBusProvider).get();
 
         // создание базы данных
         DatabaseAccess db = database;
@@ -128,7 +128,7 @@ public final class AppComponent {
         // The server's pushes come in while the app is in use.
         eventBus.register(new WebSocketWorker(devicesManager, eventBus));
         eventBus.register(new LocationTracker(context, eventBus,
-                (SettingsHandler) ((ObjectSource) graph.loggerProvider).get(), logger));
+                (SettingsHandler) ((ObjectSource) graph.settingsProvider).get(), logger));
 
         ChannelRegistry registry = new ChannelRegistry(7, false);
         registry.context = this.context;

@@ -14,35 +14,35 @@ import inject.ObjectSource;
  * back to holder types.
  */
 public final class DependencyGraph {
-    public Object locationProvider;
-    public Object databaseProvider;
     public Object loggerProvider;
-    public Object eventProvider;
-    public Object timeProvider;
-    public Object stateProvider;
-    public Object subscriptionProvider;
-    public Object deviceProvider;
-    public ObjectSource locationFactory;
-    public ObjectSource graphFactory;
-    public ObjectSource notifierFactory;
-    public ObjectSource dispatcherFactory;
+    public Object databaseProvider;
+    public Object settingsProvider;
+    public Object eventBusProvider;
+    public Object dictionaryProvider;
+    public Object apiClientProvider;
+    public Object deviceStateProvider;
+    public Object userManagerProvider;
+    public ObjectSource subscriptionManagerFactory;
+    public ObjectSource locationManagerFactory;
+    public ObjectSource stateManagerFactory;
+    public ObjectSource locationDependenciesFactory;
 
     /**
      * Fills every slot with an empty placeholder, unlike the int constructor.
      */
     public DependencyGraph() {
-        this.locationProvider = new LazyHolder();
-        this.databaseProvider = new LazyHolder();
         this.loggerProvider = new LazyHolder();
-        this.eventProvider = new LazyHolder();
-        this.timeProvider = new FloatHolder(0.0F);
-        this.stateProvider = new FloatHolder(0.0F);
-        this.subscriptionProvider = new FloatHolder(0.0F);
-        this.deviceProvider = new FloatHolder(0.0F);
-        this.locationFactory = new ProviderInstance(0);
-        this.graphFactory = new ProviderInstance(0);
-        this.notifierFactory = new ProviderInstance(0);
-        this.dispatcherFactory = new ProviderInstance(0);
+        this.databaseProvider = new LazyHolder();
+        this.settingsProvider = new LazyHolder();
+        this.eventBusProvider = new LazyHolder();
+        this.dictionaryProvider = new FloatHolder(0.0F);
+        this.apiClientProvider = new FloatHolder(0.0F);
+        this.deviceStateProvider = new FloatHolder(0.0F);
+        this.userManagerProvider = new FloatHolder(0.0F);
+        this.subscriptionManagerFactory = new ProviderInstance(0);
+        this.locationManagerFactory = new ProviderInstance(0);
+        this.stateManagerFactory = new ProviderInstance(0);
+        this.locationDependenciesFactory = new ProviderInstance(0);
     }
 
     /**
@@ -64,18 +64,18 @@ public final class DependencyGraph {
      */
     public ModuleBinding build() {
         ModuleBinding moduleBinding = new ModuleBinding(0);
-        moduleBinding.firstHolder = (Holder) this.locationProvider;
+        moduleBinding.firstHolder = (Holder) this.loggerProvider;
         moduleBinding.secondHolder = (Holder) this.databaseProvider;
-        moduleBinding.thirdHolder = (Holder) this.loggerProvider;
-        moduleBinding.fourthHolder = (Holder) this.eventProvider;
-        moduleBinding.firstFloat = (FloatProvider) this.timeProvider;
-        moduleBinding.secondFloat = (FloatProvider) this.stateProvider;
-        moduleBinding.thirdFloat = (FloatProvider) this.subscriptionProvider;
-        moduleBinding.fourthFloat = (FloatProvider) this.deviceProvider;
-        moduleBinding.firstInstance = (ProviderInstance) this.locationFactory;
-        moduleBinding.secondInstance = (ProviderInstance) this.graphFactory;
-        moduleBinding.thirdInstance = (ProviderInstance) this.notifierFactory;
-        moduleBinding.fourthInstance = (ProviderInstance) this.dispatcherFactory;
+        moduleBinding.thirdHolder = (Holder) this.settingsProvider;
+        moduleBinding.fourthHolder = (Holder) this.eventBusProvider;
+        moduleBinding.firstFloat = (FloatProvider) this.dictionaryProvider;
+        moduleBinding.secondFloat = (FloatProvider) this.apiClientProvider;
+        moduleBinding.thirdFloat = (FloatProvider) this.deviceStateProvider;
+        moduleBinding.fourthFloat = (FloatProvider) this.userManagerProvider;
+        moduleBinding.firstInstance = (ProviderInstance) this.subscriptionManagerFactory;
+        moduleBinding.secondInstance = (ProviderInstance) this.locationManagerFactory;
+        moduleBinding.thirdInstance = (ProviderInstance) this.stateManagerFactory;
+        moduleBinding.fourthInstance = (ProviderInstance) this.locationDependenciesFactory;
         return moduleBinding;
     }
 

@@ -46,8 +46,8 @@ public abstract class BasePinFragment extends BaseFragment {
         DependencyGraph dependencyGraph = AppComponent.getInstance().graph;
         // The providers give lazy instances, so each get() call here resolves the shared object
         // from the graph.
-        this.authViewModel = (DebugLog) ((Provider) dependencyGraph.locationProvider).get();
-        this.pinStore = (ConfigViewModel) ((Provider) dependencyGraph.deviceProvider).get();
+        this.authViewModel = (DebugLog) ((Provider) dependencyGraph.loggerProvider).get();
+        this.pinStore = (ConfigViewModel) ((Provider) dependencyGraph.userManagerProvider).get();
     }
 
     @Override

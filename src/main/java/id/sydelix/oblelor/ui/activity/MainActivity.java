@@ -66,11 +66,11 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
    */
   public MainActivity() {
     final DependencyGraph graph = AppComponent.getInstance().graph;
-    authViewModel = (DebugLog) ((Provider) graph.locationProvider).get();
-    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
-    authRepository = (EventBus) ((Provider) graph.eventProvider).get();
-    final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
-    dictionaryStore = (DictionaryStore) ((Provider) graph.timeProvider).get();
+    authViewModel = (DebugLog) ((Provider) graph.loggerProvider).get();
+    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+    authRepository = (EventBus) ((Provider) graph.eventBusProvider).get();
+    final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
+    dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
   }
 
   @Override

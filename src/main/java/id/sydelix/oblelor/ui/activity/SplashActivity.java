@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity
     setContentView(R.layout.splash);
 
     @SuppressWarnings("unused")
-    final DebugLog logger = (DebugLog) ((Provider) AppComponent.getInstance().graph.locationProvider).get();
+    final DebugLog logger = (DebugLog) ((Provider) AppComponent.getInstance().graph.loggerProvider).get();
 
     permissionRationales.put("android.permission.POST_NOTIFICATIONS", new PermissionRationale(
             R.string.notifications_permission_rationale,

@@ -57,9 +57,9 @@ public class DevicesFrgm extends BaseFragment {
         // onCreate always runs before onCreateView, so deviceViewModel is ready when the load
         // starts there.
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.locationProvider).get();
-        deviceViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
-        dictionaryStore = (DictionaryStore) ((Provider) graph.timeProvider).get();
+        logger = (DebugLog) ((Provider) graph.loggerProvider).get();
+        deviceViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class MenuFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.locationProvider).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+        logger = (DebugLog) ((Provider) graph.loggerProvider).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
     }
 
     @Override

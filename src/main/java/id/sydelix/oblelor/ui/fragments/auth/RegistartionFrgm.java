@@ -103,8 +103,8 @@ public class RegistartionFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
-        logger = (DebugLog) ((Provider) graph.locationProvider).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
+        logger = (DebugLog) ((Provider) graph.loggerProvider).get();
+        viewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
         // Each click action is keyed by item view id. Validator numbers and consumer indexes
         // select behaviour, not position.
         fieldClickActions.put(R.id.first_item, new InputValidator(2));

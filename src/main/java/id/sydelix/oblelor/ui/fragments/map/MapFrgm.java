@@ -355,14 +355,14 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // init dependencies
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.eventBus = (EventBus) ((Provider) graph.eventProvider).get();
-        this.log = (DebugLog) ((Provider) graph.locationProvider).get();
-        this.subscriptionManager = (SubscriptionManager) graph.locationFactory.get();
-        this.configViewModel = (ConfigViewModel) ((Provider) graph.deviceProvider).get();
-        this.settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
-        this.locationManager = (LocationManager2) graph.graphFactory.get();
-        this.stateManager = (StateManager) graph.notifierFactory.get();
-        this.locationDependencies = (LocationDependencies) graph.dispatcherFactory.get();
+        this.eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
+        this.log = (DebugLog) ((Provider) graph.loggerProvider).get();
+        this.subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
+        this.configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
+        this.locationManager = (LocationManager2) graph.locationManagerFactory.get();
+        this.stateManager = (StateManager) graph.stateManagerFactory.get();
+        this.locationDependencies = (LocationDependencies) graph.locationDependenciesFactory.get();
 
         log.debug("MapFrgm: create");
     }

@@ -107,8 +107,8 @@ public class ConfigFrgm extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         // log and settingsHandler are resolved before loadLocations needs them.
         DependencyGraph graph = AppComponent.getInstance().graph;
-        this.log = (DebugLog) ((Provider) graph.locationProvider).get();
-        this.settingsHandler = (SettingsHandler) ((Provider) graph.loggerProvider).get();
+        this.log = (DebugLog) ((Provider) graph.loggerProvider).get();
+        this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
         super.onCreate(savedInstanceState);
 
         // formData must exist before onCreateView reads its tile source.

@@ -209,11 +209,11 @@ extends Fragment implements AuthEventListener
         // All collaborators come from the shared locator, so this fragment shares them with other
         // users of that locator.
         subscriptionManager =
-                (SubscriptionManager) locator.locationFactory.get();
+                (SubscriptionManager) locator.subscriptionManagerFactory.get();
         subscriptionsViewModel =
-                (EventBus) ((Provider) locator.eventProvider).get();
+                (EventBus) ((Provider) locator.eventBusProvider).get();
         tabCountFilter =
-                (ConfigViewModel) ((Provider) locator.deviceProvider).get();
+                (ConfigViewModel) ((Provider) locator.userManagerProvider).get();
 
         Notifier notifier =
                 AppComponent.getInstance().notifier;
