@@ -38,7 +38,7 @@ public class AppHost {
     public void run() throws Exception {
         BackendStandIn backend = new BackendStandIn();
         String url = backend.start(0);
-        AppComponent.getInstance().devicesManager.client.putSetting("base_url", url);
+        AppComponent.getInstance().userManager.client.putSetting("base_url", url);
         System.out.println("Back end: " + url);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package dispatch;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.oblelor.handlers.ExceptionHandler;
 
 import java.util.concurrent.CompletableFuture;
@@ -19,7 +19,7 @@ public final class EventDispatcher {
 
     public final synchronized CompletableFuture start() {
         if (pendingTask == null || pendingTask.isDone()) {
-            ConfigViewModel userManager = (ConfigViewModel) viewModel;
+            UserManager userManager = (UserManager) viewModel;
             pendingTask = CompletableFuture.runAsync(userManager::checkRegistration)
                     .exceptionally(new ExceptionHandler(12, this));
         }

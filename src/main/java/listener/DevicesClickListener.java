@@ -2,7 +2,7 @@ package listener;
 
 import android.view.View;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.UserConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
@@ -27,7 +27,7 @@ public final class DevicesClickListener implements View.OnClickListener {
         } else if (kind == 1) {
             fragment.loadDevices();
         } else {
-            ConfigViewModel users = fragment.deviceViewModel;
+            UserManager users = fragment.deviceViewModel;
             users.client.request("/devices/set_main").thenAccept(new UserConsumer(users, 4))
                     .thenRun(fragment::loadDevices).exceptionally(new ExceptionHandler(7, fragment));
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.ExceptionHandler;
 import events.Event;
@@ -35,7 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 // The back end ends this device's session, the token is dropped, and the app's
                 // sign-out (MainActivity on NOT_AUTHENTICATED) stops the managers and opens login.
-                ConfigViewModel users = fragment.viewModel;
+                UserManager users = fragment.viewModel;
                 users.client.get("/auth/logout/device/" + users.client.userProvider.getDeviceUid())
                         .thenAccept(answer -> {
                             users.client.putSetting("token", null);

@@ -1,6 +1,6 @@
 package service;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.safety.PlaceEntry;
 import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
 
@@ -29,7 +29,7 @@ public final class TaskSupplier implements Supplier<Object> {
     public Object get() {
         try {
             if (kind == 0) {
-                JSONArray json = (JSONArray) ((ConfigViewModel) target).client.get("/devices").join();
+                JSONArray json = (JSONArray) ((UserManager) target).client.get("/devices").join();
                 ArrayList<PlaceEntry> devices = new ArrayList<>();
                 for (int i = 0; i < json.length(); i++) {
                     devices.add(PlaceEntry.fromJson(json.getJSONObject(i)));

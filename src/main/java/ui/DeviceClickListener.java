@@ -1,6 +1,6 @@
 package ui;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.UserConsumer;
 
 import android.view.View;
@@ -34,7 +34,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 } else {
                     // isBusy is set true here and is not cleared in this listener.
                     deviceFrmg.isBusy.set(true);
-                    ConfigViewModel api = deviceFrmg.deviceApi;
+                    UserManager api = deviceFrmg.deviceApi;
                     // The chain is asynchronous, so onClick returns before the response. A failure
                     // at any earlier stage goes to the ExceptionHandler.
                     api.client.request("/devices/set_main").thenAccept(new UserConsumer(api, 4))

@@ -1,6 +1,6 @@
 package ui;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.DictionaryStore;
 import app.core.SettingsHandler;
 import app.safety.DebugLog;
@@ -15,7 +15,7 @@ import inject.Provider;
 
 public abstract class InjectedFragment extends Fragment {
     public SettingsHandler apiClient;
-    public ConfigViewModel deviceApi;
+    public UserManager deviceApi;
     public DebugLog prefs;
     public DictionaryStore tileCache;
 
@@ -29,7 +29,7 @@ public abstract class InjectedFragment extends Fragment {
         DependencyGraph graph = AppComponent.getInstance().graph;
         this.prefs = (DebugLog) ((Provider) graph.loggerProvider).get();
         this.apiClient = (SettingsHandler) ((Provider) graph.settingsProvider).get();
-        this.deviceApi = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        this.deviceApi = (UserManager) ((Provider) graph.userManagerProvider).get();
         this.tileCache = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
     }
 

@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.dialogs.ChangePasswordDialog;
 import app.safety.DebugLog;
 
@@ -40,7 +40,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                 UserCardFrgm userCard = this.fragment;
 
                 DebugLog log = userCard.prefs;
-                ConfigViewModel api = userCard.deviceApi;
+                UserManager api = userCard.deviceApi;
                 // Every dialog field is set before the call to X: three empty text holders, a
                 // false progress flag, two empty maps, and the fragment's logger and API.
                 ChangePasswordDialog dialog = new ChangePasswordDialog();

@@ -55,7 +55,7 @@ public class AppStartTest {
         assertSame(app.stateManager, ((Provider) app.graph.stateManagerFactory).get());
         assertSame(app.eventBus, ((Provider) app.graph.eventBusProvider).get());
         assertSame(app.subscriptionManager.stateStore, app.stateManager.stateStore);
-        assertSame(app.subscriptionManager.stateStore, app.devicesManager.profile);
+        assertSame(app.subscriptionManager.stateStore, app.userManager.profile);
         assertTrue(app.eventBus.listeners.contains(app.notifier));
         assertEquals("1.0.0", AppComponent.appVersion);
 

@@ -48,7 +48,7 @@ public abstract class AppTestBase {
     @Before
     public final void startBackend() throws IOException {
         backend = new BackendStandIn();
-        app().devicesManager.client.putSetting("base_url", backend.start(0));
+        app().userManager.client.putSetting("base_url", backend.start(0));
     }
 
     @After
@@ -84,9 +84,9 @@ public abstract class AppTestBase {
     /** Registers a user and signs this app in as that user, with a PIN entered just now; gives the user's phone. */
     protected Phone signIn(String username) throws Exception {
         Phone phone = new Phone(username);
-        app().devicesManager.login(username, "secret1").join();
-        app().devicesManager.savePin("1234");
-        app().devicesManager.setLastEnterTime(new java.util.Date());
+        app().userManager.login(username, "secret1").join();
+        app().userManager.savePin("1234");
+        app().userManager.setLastEnterTime(new java.util.Date());
         return phone;
     }
 

@@ -47,8 +47,8 @@ public final class ManagerProvider implements Provider {
                         (EventBus) this.eventBusProvider.get();
                 // In kind 0, locationStoreProvider must yield a UserManager, settingsStoreProvider
                 // a SubscriptionManager, and dependencyProvider the DeviceState.
-                ConfigViewModel userManager =
-                        (ConfigViewModel) this.locationStoreProvider.get();
+                UserManager userManager =
+                        (UserManager) this.locationStoreProvider.get();
                 SubscriptionManager subscriptionManager =
                         (SubscriptionManager) this.settingsStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.dependencyProvider.get();

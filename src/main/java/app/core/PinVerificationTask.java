@@ -31,7 +31,7 @@ public final class PinVerificationTask implements Runnable {
                 EventDispatcher dispatcher = AppComponent.getInstance().dispatcher;
                 DebugLog logger = (DebugLog) dispatcher.logger;
                 logger.info("PIN verification");
-                ((ConfigViewModel) dispatcher.viewModel).client.get("/user/credentials/pin/")
+                ((UserManager) dispatcher.viewModel).client.get("/user/credentials/pin/")
                         .thenApply(new VersionedTable(10))
                         .thenAccept(new CallbackConsumer(8, dispatcher))
                         .join();

@@ -76,7 +76,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     Void unused = (Void)t;
                     LogoutTask logoutTask = (LogoutTask)this.target;
-                    ConfigViewModel userManager = logoutTask.owner.userManager;
+                    UserManager userManager = logoutTask.owner.userManager;
                     String uid = ((PlaceEntry)this.payload).uid;
                     String endpoint = "/auth/logout/device/" + uid;
                     // The device logout request is sent only after the preceding step has

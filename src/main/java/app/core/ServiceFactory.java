@@ -52,7 +52,7 @@ public final class ServiceFactory implements Provider {
                 ApiClient apiClient = (ApiClient)this.networkProvider.get();
                 DatabaseAccess database = (DatabaseAccess)this.storeProvider.get();
                 DeviceState stateStore = (DeviceState)this.stateProvider.get();
-                ConfigViewModel userManager = new ConfigViewModel();
+                UserManager userManager = new UserManager();
                 userManager.logger = logger;
                 userManager.client = apiClient;
                 userManager.database = database;

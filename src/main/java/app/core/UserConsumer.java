@@ -18,9 +18,9 @@ public final class UserConsumer implements Consumer {
      * value queries /devices/is_main.
      */
     public final int kind;
-    public final ConfigViewModel userManager;
+    public final UserManager userManager;
 
-    public UserConsumer(ConfigViewModel userManager, int kind) {
+    public UserConsumer(UserManager userManager, int kind) {
         this.kind = kind;
         this.userManager = userManager;
     }
@@ -35,7 +35,7 @@ public final class UserConsumer implements Consumer {
                 }
             case 1:
                 {
-                    ConfigViewModel manager = this.userManager;
+                    UserManager manager = this.userManager;
                     // A null response leaves the stored contact unchanged. A parse error is logged
                     // and also leaves it unchanged.
                     if (t != null) {
@@ -58,7 +58,7 @@ public final class UserConsumer implements Consumer {
                     break;
                 }
             default: {
-                ConfigViewModel manager = this.userManager;
+                UserManager manager = this.userManager;
                 // join blocks the calling thread until the response has been handled.
                 manager.client.get("/devices/is_main")
                         .thenApply(new ExceptionHandler(3, manager)).join();

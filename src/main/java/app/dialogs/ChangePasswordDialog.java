@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import app.core.InputValidator;
 
@@ -43,7 +43,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
     public GroupFormData fields;
     public ProgressBindingImpl contentBinding;
     public ObservableBoolean progress;
-    public ConfigViewModel service;
+    public UserManager service;
     public HashMap successActions;
     public HashMap fieldStatus;
     public AlertDialog dialog;

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import errors.ErrorCode;
 
@@ -41,7 +41,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (false) {
                         throw new JSONException("");
                     }
-                    ConfigViewModel service = owner.service;
+                    UserManager service = owner.service;
                     // Completes asynchronously. Success goes through ResponseConsumer kind 2 and
                     // failure through ErrorHandler kind 1.
                     service.requestPinReset(service.profile.contact.id)
@@ -64,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!progress.value);
                 try {
 
-                    ConfigViewModel service = owner.service;
+                    UserManager service = owner.service;
                     GroupFormData formData = owner.fields;
                     // Sends the three field values as entered. Success ends in DialogRunnable kind
                     // 0, which turns progress off; failure goes to ErrorHandler kind 0.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.databinding.ChoiceBinding;
 import app.databinding.ProgressBindingImpl;
 
@@ -17,7 +17,7 @@ import android.view.View;
  * and busy must be set before the dialog is created, because createDialog binds them as they are.
  */
 public final class UsernameInputDialog extends BaseSettingsDialog {
-    public ConfigViewModel subscriptionApi;
+    public UserManager subscriptionApi;
     public AlertDialog dialog;
     public ObservableBoolean busy;
     public ObservableField username;

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
 import errors.ErrorCode2;
@@ -175,7 +175,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
                 SubscriptionManager subscriptionManager = subscriptionsFragment.subscriptionManager;
-                ConfigViewModel configViewModel = subscriptionsFragment.configViewModel;
+                UserManager configViewModel = subscriptionsFragment.configViewModel;
                 // Mode 1 builds the prompt whose validator also rejects the user's own username.
                 // username and busy are set before show because createDialog binds them directly.
                 UsernameInputDialog usernameInputDialog3 = new UsernameInputDialog(1);

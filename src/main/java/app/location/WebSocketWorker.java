@@ -1,6 +1,6 @@
 package app.location;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.DictionaryStore;
 import app.network.ApiClient;
 import app.oblelor.handlers.CallbackConsumer;
@@ -29,7 +29,7 @@ public final class WebSocketWorker extends WebSocketListener implements AuthEven
     public final DebugLog logger;
     public final String prefix = "WebSocket: ";
     /** Who this user is, to drop this device's own messages. */
-    public final ConfigViewModel sender;
+    public final UserManager sender;
     public final DictionaryStore uploader;
     public final EventBus sink;
     public final ApiClient client;
@@ -37,7 +37,7 @@ public final class WebSocketWorker extends WebSocketListener implements AuthEven
     public final HashMap<EventType, Function<JSONObject, Object>> pendingMessages = new HashMap<>();
     public WebSocket socket;
 
-    public WebSocketWorker(ConfigViewModel sender, EventBus sink) {
+    public WebSocketWorker(UserManager sender, EventBus sink) {
         this.sender = sender;
         this.sink = sink;
         this.client = sender.client;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.SubscriptionManager;
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.DependencyGraph;
@@ -18,7 +18,7 @@ import inject.Provider;
 public abstract class BaseFragment extends Fragment {
     public EventBus eventBus;
     public SubscriptionManager subscriptionManager;
-    public ConfigViewModel configViewModel;
+    public UserManager configViewModel;
     public DebugLog logger;
 
     @Override
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
         DependencyGraph graph = AppComponent.getInstance().graph;
         eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
         subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
-        configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
         logger = (DebugLog) ((Provider) graph.loggerProvider).get();
     }
 }

@@ -82,7 +82,7 @@ public class SessionTest extends AppTestBase {
     @Test
     public void loginLoadsTheUserAndThePinCheckFollowsThePinSaved() throws Exception {
         new Phone("carol");
-        ConfigViewModel user = app().devicesManager;
+        UserManager user = app().userManager;
         user.login("carol", "secret1").join();
         assertEquals("carol", user.profile.contact.accountId);
         assertTrue(user.matches(user.profile.contact.id));
@@ -95,7 +95,7 @@ public class SessionTest extends AppTestBase {
     @Test
     public void thePinSessionLastsFiveMinutesAndNeedsAPin() {
         CallbackConsumer check = new CallbackConsumer(8, app().dispatcher);
-        ConfigViewModel user = app().devicesManager;
+        UserManager user = app().userManager;
         user.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         try {
             check.accept(true);
@@ -117,7 +117,7 @@ public class SessionTest extends AppTestBase {
 
     @Test
     public void failedCallsEndWithTheErrorFamilyAndA401SignsOut() throws Exception {
-        ConfigViewModel user = app().devicesManager;
+        UserManager user = app().userManager;
         new Phone("dave");
         assertEquals("wrong_credentials", cause(user.login("dave", "wrong")).code);
         ApiException fields = cause(user.register(new JSONObject(Map.of("username", "dave", "password", "x",

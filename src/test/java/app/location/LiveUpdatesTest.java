@@ -94,8 +94,8 @@ public class LiveUpdatesTest extends AppTestBase {
             }
         });
         JSONObject own = new JSONObject().put("type", "subscription_list_update")
-                .put("sender", new JSONObject().put("userId", app().devicesManager.profile.contact.id)
-                        .put("deviceUid", app().devicesManager.client.userProvider.getDeviceUid()));
+                .put("sender", new JSONObject().put("userId", app().userManager.profile.contact.id)
+                        .put("deviceUid", app().userManager.client.userProvider.getDeviceUid()));
         new CallbackConsumer(9, worker()).accept(own);
         assertTrue(posted.isEmpty());
         own.getJSONObject("sender").put("deviceUid", "another-device");
@@ -160,8 +160,8 @@ public class LiveUpdatesTest extends AppTestBase {
     private double alicesLastLatitude() {
         try {
             JSONObject last = (JSONObject) bob.call("POST", "/location/last",
-                    new JSONArray(List.of(app().devicesManager.profile.contact.id)));
-            return last.length() == 0 ? 0 : last.getJSONObject(app().devicesManager.profile.contact.id).getDouble("latitude");
+                    new JSONArray(List.of(app().userManager.profile.contact.id)));
+            return last.length() == 0 ? 0 : last.getJSONObject(app().userManager.profile.contact.id).getDouble("latitude");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -3,7 +3,7 @@ package app.oblelor.handlers;
 import binding.ChannelRegistry;
 import app.safety.DebugLog;
 import app.core.ComponentProvider;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.LocationManager2;
 import app.core.ManagerProvider;
 import app.core.ServiceFactory;
@@ -44,7 +44,7 @@ public final class AppComponent {
     public LocationManager2 locationManager;
     public StateManager stateManager;
     public SubscriptionManager subscriptionManager;
-    public ConfigViewModel devicesManager;
+    public UserManager userManager;
     public EventBus eventBus;
     public DependencyGraph graph;
     public Context context;
@@ -96,7 +96,7 @@ public final class AppComponent {
         locationManager   = (LocationManager2)       graph.locationManagerFactory.get();
         stateManager      = (StateManager)           graph.stateManagerFactory.get();
         subscriptionManager = (SubscriptionManager)  graph.subscriptionManagerFactory.get();
-        devicesManager    = (ConfigViewModel)        ((ObjectSource) graph.userManagerProvider).get();
+        userManager    = (UserManager)        ((ObjectSource) graph.userManagerProvider).get();
         eventBus          = (EventBus)               ((ObjectSource) graph.eventBusProvider).get();
 
         // создание базы данных
@@ -115,7 +115,7 @@ public final class AppComponent {
         // создание обработчика событий
         EventDispatcher eventDispatcher = new EventDispatcher(4, (byte) 0);
         eventDispatcher.logger = logger;
-        eventDispatcher.viewModel = devicesManager;
+        eventDispatcher.viewModel = userManager;
         dispatcher = eventDispatcher;
 
         // создание и регистрация notifier
@@ -126,7 +126,7 @@ public final class AppComponent {
         eventBus.register(newNotifier);
         notifier = newNotifier;
         // The server's pushes come in while the app is in use.
-        eventBus.register(new WebSocketWorker(devicesManager, eventBus));
+        eventBus.register(new WebSocketWorker(userManager, eventBus));
         eventBus.register(new LocationTracker(context, eventBus,
                 (SettingsHandler) ((ObjectSource) graph.settingsProvider).get(), logger));
 

@@ -7,7 +7,7 @@ import app.safety.DebugLog;
 import app.safety.DeviceIdentity;
 import app.safety.Notification;
 import app.safety.TaggedValue;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.LocationErrorHandler;
 import app.core.LocationEventHandler;
 import app.core.LocationManager2;
@@ -87,10 +87,10 @@ public final class CallbackConsumer implements Consumer {
                 futures[1] = appComponent.subscriptionManager.fetchConfig();
                 StateManager stateManager = appComponent.stateManager;
                 futures[2] = stateManager.apiClient.get("/state").thenAccept(new StateConsumer(stateManager, 1));
-                ConfigViewModel devicesManager = appComponent.devicesManager;
+                UserManager userManager = appComponent.userManager;
                 // ExceptionHandler kind 3 parses "data" and stores it in deviceState.isMain as a
                 // side effect.
-                futures[3] = devicesManager.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, devicesManager));
+                futures[3] = userManager.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, userManager));
                 // Blocks the calling thread until all four requests finish. A failure in any one
                 // of them surfaces here as a CompletionException.
                 CompletableFuture.allOf(futures).join();
@@ -125,7 +125,7 @@ public final class CallbackConsumer implements Consumer {
             case 6:
                 MainDeviceMCFrmg mainDeviceMCFrmg = (MainDeviceMCFrmg) this.target;
                 mainDeviceMCFrmg.isBusy.set(false);
-                ConfigViewModel configViewModel = mainDeviceMCFrmg.deviceApi;
+                UserManager configViewModel = mainDeviceMCFrmg.deviceApi;
                 DeviceState deviceState = configViewModel.profile;
                 Boolean bool = deviceState.isMain;
                 // A cached value skips the request. Otherwise the fetch is joined on this thread
@@ -145,7 +145,7 @@ public final class CallbackConsumer implements Consumer {
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
                 // A false input fails with InvalidStateException whatever the stored time is.
                 if (((Boolean) obj).booleanValue()) {
-                    ConfigViewModel configViewModel2 = (ConfigViewModel) eventDispatcher.viewModel;
+                    UserManager configViewModel2 = (UserManager) eventDispatcher.viewModel;
                     configViewModel2.getClass();
                     HashMap hashMap = new HashMap();
                     hashMap.put("key", "last_time_enter");

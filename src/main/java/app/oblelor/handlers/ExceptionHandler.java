@@ -2,7 +2,7 @@ package app.oblelor.handlers;
 
 import app.databinding.InputFieldBinding;
 import app.safety.DebugLog;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.LocationDependencies;
 import app.core.StateManager;
 import app.dialogs.UsernameInputDialog;
@@ -70,7 +70,7 @@ public final class ExceptionHandler implements Function {
                 retry.shutdown();
                 return null;
             case 3:
-                DeviceState deviceState = ((ConfigViewModel) this.target).profile;
+                DeviceState deviceState = ((UserManager) this.target).profile;
                 try {
                     // "data" must be present and boolean. Otherwise the JSONException is wrapped
                     // unchecked, because Function.apply cannot throw checked exceptions, and the

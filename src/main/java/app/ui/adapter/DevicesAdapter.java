@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.databinding.SelectableRowBinding;
 import app.safety.PlaceEntry;
 import app.ui.LogoutTask;
@@ -20,7 +20,7 @@ import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
  */
 public final class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.Row> {
     public final DevicesFrgm fragment;
-    public final ConfigViewModel userManager;
+    public final UserManager userManager;
 
     public DevicesAdapter(DevicesFrgm fragment) {
         this.fragment = fragment;

@@ -1,6 +1,6 @@
 package app.ui.auth;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import app.dialogs.UsernameInputDialog;
 
@@ -39,7 +39,7 @@ public final class AuthClickListener implements View.OnClickListener {
             default:{
                 final AuthFrgm fragment = this.fragment;
                 final DebugLog debugLog = fragment.logger;
-                final ConfigViewModel configViewModel = fragment.viewModel;
+                final UserManager configViewModel = fragment.viewModel;
                 // The dialog starts not busy, with an empty username, and reports through the
                 // fragment's debugLog and viewModel.
                 final UsernameInputDialog usernameInputDialog = new UsernameInputDialog(0);

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import app.databinding.ActionRowBinding;
 import app.databinding.CheckableRowBinding;
@@ -33,7 +33,7 @@ public abstract class BasePinFragment extends BaseFragment {
     public DebugLog authViewModel;
     public ActionRowBinding binding;
     public final ObservableBoolean loading = new ObservableBoolean(false);
-    public ConfigViewModel pinStore;
+    public UserManager pinStore;
     public String pin = "";
 
     public abstract void onDigitClicked(View view);
@@ -47,7 +47,7 @@ public abstract class BasePinFragment extends BaseFragment {
         // The providers give lazy instances, so each get() call here resolves the shared object
         // from the graph.
         this.authViewModel = (DebugLog) ((Provider) dependencyGraph.loggerProvider).get();
-        this.pinStore = (ConfigViewModel) ((Provider) dependencyGraph.userManagerProvider).get();
+        this.pinStore = (UserManager) ((Provider) dependencyGraph.userManagerProvider).get();
     }
 
     @Override

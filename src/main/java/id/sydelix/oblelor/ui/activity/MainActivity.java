@@ -10,7 +10,7 @@ import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.DependencyGraph;
 import app.oblelor.handlers.ExceptionHandler;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.DictionaryStore;
 import app.core.LocationManager2;
 import app.core.PinVerificationTask;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
   public MainActivity() {
     final DependencyGraph graph = AppComponent.getInstance().graph;
     authViewModel = (DebugLog) ((Provider) graph.loggerProvider).get();
-    final ConfigViewModel configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+    final UserManager configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
     authRepository = (EventBus) ((Provider) graph.eventBusProvider).get();
     final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
     dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();

@@ -3,7 +3,7 @@ package id.sydelix.oblelor.ui.fragments;
 import app.databinding.LoaderRecyclerBinding;
 import app.safety.DebugLog;
 import app.safety.PlaceEntry;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.DictionaryStore;
 import service.TaskSupplier;
 import app.oblelor.handlers.AppComponent;
@@ -32,7 +32,7 @@ import java.util.concurrent.CompletableFuture;
 public class DevicesFrgm extends BaseFragment {
 
     public DebugLog logger;
-    public ConfigViewModel deviceViewModel;
+    public UserManager deviceViewModel;
     public DictionaryStore dictionaryStore;
     public PlaceEntry placeEntry;
     public LoaderRecyclerBinding binding;
@@ -58,7 +58,7 @@ public class DevicesFrgm extends BaseFragment {
         // starts there.
         var graph = AppComponent.getInstance().graph;
         logger = (DebugLog) ((Provider) graph.loggerProvider).get();
-        deviceViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        deviceViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
         dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
     }
 

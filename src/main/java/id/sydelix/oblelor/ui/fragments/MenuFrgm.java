@@ -10,7 +10,7 @@ import app.safety.Contact;
 
 import app.oblelor.handlers.AppComponent;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import listener.MenuClickListener;
 
@@ -30,14 +30,14 @@ public class MenuFrgm extends BaseFragment {
 
     public ToolbarMenuBinding binding;
     public DebugLog logger;
-    public ConfigViewModel viewModel;
+    public UserManager viewModel;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
         logger = (DebugLog) ((Provider) graph.loggerProvider).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        viewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
     }
 
     @Override

@@ -86,11 +86,11 @@ public class ShellTest extends AppTestBase {
     @Test
     public void startupChainRoutesToCreatePinWithoutAPinAndToEnterPinAfterFiveMinutes() throws Exception {
         signIn("erin");
-        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        app().userManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         assertEquals(R.id.enterPinFrgm, destination(start()));
 
         AppTestBase.Phone frank = new Phone("frank");
-        app().devicesManager.login("frank", "secret1").join();
+        app().userManager.login("frank", "secret1").join();
         assertEquals(R.id.createPinFrgm, destination(start()));
     }
 
@@ -117,7 +117,7 @@ public class ShellTest extends AppTestBase {
         assertEquals(R.id.mapFrgm, destination(activity));
         app().pushClient.show(7, 3, "title", "text");
 
-        app().devicesManager.client.putSetting("token", "expired");
+        app().userManager.client.putSetting("token", "expired");
         app().subscriptionManager.fetchSubscriptions();
         waitFor(() -> destination(activity) == R.id.authFrgm);
         assertFalse(app().eventBus.listeners.contains(app().stateManager));

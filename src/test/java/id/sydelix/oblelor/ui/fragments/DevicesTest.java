@@ -28,7 +28,7 @@ public class DevicesTest extends ScreenTestBase {
         Phone phone = signIn("carl");
         DevicesFrgm devices = openDevices(home());
         waitFor(() -> !devices.loading.value);
-        String ownUid = app().devicesManager.client.userProvider.getDeviceUid();
+        String ownUid = app().userManager.client.userProvider.getDeviceUid();
         assertEquals(ownUid, devices.placeEntry.uid);
         DevicesAdapter.Row row = (DevicesAdapter.Row) devices.binding.listView.findViewHolderForAdapterPosition(0);
         assertEquals("other phone", ((DateItemBinding) row.binding).nameView.getText().toString());
@@ -45,7 +45,7 @@ public class DevicesTest extends ScreenTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> devices.binding.listView.getAdapter().getItemCount() == 0);
-        JSONArray left = (JSONArray) app().devicesManager.client.get("/devices").join();
+        JSONArray left = (JSONArray) app().userManager.client.get("/devices").join();
         assertEquals(1, left.length());
         assertEquals(ownUid, left.getJSONObject(0).getString("uid"));
     }
@@ -55,14 +55,14 @@ public class DevicesTest extends ScreenTestBase {
         signIn("dora");
         MainActivity activity = home();
         BackendStandIn down = new BackendStandIn();
-        app().devicesManager.client.putSetting("base_url", down.start(0));
+        app().userManager.client.putSetting("base_url", down.start(0));
         down.stop();
         DevicesFrgm devices = openDevices(activity);
         waitFor(() -> ShadowLog.getLogsForTag("ObleLor").stream().anyMatch(l -> l.msg.startsWith("Devices fragment")));
         View loader = devices.binding.loaderInclude.root;
         assertEquals(View.VISIBLE, loader.getVisibility());
 
-        app().devicesManager.client.putSetting("base_url", backend.url());
+        app().userManager.client.putSetting("base_url", backend.url());
         loader.performClick();
         waitFor(() -> !devices.loading.value);
         assertEquals(View.GONE, loader.getVisibility());

@@ -44,7 +44,7 @@ public class MenuTest extends ScreenTestBase {
         Phone phone = signIn("bert");
         MainActivity activity = home();
         tap(activity, openMenu(activity).binding.actionButton, R.id.authFrgm);
-        assertNull(app().devicesManager.client.getSetting("token"));
+        assertNull(app().userManager.client.getSetting("token"));
         JSONArray devices = (JSONArray) phone.call("GET", "/devices", null);
         assertEquals(1, devices.length());
         assertEquals(phone.deviceUid, devices.getJSONObject(0).getString("uid"));

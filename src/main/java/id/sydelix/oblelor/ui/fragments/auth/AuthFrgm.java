@@ -10,7 +10,7 @@ import app.safety.DebugLog;
 
 import app.oblelor.handlers.AppComponent;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import app.ui.auth.AuthClickListener;
 
@@ -36,7 +36,7 @@ public class AuthFrgm extends BaseFragment {
     public final LoginFormBinding loginForm;
     public final ObservableBoolean loading;
     public DebugLog logger;
-    public ConfigViewModel viewModel;
+    public UserManager viewModel;
 
     /**
      * Both fields start as empty strings, so the save step can compare username without a null
@@ -75,7 +75,7 @@ public class AuthFrgm extends BaseFragment {
         super.onCreate(savedInstanceState);
          var graph = AppComponent.getInstance().graph;
          logger = (DebugLog) ((Provider) graph.loggerProvider).get();
-         viewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+         viewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.safety.DebugLog;
 
 import app.oblelor.handlers.AppComponent;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.InputValidator;
 
 import viewmodel.ObservableFields;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class RegistartionFrgm extends BaseFragment {
 
-    public ConfigViewModel viewModel;
+    public UserManager viewModel;
     public DebugLog logger;
     public FormBinding binding;
     public final ObservableFields fieldStates;
@@ -104,7 +104,7 @@ public class RegistartionFrgm extends BaseFragment {
         super.onCreate(savedInstanceState);
         var graph = AppComponent.getInstance().graph;
         logger = (DebugLog) ((Provider) graph.loggerProvider).get();
-        viewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        viewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
         // Each click action is keyed by item view id. Validator numbers and consumer indexes
         // select behaviour, not position.
         fieldClickActions.put(R.id.first_item, new InputValidator(2));

@@ -15,7 +15,7 @@ import app.safety.LayerType;
 import app.safety.Location2;
 import app.safety.Subscription;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 import app.core.LocationDependencies;
 import app.core.LocationManager2;
 import app.core.SettingsHandler;
@@ -106,7 +106,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     public EventBus eventBus;
     public DebugLog log;
     public SubscriptionManager subscriptionManager;
-    public ConfigViewModel configViewModel;
+    public UserManager configViewModel;
     public SettingsHandler settingsHandler;
     public LocationManager2 locationManager;
     public StateManager stateManager;
@@ -358,7 +358,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         this.eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
         this.log = (DebugLog) ((Provider) graph.loggerProvider).get();
         this.subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
-        this.configViewModel = (ConfigViewModel) ((Provider) graph.userManagerProvider).get();
+        this.configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
         this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
         this.locationManager = (LocationManager2) graph.locationManagerFactory.get();
         this.stateManager = (StateManager) graph.stateManagerFactory.get();

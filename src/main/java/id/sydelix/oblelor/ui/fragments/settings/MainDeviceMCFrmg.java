@@ -3,7 +3,7 @@ package id.sydelix.oblelor.ui.fragments.settings;
 import app.databinding.DualButtonBinding;
 import app.databinding.ConfirmDialogBinding;
 
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 import app.state.DeviceState;
 
@@ -41,7 +41,7 @@ public class MainDeviceMCFrmg extends InjectedFragment {
 
         binding = (DualButtonBinding) DataBindingUtil.inflate(
                 il, R.layout.frgm_mc_main_device, parent, false, null);
-        ConfigViewModel api = deviceApi;
+        UserManager api = deviceApi;
         DeviceState state = api.profile;
         Boolean isMain = state.isMain;
         // The join blocks view creation until the request finishes. The flag is then read again

@@ -5,7 +5,7 @@ import bindings.HandlerHolder;
 import app.safety.DeviceInfo;
 
 import app.core.SubscriptionManager;
-import app.core.ConfigViewModel;
+import app.core.UserManager;
 
 
 import events.Event;
@@ -65,7 +65,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 public class SubscriptionsPagerFrgm
 extends Fragment implements AuthEventListener
 {
-    public ConfigViewModel tabCountFilter;
+    public UserManager tabCountFilter;
     public SubscriptionManager subscriptionManager;
     /**
      * Holds the event bus that y registers with and A unregisters from.
@@ -213,7 +213,7 @@ extends Fragment implements AuthEventListener
         subscriptionsViewModel =
                 (EventBus) ((Provider) locator.eventBusProvider).get();
         tabCountFilter =
-                (ConfigViewModel) ((Provider) locator.userManagerProvider).get();
+                (UserManager) ((Provider) locator.userManagerProvider).get();
 
         Notifier notifier =
                 AppComponent.getInstance().notifier;

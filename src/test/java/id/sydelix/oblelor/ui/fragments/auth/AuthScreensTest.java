@@ -52,7 +52,7 @@ public class AuthScreensTest extends AppTestBase {
         assertTrue(form.submitButton.isEnabled());
         form.submitButton.performClick();
         assertEquals(R.id.createPinFrgm, destination(restarted(activity)));
-        assertEquals("anna@example.org", app().devicesManager.profile.contact.email);
+        assertEquals("anna@example.org", app().userManager.profile.contact.email);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class AuthScreensTest extends AppTestBase {
     @Test
     public void createPinAsksAgainAfterAMismatchThenSavesIt() throws Exception {
         new Phone("carl");
-        app().devicesManager.login("carl", "secret1").join();
+        app().userManager.login("carl", "secret1").join();
         setConfigured();
         MainActivity activity = start(null);
         assertEquals(R.id.createPinFrgm, destination(activity));
@@ -113,7 +113,7 @@ public class AuthScreensTest extends AppTestBase {
         tap(pin, "5678");
         tap(pin, "5678");
         assertEquals(R.id.mapFrgm, destination(restarted(activity)));
-        assertEquals(true, ((JSONObject) app().devicesManager.client.post("/user/credentials/pin/check",
+        assertEquals(true, ((JSONObject) app().userManager.client.post("/user/credentials/pin/check",
                 new JSONObject(Map.of("pin", "5678"))).join()).get("data"));
     }
 
@@ -121,7 +121,7 @@ public class AuthScreensTest extends AppTestBase {
     public void enterPinShowsAWrongPinThenGoesHomeOnTheRightOne() throws Exception {
         signIn("dora");
         setConfigured();
-        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        app().userManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         MainActivity activity = start(null);
         assertEquals(R.id.enterPinFrgm, destination(activity));
         EnterPinFrgm pin = (EnterPinFrgm) fragment(activity);
@@ -148,7 +148,7 @@ public class AuthScreensTest extends AppTestBase {
         waitFor(() -> destination(activity) == R.id.configFrgm);
 
         controller.pause().stop();
-        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        app().userManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         controller.restart().resume();
         waitFor(() -> destination(activity) == R.id.enterPinFrgm);
         // Leaving Enter PIN keeps the screen left before it.
@@ -162,7 +162,7 @@ public class AuthScreensTest extends AppTestBase {
     @Test
     public void forgetPinSignsOutToTheLoginScreen() throws Exception {
         signIn("emil");
-        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        app().userManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         MainActivity activity = start(null);
         ((EnterPinFrgm) fragment(activity)).binding.secondIconButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

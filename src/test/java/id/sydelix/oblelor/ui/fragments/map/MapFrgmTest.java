@@ -64,9 +64,9 @@ public class MapFrgmTest extends AppTestBase {
      */
     private void openMap(boolean withCarol) throws Exception {
         Phone alice = new Phone("alice");
-        app().devicesManager.login("alice", "secret1").join();
-        app().devicesManager.savePin("1234");
-        app().devicesManager.setLastEnterTime(new Date());
+        app().userManager.login("alice", "secret1").join();
+        app().userManager.savePin("1234");
+        app().userManager.setLastEnterTime(new Date());
         setConfigured();
         bob = new Phone("bob");
         JSONArray team = new JSONArray();

@@ -43,7 +43,7 @@ public class UserCardTest extends ScreenTestBase {
         assertEquals(R.drawable.ic_input_valid, icon(card.binding.extraOption));
         assertEquals("Last", contact(phone).getString("lastName"));
         waitFor(() -> "Smith".equals(contact(phone).optString("lastName"))
-                && "Smith".equals(app().devicesManager.profile.contact.lastName));
+                && "Smith".equals(app().userManager.profile.contact.lastName));
 
         card.binding.rightOption.editText.setText("anna");
         assertEquals(R.drawable.ic_input_invalid, icon(card.binding.rightOption));
@@ -81,7 +81,7 @@ public class UserCardTest extends ScreenTestBase {
         assertEquals(activity.getString(R.string.all_pin_changed_message), message(activity, "pass_changed"));
         assertFalse(dialog.isAdded());
 
-        app().devicesManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
+        app().userManager.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> destination(again) == R.id.enterPinFrgm);
         ViewGroup pad = ((EnterPinFrgm) current(again)).binding.container;

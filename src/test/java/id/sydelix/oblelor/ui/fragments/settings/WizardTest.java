@@ -82,7 +82,7 @@ public class WizardTest extends ScreenTestBase {
     @Test
     public void fromSettingsTheWizardGoesStraightOnWhereMainGrantedAndExempt() throws Exception {
         signIn("ivan");
-        app().devicesManager.client.request("/devices/set_main").join();
+        app().userManager.client.request("/devices/set_main").join();
         shadowOf(app().context.getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations(app().context.getPackageName(), true);
         shadowOf((Application) app().context.getApplicationContext()).grantPermissions(BACKGROUND);

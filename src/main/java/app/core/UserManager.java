@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * The user manager: the account and session of this device's user. The signed-in user's contact
  * is {@code profile.contact}; the time the PIN was last entered is dictionary.last_time_enter.
  */
-public final class ConfigViewModel {
+public final class UserManager {
     public DebugLog logger;
     public ApiClient client;
     public DatabaseAccess database;
