@@ -8,9 +8,9 @@ import java.util.function.Function;
  */
 public final class LocationErrorHandler implements Function {
     public final int kind;
-    public final LocationManager2 manager;
+    public final UserLocationManager manager;
 
-    public LocationErrorHandler(LocationManager2 manager, int kind) {
+    public LocationErrorHandler(UserLocationManager manager, int kind) {
         this.kind = kind;
         this.manager = manager;
     }
@@ -25,7 +25,7 @@ public final class LocationErrorHandler implements Function {
                 return null;
             }
             default: {
-                LocationManager2 manager = this.manager;
+                UserLocationManager manager = this.manager;
                 String m = "LocationManager: Location transmittion error. Error:" + e.getMessage();
                 manager.logger.error(m);
                 return null;

@@ -2,7 +2,7 @@ package app.core;
 
 import app.state.DeviceEntry;
 import app.safety.DebugLog;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import app.safety.TaggedValue;
 
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * successful post.
  */
 public final class LocationEventHandler implements Consumer {
-    public final LocationManager2 manager;
+    public final UserLocationManager manager;
     public final int kind;
 
-    public LocationEventHandler(LocationManager2 manager, int kind) {
+    public LocationEventHandler(UserLocationManager manager, int kind) {
         this.kind = kind;
         this.manager = manager;
     }
@@ -30,14 +30,14 @@ public final class LocationEventHandler implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
-                LocationManager2 manager = this.manager;
+                UserLocationManager manager = this.manager;
                 TaggedValue tagged = (TaggedValue) obj;
-                manager.storeLocation(tagged.sender.userId, (Location2) tagged.value);
+                manager.storeLocation(tagged.sender.userId, (UserLocation) tagged.value);
                 return;
             }
             case 1: {
-                LocationManager2 manager = this.manager;
-                Location2 location = (Location2) obj;
+                UserLocationManager manager = this.manager;
+                UserLocation location = (UserLocation) obj;
                 DebugLog logger = manager.logger;
                 try {
                     logger.info("LocationManager: Received new location");
@@ -67,7 +67,7 @@ public final class LocationEventHandler implements Consumer {
                 return;
             }
             case 2: {
-                LocationManager2 manager = this.manager;
+                UserLocationManager manager = this.manager;
                 JSONObject json = (JSONObject) obj;
                 ArrayList<DeviceEntry> trackingUsers = (ArrayList<DeviceEntry>) manager.locationStore.getEntries();
                 for (DeviceEntry tracking : trackingUsers) {
@@ -82,7 +82,7 @@ public final class LocationEventHandler implements Consumer {
                             // A malformed entry is logged and the loop continues with the next
                             // user. Unlike storeLocation, this publishes no
                             // LOCATION_STORAGE_UPDATED event.
-                            tracking.location = Location2.fromJson(json.getJSONObject(subscriptionId));
+                            tracking.location = UserLocation.fromJson(json.getJSONObject(subscriptionId));
                         } catch (JSONException e) {
                             String message = "Parse location error. Location " + json;
                             manager.logger.error(message);
@@ -92,7 +92,7 @@ public final class LocationEventHandler implements Consumer {
                 return;
             }
             default: {
-                LocationManager2 manager = this.manager;
+                UserLocationManager manager = this.manager;
                 manager.logger.info("LocationManager: New location handled");
             }
         }

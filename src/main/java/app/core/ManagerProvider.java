@@ -7,7 +7,7 @@ import app.network.ApiClient;
 import app.safety.DebugLog;
 
 /**
- * kind 0 builds a LocationManager2; any other value builds a StateManager. The field names do not
+ * kind 0 builds a UserLocationManager; any other value builds a StateManager. The field names do not
  * match what each kind reads from them, so check the casts in get() before rewiring.
  */
 public final class ManagerProvider implements Provider {
@@ -52,7 +52,7 @@ public final class ManagerProvider implements Provider {
                 SubscriptionManager subscriptionManager =
                         (SubscriptionManager) this.settingsStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.dependencyProvider.get();
-                return new LocationManager2(logger, httpClient, eventBus, locationStore);
+                return new UserLocationManager(logger, httpClient, eventBus, locationStore);
             }
             default: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.safety.Bounds;
 import app.safety.Contact;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,7 +22,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleView;
 
-    public Location2 model;
+    public UserLocation model;
 
     public int mode;
 
@@ -37,7 +37,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
-    public abstract void setModel(Location2 model2);
+    public abstract void setModel(UserLocation model2);
 
     public abstract void setState(int state);
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.safety.Bounds;
 import app.safety.Contact;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
 import format.MessageFormatter;
@@ -91,7 +91,7 @@ public final class TimestampBinding extends HeaderBinding {
         }
 
         Bounds summary = this.summary;
-        Location2 location = this.model;
+        UserLocation location = this.model;
         Contact contact = this.item;
         int state = this.mode;
         // Mask 25 is bits 1, 8 and 16, because the title depends on both mode and summary.
@@ -219,7 +219,7 @@ public final class TimestampBinding extends HeaderBinding {
     }
 
     @Override
-    public final void setModel(Location2 location) {
+    public final void setModel(UserLocation location) {
         super.model = location;
         synchronized(this) {
             this.pendingFlags |= 2L;

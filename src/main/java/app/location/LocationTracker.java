@@ -4,7 +4,7 @@ import app.core.SettingsHandler;
 import app.safety.DebugLog;
 import app.safety.Flag;
 import app.safety.LayerType;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import events.AuthEventListener;
 import events.Event;
 import events.EventBus;
@@ -77,7 +77,7 @@ public final class LocationTracker implements AuthEventListener, LocationListene
         }
         int battery = context.getSystemService(BatteryManager.class)
                 .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        eventBus.post(new Event(EventType.LOCATION_NEW_DATA, new Location2(location.getLatitude(),
+        eventBus.post(new Event(EventType.LOCATION_NEW_DATA, new UserLocation(location.getLatitude(),
                 location.getLongitude(), location.getProvider(),
                 LocalDateTime.ofInstant(Instant.ofEpochMilli(location.getTime()), ZoneId.systemDefault()),
                 battery > 0 ? battery : null)));

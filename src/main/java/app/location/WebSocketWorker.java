@@ -5,7 +5,7 @@ import app.core.DictionaryStore;
 import app.network.ApiClient;
 import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import events.AuthEventListener;
 import events.Event;
 import events.EventBus;
@@ -43,7 +43,7 @@ public final class WebSocketWorker extends WebSocketListener implements AuthEven
         this.client = sender.client;
         this.logger = sender.logger;
         this.uploader = client.userProvider;
-        pendingMessages.put(EventType.SUBSCRIPTION_NEW_LOCATION, Location2::fromJson);
+        pendingMessages.put(EventType.SUBSCRIPTION_NEW_LOCATION, UserLocation::fromJson);
         pendingMessages.put(EventType.STATE_CHANGE, payload -> payload);
     }
 

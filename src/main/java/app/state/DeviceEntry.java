@@ -2,7 +2,7 @@ package app.state;
 
 import app.safety.Contact;
 import app.safety.DeviceInfo;
-import app.safety.Location2;
+import app.safety.UserLocation;
 
 /**
  * One subscription as the app holds it: the record from the server, the user on its other side,
@@ -12,5 +12,5 @@ public final class DeviceEntry {
     public DeviceInfo info;
     public Contact contact;
     public int state;
-    public Location2 location;
+    public UserLocation location;
 }

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.safety.Contact;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import app.safety.SubscriptionMap;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class DeviceState {
     public Contact contact;
     /** This user's own state bits. */
     public int state;
-    public Location2 ownLocation;
+    public UserLocation ownLocation;
     /** Whether this device is the user's main one; null until asked. */
     public Boolean isMain;
     /** The subscription groups. */

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import app.databinding.HeaderBinding;
 import app.safety.Bounds;
 import app.safety.Contact;
-import app.safety.Location2;
+import app.safety.UserLocation;
 
 import util.FileUtils;
 
@@ -28,7 +28,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
     public Bounds style;
     public HeaderBinding binding;
     public Contact marker;
-    public Location2 place;
+    public UserLocation place;
     public MapActionConsumer selectListener;
 
     public BubbleInfoWindow(int layoutResId, MapView mapView) {
@@ -55,7 +55,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
      * Stores state and place and pushes both into the binding. An open window is closed and
      * reopened so it sits above the marker at its current height.
      */
-    public final void bindData(int state, Location2 place) {
+    public final void bindData(int state, UserLocation place) {
         this.category = state;
         this.place = place;
         HeaderBinding binding = this.binding;

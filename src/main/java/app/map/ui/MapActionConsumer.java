@@ -1,6 +1,6 @@
 package app.map.ui;
 
-import app.safety.Location2;
+import app.safety.UserLocation;
 
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
 
@@ -42,7 +42,7 @@ public final class MapActionConsumer implements Consumer {
                         markerOverlay.category = c;
                         markerOverlay.buildIcon();
                         int i = markerOverlay.category;
-                        Location2 location2 = markerOverlay.place;
+                        UserLocation location2 = markerOverlay.place;
                         BubbleInfoWindow bubbleInfoWindow = markerOverlay.bubble;
                         bubbleInfoWindow.bindData(i, location2);
                     }

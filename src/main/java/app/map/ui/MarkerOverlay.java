@@ -21,7 +21,7 @@ import app.databinding.MarkerBinding;
 import app.databinding.TimestampBinding;
 import app.safety.Bounds;
 import app.safety.Contact;
-import app.safety.Location2;
+import app.safety.UserLocation;
 
 import id.sydelix.oblelor.R;
 
@@ -58,7 +58,7 @@ public final class MarkerOverlay extends Marker {
     public final BubbleInfoWindow bubble;
     public MapViewRepository repository;
     public Drawable icon;
-    public Location2 place;
+    public UserLocation place;
     public MarkerInfoWindow infoWindow;
     public GeoPoint geoPoint;
     public String label;

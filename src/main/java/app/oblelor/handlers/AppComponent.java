@@ -4,7 +4,7 @@ import binding.ChannelRegistry;
 import app.safety.DebugLog;
 import app.core.ComponentProvider;
 import app.core.UserManager;
-import app.core.LocationManager2;
+import app.core.UserLocationManager;
 import app.core.ManagerProvider;
 import app.core.ServiceFactory;
 import app.core.SettingsHandler;
@@ -41,7 +41,7 @@ public final class AppComponent {
     public boolean started;
     public DebugLog logger;
     public DatabaseAccess database;
-    public LocationManager2 locationManager;
+    public UserLocationManager locationManager;
     public StateManager stateManager;
     public SubscriptionManager subscriptionManager;
     public UserManager userManager;
@@ -93,7 +93,7 @@ public final class AppComponent {
         // These reads need the whole graph above to be assigned first.
         logger            = (DebugLog)               ((ObjectSource) graph.loggerProvider).get();
         database          = (DatabaseAccess)         ((ObjectSource) graph.databaseProvider).get();
-        locationManager   = (LocationManager2)       graph.locationManagerFactory.get();
+        locationManager   = (UserLocationManager)       graph.locationManagerFactory.get();
         stateManager      = (StateManager)           graph.stateManagerFactory.get();
         subscriptionManager = (SubscriptionManager)  graph.subscriptionManagerFactory.get();
         userManager    = (UserManager)        ((ObjectSource) graph.userManagerProvider).get();
@@ -176,7 +176,7 @@ public final class AppComponent {
                 .join();
         state.eventDispatcher.register(state);
 
-        LocationManager2 location = locationManager;
+        UserLocationManager location = locationManager;
         location.eventBus.register(location);
 
         SubscriptionManager subscriptions = subscriptionManager;

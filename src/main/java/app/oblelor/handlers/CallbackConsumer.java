@@ -10,7 +10,7 @@ import app.safety.TaggedValue;
 import app.core.UserManager;
 import app.core.LocationErrorHandler;
 import app.core.LocationEventHandler;
-import app.core.LocationManager2;
+import app.core.UserLocationManager;
 import core.NoOpTask;
 import app.core.StateConsumer;
 import app.core.StateManager;
@@ -64,7 +64,7 @@ public final class CallbackConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 AppComponent appComponent = (AppComponent) this.target;
-                LocationManager2 locationManager = appComponent.locationManager;
+                UserLocationManager locationManager = appComponent.locationManager;
                 // ids of all accepted subscriptions
                 JSONArray ownerIds = new JSONArray();
                 // Only subscriptions whose request status is exactly "accept" add an owner id. Any

@@ -12,7 +12,7 @@ import app.oblelor.handlers.ExceptionHandler;
 
 import app.core.UserManager;
 import app.core.DictionaryStore;
-import app.core.LocationManager2;
+import app.core.UserLocationManager;
 import app.core.PinVerificationTask;
 import app.core.SettingsHandler;
 import app.core.StateManager;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     // Each manager leaves its event bus so it receives nothing after sign-out.
     stateManager.eventDispatcher.unregister(stateManager);
 
-    final LocationManager2 locationManager = component.locationManager;
+    final UserLocationManager locationManager = component.locationManager;
     locationManager.eventBus.unregister(locationManager);
 
     final SubscriptionManager subscriptionManager = component.subscriptionManager;

@@ -12,12 +12,12 @@ import app.safety.DebugLog;
 import app.safety.DeviceInfo;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import app.safety.Subscription;
 
 import app.core.UserManager;
 import app.core.LocationDependencies;
-import app.core.LocationManager2;
+import app.core.UserLocationManager;
 import app.core.SettingsHandler;
 import app.core.StateManager;
 import app.core.SubscriptionManager;
@@ -108,7 +108,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     public SubscriptionManager subscriptionManager;
     public UserManager configViewModel;
     public SettingsHandler settingsHandler;
-    public LocationManager2 locationManager;
+    public UserLocationManager locationManager;
     public StateManager stateManager;
     public LocationDependencies locationDependencies;
     // header binding
@@ -212,7 +212,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         scheduler.pending = scheduler.executor.schedule(new DelayedUpdateTask(scheduler, 0), 550L, TimeUnit.MILLISECONDS);
 
         // locate selected location
-        Location2 place = (Location2) this.locationManager.buildLocationMap().get(this.formData.selectedId.value);
+        UserLocation place = (UserLocation) this.locationManager.buildLocationMap().get(this.formData.selectedId.value);
 
         if (place == null)
             return;
@@ -241,7 +241,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         // check received locations against displayed markers
         ArrayList<MarkerOverlay> addList = new ArrayList<>();
         ArrayList<String> removeList = new ArrayList<>();
-        HashMap<String, Location2> locationMap = locationManager.buildLocationMap();
+        HashMap<String, UserLocation> locationMap = locationManager.buildLocationMap();
         HashMap<String, Contact> contactMap = subscriptionManager.collectSubscriptions();
 
         // removed entries
@@ -252,7 +252,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // added entries
         for (String label : locationMap.keySet()) {
-            Location2 place = locationMap.get(label);
+            UserLocation place = locationMap.get(label);
             // A label mapped to a null location is skipped here. Its key still counts as present
             // above, so an existing marker for it is kept.
             if (place != null) {
@@ -307,7 +307,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
                     marker.place = place;
                     marker.buildIcon();
                     int index = marker.category;
-                    Location2 current = marker.place;
+                    UserLocation current = marker.place;
                     marker.bubble.bindData(index, current);
                 }
             }
@@ -360,7 +360,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         this.subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
         this.configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
         this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
-        this.locationManager = (LocationManager2) graph.locationManagerFactory.get();
+        this.locationManager = (UserLocationManager) graph.locationManagerFactory.get();
         this.stateManager = (StateManager) graph.stateManagerFactory.get();
         this.locationDependencies = (LocationDependencies) graph.locationDependenciesFactory.get();
 

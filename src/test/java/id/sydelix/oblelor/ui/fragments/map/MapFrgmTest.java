@@ -25,7 +25,7 @@ import app.map.ui.MarkerOverlay;
 import app.safety.DeviceIdentity;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
-import app.safety.Location2;
+import app.safety.UserLocation;
 import app.safety.TaggedValue;
 import events.Event;
 import events.EventType;
@@ -84,7 +84,7 @@ public class MapFrgmTest extends AppTestBase {
         waitFor(() -> destination() == R.id.mapFrgm);
         map = (MapFrgm) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         map.binding.mapView.setUseDataConnection(false);
-        app().eventBus.publish(new Event(EventType.LOCATION_NEW_DATA, new Location2(LAT, LON, "gps", LocalDateTime.now(), 90)));
+        app().eventBus.publish(new Event(EventType.LOCATION_NEW_DATA, new UserLocation(LAT, LON, "gps", LocalDateTime.now(), 90)));
         waitFor(() -> map.markers.size() == 2);
         settle();
     }

@@ -12,13 +12,13 @@ import app.state.DeviceEntry;
 import app.state.DeviceState;
 import app.network.ApiClient;
 import app.safety.DebugLog;
-import app.safety.Location2;
+import app.safety.UserLocation;
 
 /**
  * Dispatches bus events to LocationEventHandler instances by EventType. Only the two types
  * registered in the constructor are handled; all others are ignored.
  */
-public final class LocationManager2 implements AuthEventListener {
+public final class UserLocationManager implements AuthEventListener {
     public final HashMap consumers = new HashMap<>();
     public final ApiClient httpClient;
     public long lastLocationTime = 0L;
@@ -26,7 +26,7 @@ public final class LocationManager2 implements AuthEventListener {
     public final EventBus eventBus;
     public final DeviceState locationStore;
 
-    public LocationManager2(DebugLog logger, ApiClient httpClient, EventBus eventBus, DeviceState locationStore) {
+    public UserLocationManager(DebugLog logger, ApiClient httpClient, EventBus eventBus, DeviceState locationStore) {
         this.logger = logger;
         this.httpClient = httpClient;
         this.eventBus = eventBus;
@@ -69,7 +69,7 @@ public final class LocationManager2 implements AuthEventListener {
         }
     }
 
-    public final void storeLocation(String subject, Location2 loc) {
+    public final void storeLocation(String subject, UserLocation loc) {
         DeviceState store = this.locationStore;
         // A location for the owner id never touches subscription entries. An unknown or
         // non-accepted subject changes nothing, but the update event is still published.

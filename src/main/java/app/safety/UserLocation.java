@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Location2 extends MessageFormatter {
+public final class UserLocation extends MessageFormatter {
     /**
      * Boxed fields, so each one may be null and toJson omits it.
      */
@@ -21,25 +21,25 @@ public final class Location2 extends MessageFormatter {
     public final Integer battery;
     public final LocalDateTime datetime;
 
-    public Location2(Double d, Double d2, String str, LocalDateTime localDateTime, Integer num) {
-        this.latitude = d;
-        this.longitude = d2;
-        this.provider = str;
-        this.datetime = localDateTime;
-        this.battery = num;
+    public UserLocation(Double latitude, Double longitude, String provider, LocalDateTime datetime, Integer battery) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.provider = provider;
+        this.datetime = datetime;
+        this.battery = battery;
     }
 
-    public static Location2 fromJson(JSONObject jSONObject) {
+    public static UserLocation fromJson(JSONObject json) {
         // If datetime resolves to null, Instant.parse throws NullPointerException, so that key is
         // required; the others may be null.
-        return new Location2(jSONObject.has("latitude") ? jSONObject.optDouble("latitude") : null, jSONObject.has("longitude") ? jSONObject.optDouble("longitude") : null, (String) JsonUtils.getOrDefault(jSONObject, "provider", null), LocalDateTime.ofInstant(Instant.parse((String) JsonUtils.getOrDefault(jSONObject, "datetime", null)), ZoneId.systemDefault()), (Integer) JsonUtils.getOrDefault(jSONObject, "battery", null));
+        return new UserLocation(json.has("latitude") ? json.optDouble("latitude") : null, json.has("longitude") ? json.optDouble("longitude") : null, (String) JsonUtils.getOrDefault(json, "provider", null), LocalDateTime.ofInstant(Instant.parse((String) JsonUtils.getOrDefault(json, "datetime", null)), ZoneId.systemDefault()), (Integer) JsonUtils.getOrDefault(json, "battery", null));
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && Location2.class == obj.getClass()) {
+        if (obj != null && UserLocation.class == obj.getClass()) {
             // Double.equals treats NaN as equal to NaN and 0.0 as unequal to -0.0.
-            if (Arrays.equals(values(), ((Location2) obj).values())) {
+            if (Arrays.equals(values(), ((UserLocation) obj).values())) {
                 return true;
             }
         }
@@ -48,13 +48,11 @@ public final class Location2 extends MessageFormatter {
 
     @Override
     public final int hashCode() {
-        return Location2.class.hashCode() + (Arrays.hashCode(values()) * 31);
+        return UserLocation.class.hashCode() + (Arrays.hashCode(values()) * 31);
     }
 
     public final Object[] values() {
-        LocalDateTime localDateTime = this.datetime;
-        Integer num = this.battery;
-        return new Object[]{this.latitude, this.longitude, this.provider, localDateTime, num};
+        return new Object[]{this.latitude, this.longitude, this.provider, this.datetime, this.battery};
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class Location2 extends MessageFormatter {
         // Component labels for the record-style string
         String[] split = ("a;b;c;d;e".length() == 0 ? new String[0] : "a;b;c;d;e".split(";"));
         StringBuilder sb = new StringBuilder();
-        MessageFormatter.appendClassName(Location2.class, sb, "[");
+        MessageFormatter.appendClassName(UserLocation.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");
@@ -81,15 +79,15 @@ public final class Location2 extends MessageFormatter {
      * written as null.
      */
     public final JSONObject toJson() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("latitude", this.latitude);
-        jSONObject.put("longitude", this.longitude);
-        jSONObject.put("provider", this.provider);
+        JSONObject json = new JSONObject();
+        json.put("latitude", this.latitude);
+        json.put("longitude", this.longitude);
+        json.put("provider", this.provider);
         // Wall-clock time is turned back into an instant using the device zone. It round-trips
         // through fromJson only when the default zone is unchanged, and a null datetime throws
         // NullPointerException here.
-        jSONObject.put("datetime", this.datetime.atZone(ZoneId.systemDefault()).toInstant().toString());
-        jSONObject.put("battery", this.battery);
-        return jSONObject;
+        json.put("datetime", this.datetime.atZone(ZoneId.systemDefault()).toInstant().toString());
+        json.put("battery", this.battery);
+        return json;
     }
 }
