@@ -6,7 +6,7 @@ import app.databinding.SwitchBindingImpl;
 import app.databinding.SwitchItemBinding;
 import app.databinding.SwitchRowBindingImpl;
 import app.databinding.TextInputBinding;
-import app.state.EventDispatcher;
+import app.state.GroupEditForm;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
@@ -33,7 +33,7 @@ public final class BindingCallback implements InverseBindingListener {
             }
             case 3: {
                 SwitchBindingImpl group = (SwitchBindingImpl) binding;
-                EventDispatcher form = group.formState;
+                GroupEditForm form = group.formState;
                 if (form != null && form.enabled != null) {
                     form.enabled.set(group.switchView.isChecked());
                 }

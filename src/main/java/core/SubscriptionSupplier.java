@@ -27,7 +27,7 @@ public final class SubscriptionSupplier implements Supplier<ArrayList<DeviceEntr
         ArrayList<DeviceEntry> entries = new ArrayList<>();
         for (DeviceEntry entry : (ArrayList<DeviceEntry>) fragment.subscriptionManager.getSubscriptionEntries()) {
             DeviceInfo info = entry.info;
-            boolean request = info.locale.equals("wait") && fragment.configViewModel.matches(info.os);
+            boolean request = info.locale.equals("wait") && fragment.userManager.matches(info.os);
             if (request == fragment.showActions) {
                 entries.add(entry);
             }

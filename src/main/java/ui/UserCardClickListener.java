@@ -8,7 +8,7 @@ import app.safety.DebugLog;
 
 import id.sydelix.oblelor.ui.fragments.settings.UserCardFrgm;
 
-import forms.GroupFormData;
+import forms.ChangePinForm;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                 // false progress flag, two empty maps, and the fragment's logger and API.
                 ChangePasswordDialog dialog = new ChangePasswordDialog();
                 dialog.progress = new ObservableBoolean(false);
-                GroupFormData formData = new GroupFormData();
+                ChangePinForm formData = new ChangePinForm();
                 formData.firstValue = new ObservableField("");
                 formData.secondValue = new ObservableField("");
                 formData.thirdValue = new ObservableField("");

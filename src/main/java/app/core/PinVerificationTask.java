@@ -4,7 +4,7 @@ import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
 import app.functions.VersionedTable;
-import dispatch.EventDispatcher;
+import dispatch.SessionGate;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 
 /**
@@ -28,12 +28,12 @@ public final class PinVerificationTask implements Runnable {
                 AppComponent component = AppComponent.getInstance();
                 component.start();
                 AppComponent.getInstance().notifier.refresh();
-                EventDispatcher dispatcher = AppComponent.getInstance().dispatcher;
-                DebugLog logger = (DebugLog) dispatcher.logger;
+                SessionGate sessionGate = AppComponent.getInstance().sessionGate;
+                DebugLog logger = (DebugLog) sessionGate.logger;
                 logger.info("PIN verification");
-                ((UserManager) dispatcher.viewModel).client.get("/user/credentials/pin/")
+                ((UserManager) sessionGate.userManager).client.get("/user/credentials/pin/")
                         .thenApply(new VersionedTable(10))
-                        .thenAccept(new CallbackConsumer(8, dispatcher))
+                        .thenAccept(new CallbackConsumer(8, sessionGate))
                         .join();
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import forms.GroupFormData;
+import forms.ChangePinForm;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
@@ -201,7 +201,7 @@ public final class ChangePasswordBinding extends TripleInputFormBinding
 			this.dirtyFlags = 0;
 		}
 
-		GroupFormData callbacks = this.callbacks;
+		ChangePinForm callbacks = this.callbacks;
 		long enabledFlags = dirtyFlags & 0x110L;
 		boolean enabled = enabledFlags != 0;
 

@@ -3,7 +3,7 @@ package app.databinding;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
-import app.state.EventDispatcher;
+import app.state.GroupEditForm;
 
 // The callbacks dispatcher for a choice.
 public final class ChoiceCallbackDispatcher extends PropertyChangedInverseListener
@@ -44,7 +44,7 @@ public final class ChoiceCallbackDispatcher extends PropertyChangedInverseListen
 				value = binding.textInput.text;
 
 				// Without a form state, or when it holds no name observable, nothing is written.
-				EventDispatcher formState = binding.formState;
+				GroupEditForm formState = binding.formState;
 				if (formState != null)
 				{
 					ObservableField observable = formState.name;

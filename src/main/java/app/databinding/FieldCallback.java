@@ -1,6 +1,6 @@
 package app.databinding;
 
-import app.model.GroupFormData;
+import app.model.UserCardForm;
 import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
 
@@ -24,7 +24,7 @@ public final class FieldCallback extends PropertyChangedInverseListener {
         switch(index) {
            case 0: {
                 String leftOptionObjText = owner.leftOption.text;
-                GroupFormData modelObj = owner.model;
+                UserCardForm modelObj = owner.model;
                 // When the model or the matching value is null, the typed text is dropped without
                 // error.
                 if (modelObj != null) {
@@ -37,7 +37,7 @@ public final class FieldCallback extends PropertyChangedInverseListener {
             }
            case 1: {
                 String rightOptionObjText = owner.rightOption.text;
-                GroupFormData modelObj = owner.model;
+                UserCardForm modelObj = owner.model;
                 if (modelObj != null) {
                     ObservableField modelRightValue = modelObj.rightValue;
                     if (modelRightValue != null) {
@@ -48,7 +48,7 @@ public final class FieldCallback extends PropertyChangedInverseListener {
             }
            default: {
                 String extraOptionObjText = owner.extraOption.text;
-                GroupFormData modelObj = owner.model;
+                UserCardForm modelObj = owner.model;
                 if (modelObj != null) {
                     ObservableField modelExtraValue = modelObj.extraValue;
                     if (modelExtraValue != null) {

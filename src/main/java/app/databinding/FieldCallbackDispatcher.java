@@ -1,6 +1,6 @@
 package app.databinding;
 
-import forms.GroupFormData;
+import forms.ChangePinForm;
 import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
 
@@ -31,7 +31,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 				// This reads the field binding's text property, not the edit text.
 				value = binding.firstField.text;
 
-				GroupFormData callbacks = binding.callbacks;
+				ChangePinForm callbacks = binding.callbacks;
 				// Without form values or the matching observable, the text is dropped.
 				if (callbacks != null)
 				{
@@ -47,7 +47,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 				ChangePasswordBinding binding = this.binding;
 				value = binding.secondField.text;
 
-				GroupFormData callbacks = binding.callbacks;
+				ChangePinForm callbacks = binding.callbacks;
 				if (callbacks != null)
 				{
 					ObservableField observable = callbacks.secondValue;
@@ -62,7 +62,7 @@ public final class FieldCallbackDispatcher extends PropertyChangedInverseListene
 				ChangePasswordBinding binding = this.binding;
 				value = binding.thirdField.text;
 
-				GroupFormData callbacks = binding.callbacks;
+				ChangePinForm callbacks = binding.callbacks;
 				if (callbacks != null)
 				{
 					ObservableField observable = callbacks.thirdValue;

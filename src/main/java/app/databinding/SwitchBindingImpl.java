@@ -68,7 +68,7 @@ public final class SwitchBindingImpl extends SwitchBindingBase  {
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        app.state.EventDispatcher formState;
+        app.state.GroupEditForm formState;
         ObservableBoolean checkedValue;
         ObservableField selectedItem;
         String selectedItemText ;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.model.GroupFormData;
+import app.model.UserCardForm;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -17,7 +17,7 @@ public abstract class ThreeInputFormBinding extends ViewDataBinding {
     public final InputFieldBinding rightOption;
     public final LinearLayoutCompat optionsLayout;
     public final InputFieldBinding extraOption;
-    public GroupFormData model;
+    public UserCardForm model;
     public ThreeInputFormBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatButton confirmButton, InputFieldBinding leftOption, InputFieldBinding rightOption, LinearLayoutCompat optionsLayout, InputFieldBinding extraOption) {
         // The 6 passed up matches localIndex cases 0 to 5 in UserCardBinding.onFieldChange(). Cases 0, 2 and 3
         // track the right, extra and left values of model.

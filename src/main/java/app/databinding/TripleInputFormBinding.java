@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import forms.GroupFormData;
+import forms.ChangePinForm;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -38,7 +38,7 @@ public abstract class TripleInputFormBinding extends ViewDataBinding
 	public final InputFieldBinding thirdField;
 
 	// The values of the form.
-	public GroupFormData callbacks;
+	public ChangePinForm callbacks;
 
 	/**
 	 * This count must cover every local field id a subclass handles.

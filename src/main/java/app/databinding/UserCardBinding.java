@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.model.GroupFormData;
+import app.model.UserCardForm;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -57,7 +57,7 @@ public final class UserCardBinding extends ThreeInputFormBinding {
             dirtyFlags = dirtyBits;
             dirtyBits = 0;
         }
-        GroupFormData modelObj = this.model;
+        UserCardForm modelObj = this.model;
 
         // Bit 1 is right, 4 is extra and 8 is left (from onFieldChange() cases 0, 2 and 3). Because 0x40 and
         // 0x80 sit in every mask, either one reloads all three values.

@@ -9,7 +9,7 @@ import app.databinding.ProgressBindingImpl;
 import app.databinding.TripleInputFormBinding;
 import app.databinding.ChangePasswordBinding;
 
-import forms.GroupFormData;
+import forms.ChangePinForm;
 
 import app.safety.DebugLog;
 
@@ -40,7 +40,7 @@ public final class ChangePasswordDialog extends BaseSettingsDialog {
 
 
     public TripleInputFormBinding binding;
-    public GroupFormData fields;
+    public ChangePinForm fields;
     public ProgressBindingImpl contentBinding;
     public ObservableBoolean progress;
     public UserManager service;

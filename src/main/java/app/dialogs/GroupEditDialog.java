@@ -9,7 +9,7 @@ import app.databinding.SwitchBindingBase;
 import app.databinding.SwitchBindingImpl;
 import app.safety.Subscription;
 import app.safety.TransmitSignals;
-import app.state.EventDispatcher;
+import app.state.GroupEditForm;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.function.Consumer;
  * a single entry.
  */
 public final class GroupEditDialog extends BaseSettingsDialog {
-    public final EventDispatcher formState;
+    public final GroupEditForm formState;
     public final Consumer onSave;
 
     /**
@@ -32,7 +32,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
      * subscription is kept, so its topics are reused on save.
      */
     public GroupEditDialog(String name, Subscription subscription, Consumer consumer) {
-        EventDispatcher eventDispatcher = new EventDispatcher();
+        GroupEditForm eventDispatcher = new GroupEditForm();
         ObservableField observableString = new ObservableField("");
         eventDispatcher.name = observableString;
         ObservableBoolean booleanValue = new ObservableBoolean(true);
@@ -52,7 +52,7 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         LayoutInflater layoutInflater = layoutInflater();
         SwitchBindingBase switchBindingBase = (SwitchBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492926, null, false, null);
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
-        EventDispatcher eventDispatcher = this.formState;
+        GroupEditForm eventDispatcher = this.formState;
         SwitchBindingImpl switchBindingImpl = (SwitchBindingImpl) switchBindingBase;
         // The form state is attached to the binding and its variable is marked dirty under the
         // binding's lock. A rebind is then requested so the views show the current values.

@@ -9,7 +9,7 @@ import app.core.SettingsHandler;
 import app.errors.InvalidNameException;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
-import app.viewmodel.GroupFormData;
+import app.viewmodel.MapViewForm;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
 
@@ -89,7 +89,7 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
                 SettingsHandler settingsHandler = configFrgm.settingsHandler;
                 LayerType layerType = LayerType.MAP;
-                GroupFormData locationManager = configFrgm.formData;
+                MapViewForm locationManager = configFrgm.formData;
                 // Every change re-reads name, description and radius and schedules a MAP update
                 // with all three. radius may be null.
                 settingsHandler.scheduleDispatch(layerType, new GroupConfig((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));

@@ -4,7 +4,7 @@ import app.core.UserManager;
 
 import errors.ErrorCode;
 
-import forms.GroupFormData;
+import forms.ChangePinForm;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 try {
 
                     UserManager service = owner.service;
-                    GroupFormData formData = owner.fields;
+                    ChangePinForm formData = owner.fields;
                     // Sends the three field values as entered. Success ends in DialogRunnable kind
                     // 0, which turns progress off; failure goes to ErrorHandler kind 0.
                     service

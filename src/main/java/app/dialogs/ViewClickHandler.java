@@ -14,7 +14,7 @@ import app.safety.DebugLog;
 import app.safety.Subscription;
 import app.safety.SubscriptionMap;
 import app.safety.TransmitSignals;
-import app.state.EventDispatcher;
+import app.state.GroupEditForm;
 import app.subscriptions.GroupSubscriptionAction;
 import app.subscriptions.SubscriptionsFragment;
 import app.ui.auth.LoginErrorHandler;
@@ -102,7 +102,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 2:
                 GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
-                EventDispatcher formState = groupEditDialog.formState;
+                GroupEditForm formState = groupEditDialog.formState;
                 String str = (String) formState.name.value;
                 // A null or empty name shows a toast and returns. Nothing is saved and the dialog
                 // stays open.
@@ -175,14 +175,14 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
                 SubscriptionManager subscriptionManager = subscriptionsFragment.subscriptionManager;
-                UserManager configViewModel = subscriptionsFragment.configViewModel;
+                UserManager userManager = subscriptionsFragment.userManager;
                 // Mode 1 builds the prompt whose validator also rejects the user's own username.
                 // username and busy are set before show because createDialog binds them directly.
                 UsernameInputDialog usernameInputDialog3 = new UsernameInputDialog(1);
                 usernameInputDialog3.busy = new ObservableBoolean(false);
                 usernameInputDialog3.username = new ObservableField("");
                 usernameInputDialog3.callback = subscriptionManager;
-                usernameInputDialog3.subscriptionApi = configViewModel;
+                usernameInputDialog3.subscriptionApi = userManager;
                 usernameInputDialog3.show(subscriptionsFragment.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             case 9:

@@ -18,7 +18,7 @@ import inject.Provider;
 public abstract class BaseFragment extends Fragment {
     public EventBus eventBus;
     public SubscriptionManager subscriptionManager;
-    public UserManager configViewModel;
+    public UserManager userManager;
     public DebugLog logger;
 
     @Override
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
         DependencyGraph graph = AppComponent.getInstance().graph;
         eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
         subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
-        configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
+        userManager = (UserManager) ((Provider) graph.userManagerProvider).get();
         logger = (DebugLog) ((Provider) graph.loggerProvider).get();
     }
 }

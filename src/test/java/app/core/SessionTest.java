@@ -94,7 +94,7 @@ public class SessionTest extends AppTestBase {
 
     @Test
     public void thePinSessionLastsFiveMinutesAndNeedsAPin() {
-        CallbackConsumer check = new CallbackConsumer(8, app().dispatcher);
+        CallbackConsumer check = new CallbackConsumer(8, app().sessionGate);
         UserManager user = app().userManager;
         user.setLastEnterTime(new Date(System.currentTimeMillis() - 6 * 60_000));
         try {

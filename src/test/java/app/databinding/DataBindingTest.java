@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.GroupFormData;
+import app.model.UserCardForm;
 import app.safety.Contact;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -127,7 +127,7 @@ public class DataBindingTest {
 
     UserCardBinding card = (UserCardBinding) DataBindingUtil.inflate(
         inflater, R.layout.frgm_user_card, null, false, null);
-    card.model = new GroupFormData();
+    card.model = new UserCardForm();
     card.model.leftValue = new ObservableField("old@example.org");
     card.invalidateAll();
     idle();

@@ -38,7 +38,7 @@ public final class MapClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MapFrgm mapFrgm2 = this.fragment;
-                mapFrgm2.formData.selectedId.set(mapFrgm2.configViewModel.profile.contact.id);
+                mapFrgm2.formData.selectedId.set(mapFrgm2.userManager.profile.contact.id);
                 return;
             default:
                 MapFrgm mapFrgm3 = this.fragment;

@@ -3,7 +3,7 @@ package app.map.ui;
 import app.core.SettingsHandler;
 import app.safety.GroupConfig;
 import app.safety.LayerType;
-import app.viewmodel.GroupFormData;
+import app.viewmodel.MapViewForm;
 
 import androidx.databinding.Observable;
 
@@ -30,7 +30,7 @@ public final class MapEventHandler extends Observable.OnPropertyChangedCallback 
                 MapFrgm fragment = this.fragment;
                 SettingsHandler settingsHandler = fragment.settingsHandler;
                 LayerType mapConfig = LayerType.MAP;
-                GroupFormData groupFormData = fragment.formData;
+                MapViewForm groupFormData = fragment.formData;
                 // The c values must be String, String and Double (or null), or the casts throw
                 // ClassCastException.
                 settingsHandler.scheduleDispatch(mapConfig, new GroupConfig((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));

@@ -1,6 +1,6 @@
 package app.map.ui;
 
-import app.viewmodel.GroupFormData;
+import app.viewmodel.MapViewForm;
 
 import org.osmdroid.events.MapListener;
 import org.osmdroid.events.ScrollEvent;
@@ -56,7 +56,7 @@ public final class MapUpdateScheduler implements MapListener {
 
     public final void zoomed(ZoomEvent event) {
         this.updateFlags |= 2;
-        GroupFormData groupFormData = this.fragment.formData;
+        MapViewForm groupFormData = this.fragment.formData;
         double zoom = event.getZoomLevel();
         // Rounds zoom to three decimals: 12.34567 × 1000 = 12345.67, which rounds to 12346 and
         // gives 12.346.

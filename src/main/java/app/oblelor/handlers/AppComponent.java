@@ -17,7 +17,7 @@ import app.db.DatabaseProvider;
 import app.location.LocationTracker;
 import app.location.WebSocketWorker;
 import di.ProviderInstance;
-import dispatch.EventDispatcher;
+import dispatch.SessionGate;
 import events.EventBus;
 import inject.ObjectSource;
 import inject.ObjectSources;
@@ -48,7 +48,7 @@ public final class AppComponent {
     public EventBus eventBus;
     public DependencyGraph graph;
     public Context context;
-    public EventDispatcher dispatcher;
+    public SessionGate sessionGate;
     public Notifier notifier;
     public ChannelRegistry channelRegistry;
     public NotificationHelper pushClient;
@@ -113,10 +113,10 @@ public final class AppComponent {
         }
 
         // создание обработчика событий
-        EventDispatcher eventDispatcher = new EventDispatcher(4, (byte) 0);
-        eventDispatcher.logger = logger;
-        eventDispatcher.viewModel = userManager;
-        dispatcher = eventDispatcher;
+        SessionGate gate = new SessionGate(4, (byte) 0);
+        gate.logger = logger;
+        gate.userManager = userManager;
+        sessionGate = gate;
 
         // создание и регистрация notifier
         Notifier newNotifier = new Notifier();

@@ -16,7 +16,7 @@ import app.core.StateConsumer;
 import app.core.StateManager;
 import app.db.KeyValue;
 import app.dialogs.UsernameInputDialog;
-import dispatch.EventDispatcher;
+import dispatch.SessionGate;
 import events.Event;
 import events.EventType;
 import app.state.DeviceState;
@@ -125,13 +125,13 @@ public final class CallbackConsumer implements Consumer {
             case 6:
                 MainDeviceMCFrmg mainDeviceMCFrmg = (MainDeviceMCFrmg) this.target;
                 mainDeviceMCFrmg.isBusy.set(false);
-                UserManager configViewModel = mainDeviceMCFrmg.deviceApi;
-                DeviceState deviceState = configViewModel.profile;
+                UserManager deviceApi = mainDeviceMCFrmg.deviceApi;
+                DeviceState deviceState = deviceApi.profile;
                 Boolean bool = deviceState.isMain;
                 // A cached value skips the request. Otherwise the fetch is joined on this thread
                 // so that isMain is filled before it is read again.
                 if (bool == null) {
-                    configViewModel.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, configViewModel)).join();
+                    deviceApi.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, deviceApi)).join();
                     bool = deviceState.isMain;
                 }
                 boolean z = bool;
@@ -142,14 +142,14 @@ public final class CallbackConsumer implements Consumer {
                 ((TabLayout) subscriptionsPagerFrgm.binding.tabs).post(new UiTask(7, subscriptionsPagerFrgm));
                 return;
             case 8:
-                EventDispatcher eventDispatcher = (EventDispatcher) this.target;
+                SessionGate sessionGate = (SessionGate) this.target;
                 // A false input fails with InvalidStateException whatever the stored time is.
                 if (((Boolean) obj).booleanValue()) {
-                    UserManager configViewModel2 = (UserManager) eventDispatcher.viewModel;
-                    configViewModel2.getClass();
+                    UserManager manager = (UserManager) sessionGate.userManager;
+                    manager.getClass();
                     HashMap hashMap = new HashMap();
                     hashMap.put("key", "last_time_enter");
-                    ArrayList rows = configViewModel2.database.query("dictionary", hashMap);
+                    ArrayList rows = manager.database.query("dictionary", hashMap);
                     // Only the first matching row is used. No row counts as no previous enter.
                     String lastEnter = rows.isEmpty() ? null : ((KeyValue) rows.get(0)).value;
                     Date date = new Date();
@@ -162,7 +162,7 @@ public final class CallbackConsumer implements Consumer {
                             // Passing refreshes the stored time, so each success restarts the
                             // window. For example, an enter at 12:00 checked at 12:04 passes and
                             // moves the limit to 12:09.
-                            configViewModel2.setLastEnterTime(date);
+                            manager.setLastEnterTime(date);
                             return;
                         }
                     }

@@ -6,7 +6,7 @@ import app.core.UserManager;
 import app.core.LocationDependencies;
 import app.core.StateManager;
 import app.dialogs.UsernameInputDialog;
-import dispatch.EventDispatcher;
+import dispatch.SessionGate;
 import app.state.DeviceState;
 import api.ApiException;
 import errors.ParseErrorCode;
@@ -152,10 +152,10 @@ public final class ExceptionHandler implements Function {
                 subscriptionsFragment.binding.root.post(new RequestsAction(subscriptionsFragment, 0));
                 return null;
             default:
-                EventDispatcher eventDispatcher = (EventDispatcher) this.target;
+                SessionGate sessionGate = (SessionGate) this.target;
                 // pendingTask is cleared even on failure. The rethrow keeps the future failed with
                 // the original cause.
-                eventDispatcher.pendingTask = null;
+                sessionGate.pendingTask = null;
                 throw new RuntimeException(((Throwable) obj).getCause());
         }
     }

@@ -39,14 +39,14 @@ public final class AuthClickListener implements View.OnClickListener {
             default:{
                 final AuthFrgm fragment = this.fragment;
                 final DebugLog debugLog = fragment.logger;
-                final UserManager configViewModel = fragment.viewModel;
+                final UserManager userManager = fragment.viewModel;
                 // The dialog starts not busy, with an empty username, and reports through the
                 // fragment's debugLog and viewModel.
                 final UsernameInputDialog usernameInputDialog = new UsernameInputDialog(0);
                 usernameInputDialog.busy = new ObservableBoolean(false);
                 usernameInputDialog.username = new ObservableField("");
                 usernameInputDialog.callback = debugLog;
-                usernameInputDialog.subscriptionApi = configViewModel;
+                usernameInputDialog.subscriptionApi = userManager;
                 // The "forgot_password" tag names this dialog in the host activity's fragment
                 // manager.
                 usernameInputDialog.show(fragment.getHostActivity().getSupportFragmentManager(), "forgot_password");

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
   public MainActivity() {
     final DependencyGraph graph = AppComponent.getInstance().graph;
     authViewModel = (DebugLog) ((Provider) graph.loggerProvider).get();
-    final UserManager configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
+    final UserManager userManager = (UserManager) ((Provider) graph.userManagerProvider).get();
     authRepository = (EventBus) ((Provider) graph.eventBusProvider).get();
     final SettingsHandler settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
     dictionaryStore = (DictionaryStore) ((Provider) graph.dictionaryProvider).get();
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     final AppComponent component = AppComponent.getInstance();
     // Each step runs only after the previous one completes. A failure anywhere in the chain goes
     // to the exception handler.
-    component.dispatcher
+    component.sessionGate
         .start()
         .thenRun(new PinVerificationTask(1))
         .thenRun(new MainActivityAction(this, 0))

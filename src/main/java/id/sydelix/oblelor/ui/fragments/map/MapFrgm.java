@@ -35,7 +35,7 @@ import app.map.ui.MapUpdateScheduler;
 import app.map.ui.MarkerOverlay;
 import app.map.ui.MenuItemClickListener;
 
-import app.viewmodel.GroupFormData;
+import app.viewmodel.MapViewForm;
 
 import ui.ErrorRunnable;
 
@@ -106,14 +106,14 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     public EventBus eventBus;
     public DebugLog log;
     public SubscriptionManager subscriptionManager;
-    public UserManager configViewModel;
+    public UserManager userManager;
     public SettingsHandler settingsHandler;
     public UserLocationManager locationManager;
     public StateManager stateManager;
     public LocationDependencies locationDependencies;
     // header binding
     public MapHeaderBinding binding;
-    public GroupFormData formData;
+    public MapViewForm formData;
 
     public MapFrgm() {
         this.logPrefix = getClass().getSimpleName() + ": ";
@@ -176,7 +176,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
     public final void updateFabTint() {
         Object selectedId = this.formData.selectedId.value;
         int color = (selectedId == null) ? Color.WHITE : ContextCompat.getColor(getContext(),
-                !configViewModel.matches((String) selectedId) ? 2131034163 : 2131034223);
+                !userManager.matches((String) selectedId) ? 2131034163 : 2131034223);
         if (color == Color.WHITE)
             binding.backButton.clearColorFilter();
         else
@@ -228,7 +228,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
      * SOS state.
      */
     public final void updateStatusText() {
-        if (!FileUtils.matches(this.stateManager.getStateValue(this.configViewModel.profile.contact.id), this.stateManager.sosSettings.maxY))
+        if (!FileUtils.matches(this.stateManager.getStateValue(this.userManager.profile.contact.id), this.stateManager.sosSettings.maxY))
             this.binding.saveButton.setTextAppearance(2132017459);
         else
             this.binding.saveButton.setTextColor(getResources().getColor(2131034885, null));
@@ -260,11 +260,11 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
                     Contact contact;
                     // Every non-local label with a location must have a subscribed contact.
                     // Otherwise contact is null and reading its id fails.
-                    boolean isLocal = configViewModel.matches(label);
+                    boolean isLocal = userManager.matches(label);
 
                     // find subscribed contact by label
                     if (isLocal)
-                        contact = configViewModel.profile.contact;
+                        contact = userManager.profile.contact;
                     else
                         contact = contactMap.get(label);
 
@@ -358,7 +358,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         this.eventBus = (EventBus) ((Provider) graph.eventBusProvider).get();
         this.log = (DebugLog) ((Provider) graph.loggerProvider).get();
         this.subscriptionManager = (SubscriptionManager) graph.subscriptionManagerFactory.get();
-        this.configViewModel = (UserManager) ((Provider) graph.userManagerProvider).get();
+        this.userManager = (UserManager) ((Provider) graph.userManagerProvider).get();
         this.settingsHandler = (SettingsHandler) ((Provider) graph.settingsProvider).get();
         this.locationManager = (UserLocationManager) graph.locationManagerFactory.get();
         this.stateManager = (StateManager) graph.stateManagerFactory.get();
@@ -426,7 +426,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         }
         // The first handler goes to the form data. A second one listens for changes to the
         // selected id.
-        GroupFormData configData = new GroupFormData(config, eventHandler);
+        MapViewForm configData = new MapViewForm(config, eventHandler);
         eventHandler = new MapEventHandler(this, 1);
         configData.selectedId.addOnPropertyChangedCallback(eventHandler);
         // Assigned before the view setup below reads its tile source, zoom and selection.
@@ -440,7 +440,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
         // shown.
         MapToolbarBinding toolbarBinding = (MapToolbarBinding) this.binding;
         // own contact model by default
-        toolbarBinding.model = configViewModel.profile.contact;
+        toolbarBinding.model = userManager.profile.contact;
         synchronized (toolbarBinding) {
             toolbarBinding.dirtyBits |= 1L;
         }
@@ -504,7 +504,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // select own contact by default
         if (this.formData.selectedId.value == null)
-            this.formData.selectedId.set(configViewModel.profile.contact.id);
+            this.formData.selectedId.set(userManager.profile.contact.id);
         // The tint reflects the selection set just above.
         updateFabTint();
 

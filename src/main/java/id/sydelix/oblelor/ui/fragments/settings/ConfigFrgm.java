@@ -14,7 +14,7 @@ import app.safety.LayerType;
 
 import app.core.SettingsHandler;
 
-import app.viewmodel.GroupFormData;
+import app.viewmodel.MapViewForm;
 
 import app.dialogs.MultiEventListener;
 
@@ -48,7 +48,7 @@ public class ConfigFrgm extends BaseFragment {
     // components
     public DebugLog log;
     public SettingsHandler settingsHandler;
-    public GroupFormData formData;
+    public MapViewForm formData;
     /**
      * One instance is kept for the fragment's lifetime, so the switch binding stays attached
      * across reloads.
@@ -80,12 +80,12 @@ public class ConfigFrgm extends BaseFragment {
      */
     public final void loadLocations() {
         ObservableBoolean visible = this.geoEnabled;
-        GroupFormData config;
+        MapViewForm config;
         try {
-            config = new GroupFormData((GroupConfig) this.settingsHandler.loadSettings(LayerType.MAP), new MultiEventListener(2, this));
+            config = new MapViewForm((GroupConfig) this.settingsHandler.loadSettings(LayerType.MAP), new MultiEventListener(2, this));
         } catch (JSONException ex) {
             // fall back to default map settings
-            config = new GroupFormData(new GroupConfig("Carto", null, 19.9), new MultiEventListener(2, this));
+            config = new MapViewForm(new GroupConfig("Carto", null, 19.9), new MultiEventListener(2, this));
         }
         this.formData = config;
 

@@ -4,7 +4,7 @@ import app.databinding.UserCardBinding;
 
 import app.safety.Contact;
 
-import app.model.GroupFormData;
+import app.model.UserCardForm;
 
 import ui.ErrorRunnable;
 
@@ -35,7 +35,7 @@ import org.json.JSONException;
  * saves the copy.
  */
 public class UserCardFrgm extends InjectedFragment {
-    public GroupFormData viewModel;
+    public UserCardForm viewModel;
     public Contact userInfo;
     public UserCardBinding binding;
 
@@ -56,7 +56,7 @@ public class UserCardFrgm extends InjectedFragment {
         userInfo = new Contact(contact.id, contact.accountId, name, phone, email);
 
         // The three form fields start from the same values as the copy.
-        viewModel = new GroupFormData();
+        viewModel = new UserCardForm();
         viewModel.rightValue = new ObservableField(name);
         String v = userInfo.lastName;
         viewModel.extraValue = new ObservableField(v);

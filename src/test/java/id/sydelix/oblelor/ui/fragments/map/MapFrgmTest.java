@@ -99,7 +99,7 @@ public class MapFrgmTest extends AppTestBase {
     }
 
     private String ownId() {
-        return map.configViewModel.profile.contact.id;
+        return map.userManager.profile.contact.id;
     }
 
     private Object selected() {

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
  * The group edit form that dlg_subscription_group binds two-way: the group name and whether the
  * group sends SOS, with the subscription being edited.
  */
-public final class EventDispatcher {
+public final class GroupEditForm {
     public ObservableField name;
     public ObservableBoolean enabled;
     public Subscription subscription;

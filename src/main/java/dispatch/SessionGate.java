@@ -9,18 +9,18 @@ import java.util.concurrent.CompletableFuture;
  * The session gate the startup chain begins with: start() loads the signed-in user, which fails
  * when nobody is signed in. A start that is still running is shared.
  */
-public final class EventDispatcher {
+public final class SessionGate {
     public Object logger;
-    public Object viewModel;
+    public Object userManager;
     public CompletableFuture pendingTask;
 
-    public EventDispatcher(int kind, byte flags) {
+    public SessionGate(int kind, byte flags) {
     }
 
     public final synchronized CompletableFuture start() {
         if (pendingTask == null || pendingTask.isDone()) {
-            UserManager userManager = (UserManager) viewModel;
-            pendingTask = CompletableFuture.runAsync(userManager::checkRegistration)
+            UserManager manager = (UserManager) userManager;
+            pendingTask = CompletableFuture.runAsync(manager::checkRegistration)
                     .exceptionally(new ExceptionHandler(12, this));
         }
         return pendingTask;

@@ -8,12 +8,12 @@ import androidx.databinding.ObservableField;
  * The map's saved view as a form: the tile source, the selected (followed) user id and the zoom
  * (a Double). The listener given to the constructor hears of a change to any of the three.
  */
-public final class GroupFormData {
+public final class MapViewForm {
     public final ObservableField tileSource;
     public final ObservableField selectedId;
     public final ObservableField zoom;
 
-    public GroupFormData(GroupConfig config, Observable.OnPropertyChangedCallback listener) {
+    public MapViewForm(GroupConfig config, Observable.OnPropertyChangedCallback listener) {
         this.tileSource = new ObservableField(config.tileProvider);
         this.selectedId = new ObservableField(config.trackableUserId);
         this.zoom = new ObservableField(config.zoomLevel);
