@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.safety.ChannelKey;
+import app.safety.TileSourceEntry;
 
 import org.osmdroid.tileprovider.modules.SqlTileWriter;
 
@@ -23,9 +23,9 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // position indexes items directly, so items must hold a ChannelKey at each spinner
+        // position indexes items directly, so items must hold a TileSourceEntry at each spinner
         // position, in adapter order.
-        ChannelKey s = (ChannelKey) this.items.get(position);
+        TileSourceEntry s = (TileSourceEntry) this.items.get(position);
         this.fragment.formData.tileSource.set(s.kind);
         // purge the cached map tiles so the new selection is loaded fresh
         new SqlTileWriter().purgeCache();

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat;
 import app.databinding.MapHeaderBinding;
 import app.databinding.MapToolbarBinding;
 
-import app.safety.ChannelKey;
-import safety.ChannelRegistry;
+import app.safety.TileSourceEntry;
+import safety.TileSources;
 import app.safety.Contact;
 import app.safety.DebugLog;
 import app.safety.DeviceInfo;
@@ -460,17 +460,17 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // prepare map panel
         MapView mapView = this.binding.mapView;
-        LinkedHashMap<String, ChannelKey> channels = ChannelRegistry.channels;
+        LinkedHashMap<String, TileSourceEntry> channels = TileSources.sources;
         // An unknown stored tile source falls back to the first registered channel. The registry
         // keeps insertion order and must hold at least one channel, or get(0) throws.
         if (channels.containsKey(this.formData.tileSource.value)) {
-            ChannelKey channel = channels.get(this.formData.tileSource.value);
-            tileSource = channel.owner;
+            TileSourceEntry channel = channels.get(this.formData.tileSource.value);
+            tileSource = channel.tileSource;
         } else {
             // first registered tile source
             String key = new ArrayList<String>(channels.keySet()).get(0);
-            ChannelKey channel = channels.get(key);
-            tileSource = channel.owner;
+            TileSourceEntry channel = channels.get(key);
+            tileSource = channel.tileSource;
         }
         mapView.setTileSource(tileSource);
         MapController zoomController = (MapController) mapView.getController();

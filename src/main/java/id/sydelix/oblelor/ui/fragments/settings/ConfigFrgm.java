@@ -5,8 +5,8 @@ import inject.Provider;
 import app.databinding.ItemSpinnerBinding;
 import app.databinding.SwitchItemBinding;
 
-import app.safety.ChannelKey;
-import safety.ChannelRegistry;
+import app.safety.TileSourceEntry;
+import safety.TileSources;
 import app.safety.DebugLog;
 import app.safety.Flag;
 import app.safety.GroupConfig;
@@ -123,10 +123,10 @@ public class ConfigFrgm extends BaseFragment {
         binding.submitButton.setOnClickListener(new ConfigClickListener(this, 1));
 
         // registered tile sources
-        ArrayList<ChannelKey> keys = new ArrayList<>(ChannelRegistry.channels.values());
+        ArrayList<TileSourceEntry> keys = new ArrayList<>(TileSources.sources.values());
         // show labels instead
         ArrayList<String> labels = new ArrayList<>();
-        for (ChannelKey channel : keys) {
+        for (TileSourceEntry channel : keys) {
             labels.add(channel.label);
         }
         ItemAdapter adapter = new ItemAdapter(getContext());
@@ -136,7 +136,7 @@ public class ConfigFrgm extends BaseFragment {
         // assign adapter to spinner
         binding.spinner.setAdapter(adapter);
         // detect the current selection
-        for (int i = 0; i < ChannelRegistry.channels.size(); ++i)
+        for (int i = 0; i < TileSources.sources.size(); ++i)
             if (keys.get(i).kind.equals(this.formData.tileSource.value))
                 binding.spinner.setSelection(i);
         binding.spinner.setOnItemSelectedListener(new SpinnerSelectListener(this, keys));

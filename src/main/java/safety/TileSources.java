@@ -1,6 +1,6 @@
 package safety;
 
-import app.safety.ChannelKey;
+import app.safety.TileSourceEntry;
 
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
  * The map's tile sources by kind, the name the map settings store: "Carto", the default, first,
  * then osmdroid's own sources. The settings spinner lists them in this order.
  */
-public final class ChannelRegistry {
-    public static final LinkedHashMap<String, ChannelKey> channels = new LinkedHashMap<>();
+public final class TileSources {
+    public static final LinkedHashMap<String, TileSourceEntry> sources = new LinkedHashMap<>();
 
     static {
         register(new XYTileSource("Carto", 0, 20, 256, ".png", new String[]{
@@ -27,10 +27,10 @@ public final class ChannelRegistry {
         }
     }
 
-    private ChannelRegistry() {
+    private TileSources() {
     }
 
     private static void register(ITileSource source) {
-        channels.put(source.name(), new ChannelKey(source.name(), source.name(), source));
+        sources.put(source.name(), new TileSourceEntry(source.name(), source.name(), source));
     }
 }
