@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField;
 import app.core.UserManager;
 import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
-import errors.ErrorCode2;
+import errors.BadResponseErrorCode;
 import viewmodel.ObservableFields;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
@@ -75,7 +75,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } catch (JSONException e) {
                     ((DebugLog) usernameInputDialog.callback).error(e.getMessage());
                     usernameInputDialog.setBusy(false);
-                    ((SmwApp) usernameInputDialog.requireActivity().getApplication()).showError(new ErrorCode2(""));
+                    ((SmwApp) usernameInputDialog.requireActivity().getApplication()).showError(new BadResponseErrorCode(""));
                     return;
                 }
             case 1:

@@ -6,9 +6,9 @@ import app.db.DatabaseAccess;
 import app.db.KeyValue;
 import app.safety.DebugLog;
 import errors.ErrorCode;
-import errors.ErrorCode2;
+import errors.BadResponseErrorCode;
 import errors.NetworkErrorCode;
-import errors.ParseErrorCode;
+import errors.InvalidFieldsErrorCode;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -131,12 +131,12 @@ public final class ApiClient {
             String code = error.optString("code");
             String message = error.optString("message");
             if (code.equals("invalid_fields")) {
-                throw new ParseErrorCode(message);
+                throw new InvalidFieldsErrorCode(message);
             }
             int known = Arrays.asList(ErrorCode.CODES).indexOf(code);
             throw known >= 0 ? new ErrorCode(known) : new ErrorCode(message);
         } catch (JSONException e) {
-            throw new ErrorCode2(path + ": " + status + " " + text);
+            throw new BadResponseErrorCode(path + ": " + status + " " + text);
         }
     }
 }

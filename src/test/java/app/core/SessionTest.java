@@ -17,7 +17,7 @@ import auth.InvalidStateException;
 import auth.SessionExpiredException;
 import errors.ErrorCode;
 import errors.NetworkErrorCode;
-import errors.ParseErrorCode;
+import errors.InvalidFieldsErrorCode;
 import events.EventType;
 
 import java.time.Instant;
@@ -122,7 +122,7 @@ public class SessionTest extends AppTestBase {
         assertEquals("wrong_credentials", cause(user.login("dave", "wrong")).code);
         ApiException fields = cause(user.register(new JSONObject(Map.of("username", "dave", "password", "x",
                 "email", "dave@example.org", "firstName", "D", "lastName", "D"))));
-        assertTrue(fields instanceof ParseErrorCode);
+        assertTrue(fields instanceof InvalidFieldsErrorCode);
         assertEquals("[\"username\",\"email\"]", fields.getMessage());
 
         List<EventType> events = new ArrayList<>();

@@ -9,7 +9,7 @@ import app.dialogs.UsernameInputDialog;
 import dispatch.SessionGate;
 import app.state.DeviceState;
 import api.ApiException;
-import errors.ParseErrorCode;
+import errors.InvalidFieldsErrorCode;
 import app.subscriptions.RequestsAction;
 import app.subscriptions.SubscriptionsFragment;
 import tasks.RetryTask;
@@ -117,7 +117,7 @@ public final class ExceptionHandler implements Function {
                 // The busy flag is cleared first, so the form becomes usable again whatever the
                 // error type.
                 registartionFrgm.loading.set(false);
-                if (th7.getCause() instanceof ParseErrorCode) {
+                if (th7.getCause() instanceof InvalidFieldsErrorCode) {
                     // the message is a bracketed list of quoted field names
                     String message = th7.getCause().getMessage();
                     // For example, ["username","email"] loses its brackets and splits into

@@ -2,9 +2,9 @@ package id.sydelix.oblelor;
 
 import api.ApiException;
 import errors.ErrorCode;
-import errors.ErrorCode2;
+import errors.BadResponseErrorCode;
 import errors.NetworkErrorCode;
-import errors.ParseErrorCode;
+import errors.InvalidFieldsErrorCode;
 
 import app.oblelor.handlers.AppComponent;
 
@@ -46,10 +46,10 @@ public class SmwApp extends Application {
     messageResIds.put(new ErrorCode(1).code, 2131951765);
     messageResIds.put(new ErrorCode(6).code, 2131952085);
     messageResIds.put(new ErrorCode(5).code, 2131952082);
-    messageResIds.put(new ParseErrorCode("").code, 2131952081);
+    messageResIds.put(new InvalidFieldsErrorCode("").code, 2131952081);
 
     messageResIds.put(new NetworkErrorCode().code, 2131951982);
-    messageResIds.put(new ErrorCode2().code, 2131951761);
+    messageResIds.put(new BadResponseErrorCode().code, 2131951761);
 
     messageResIds.put(new ErrorCode("").code, 2131951843);
   }

@@ -5,12 +5,12 @@ import api.ApiException;
 /**
  * The back end's answer could not be read.
  */
-public final class ErrorCode2 extends ApiException {
-    public ErrorCode2() {
+public final class BadResponseErrorCode extends ApiException {
+    public BadResponseErrorCode() {
         this("");
     }
 
-    public ErrorCode2(String message) {
+    public BadResponseErrorCode(String message) {
         super("bad_response", message);
     }
 }
