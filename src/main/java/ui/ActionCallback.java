@@ -10,7 +10,7 @@ import app.databinding.InputFieldBinding;
 import androidx.databinding.ObservableField;
 
 import app.safety.Flag;
-import app.safety.LayerType;
+import app.safety.SettingsKey;
 
 import tasks.RetryTask;
 
@@ -54,7 +54,7 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
                 // The payload Flag is changed in place before it is stored, so every holder of
                 // this instance sees the new value.
                 flag.enabled = enabled;
-                configFrgm.settingsHandler.scheduleDispatch(LayerType.GEO, flag);
+                configFrgm.settingsHandler.scheduleDispatch(SettingsKey.GEO, flag);
 
                 break;
             }
@@ -64,7 +64,7 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
                 Flag flag = (Flag) this.payload;
 
                 flag.enabled = enabled;
-                geoAppFrgm.apiClient.scheduleDispatch(LayerType.GEO, flag);
+                geoAppFrgm.apiClient.scheduleDispatch(SettingsKey.GEO, flag);
 
                 break;
             }

@@ -15,8 +15,8 @@ import app.core.SettingsHandler;
 import app.db.KeyValue;
 import app.oblelor.handlers.AppComponent;
 import app.safety.Flag;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import errors.ErrorCode;
 import events.AuthEventListener;
 import events.Event;
@@ -73,19 +73,19 @@ public class AppStartTest {
     @Test
     public void settingsAreWrittenAfterTheDebounceAndReadBackWithDefaultsForAbsentRows() throws Exception {
         SettingsHandler settings = (SettingsHandler) ((Provider) app.graph.settingsProvider).get();
-        settings.scheduleDispatch(LayerType.MAP, new GroupConfig("Mapnik", "u1", 12.0));
+        settings.scheduleDispatch(SettingsKey.MAP, new MapSettings("Mapnik", "u1", 12.0));
         // Not written before its 500 ms.
-        assertEquals("Carto", ((GroupConfig) settings.loadSettings(LayerType.MAP)).tileProvider);
+        assertEquals("Carto", ((MapSettings) settings.loadSettings(SettingsKey.MAP)).tileProvider);
         Thread.sleep(900);
-        GroupConfig map = (GroupConfig) settings.loadSettings(LayerType.MAP);
+        MapSettings map = (MapSettings) settings.loadSettings(SettingsKey.MAP);
         assertEquals("Mapnik", map.tileProvider);
         assertEquals("u1", map.trackableUserId);
         assertEquals(12.0, map.zoomLevel, 0.0);
 
         app.database.database.delete("settings", "key = ?", new String[]{"geo"});
         app.database.database.delete("settings", "key = ?", new String[]{"map"});
-        assertTrue(((Flag) settings.loadSettings(LayerType.GEO)).enabled);
-        GroupConfig defaults = (GroupConfig) settings.loadSettings(LayerType.MAP);
+        assertTrue(((Flag) settings.loadSettings(SettingsKey.GEO)).enabled);
+        MapSettings defaults = (MapSettings) settings.loadSettings(SettingsKey.MAP);
         assertEquals("Carto", defaults.tileProvider);
         assertNull(defaults.trackableUserId);
     }

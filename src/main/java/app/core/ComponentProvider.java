@@ -3,8 +3,8 @@ package app.core;
 import inject.Provider;
 import app.db.DatabaseAccess;
 import app.safety.DebugLog;
-import app.safety.LayerType;
-import app.functions.VersionedTable;
+import app.safety.SettingsKey;
+import app.functions.RecordParser;
 import app.network.ApiClient;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class ComponentProvider implements Provider {
                 return dependencies;
             }
             // Each call creates a new handler with its own single-thread scheduler. WorkRunnable
-            // kind 0 looks up converters in handlers by LayerType, so a type missing from that map
+            // kind 0 looks up converters in handlers by SettingsKey, so a type missing from that map
             // fails there with a NullPointerException.
             default: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
@@ -54,12 +54,12 @@ public final class ComponentProvider implements Provider {
                 handler.pendingTasks = new HashMap();
                 handler.logger = logger;
                 handler.settingsStore = database;
-                handler.parsers.put(LayerType.GEO, new VersionedTable(7));
-                handler.parsers.put(LayerType.MAP, new VersionedTable(8));
-                handler.parsers.put(LayerType.TIMERS, new VersionedTable(9));
-                handler.handlers.put(LayerType.GEO, new JsonConverter(handler, 0));
-                handler.handlers.put(LayerType.MAP, new JsonConverter(handler, 1));
-                handler.handlers.put(LayerType.TIMERS, new JsonConverter(handler, 2));
+                handler.parsers.put(SettingsKey.GEO, new RecordParser(7));
+                handler.parsers.put(SettingsKey.MAP, new RecordParser(8));
+                handler.parsers.put(SettingsKey.TIMERS, new RecordParser(9));
+                handler.handlers.put(SettingsKey.GEO, new JsonConverter(handler, 0));
+                handler.handlers.put(SettingsKey.MAP, new JsonConverter(handler, 1));
+                handler.handlers.put(SettingsKey.TIMERS, new JsonConverter(handler, 2));
                 return handler;
             }
         }

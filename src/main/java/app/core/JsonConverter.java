@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.safety.Flag;
-import app.safety.GroupConfig;
+import app.safety.MapSettings;
 import app.safety.PromptStatus;
 
 /**
@@ -15,16 +15,16 @@ import app.safety.PromptStatus;
 public final class JsonConverter implements Function {
 
     /**
-     * Selects the conversion: 0 for a Flag, 1 for a GroupConfig, any other value for a
+     * Selects the conversion: 0 for a Flag, 1 for a MapSettings, any other value for a
      * PromptStatus. The input must be of that type, or the cast throws a ClassCastException that
      * is not caught here.
      */
     public final int kind;
-    public final SettingsHandler dispatcher;
+    public final SettingsHandler handler;
 
-    public JsonConverter(SettingsHandler dispatcher, int kind) {
+    public JsonConverter(SettingsHandler handler, int kind) {
         this.kind = kind;
-        this.dispatcher = dispatcher;
+        this.handler = handler;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class JsonConverter implements Function {
         switch (this.kind) {
             case 0:
                 {
-                    SettingsHandler dispatcher = this.dispatcher;
+                    SettingsHandler handler = this.handler;
                     JSONObject settingsJson;
                     try {
                         Flag flag = (Flag) t;
@@ -44,37 +44,37 @@ public final class JsonConverter implements Function {
                         // Only the first stack frame is logged. On a JSONException the result is
                         // null rather than a partly filled object, so callers must handle null.
                         String errstr = e.getMessage() + "\n" + e.getStackTrace()[0].toString();
-                        dispatcher.logger.error(errstr);
+                        handler.logger.error(errstr);
                         settingsJson = null;
                     }
                     return settingsJson;
                 }
             case 1:
                 {
-                    SettingsHandler dispatcher = this.dispatcher;
+                    SettingsHandler handler = this.handler;
                     JSONObject settingsJson;
                     try {
-                        GroupConfig prefConfig = (GroupConfig) t;
+                        MapSettings prefConfig = (MapSettings) t;
                         settingsJson = new JSONObject();
                         settingsJson.put("tileProvider", prefConfig.tileProvider);
                         settingsJson.put("trackableUserId", prefConfig.trackableUserId);
                         settingsJson.put("zoomLevel", prefConfig.zoomLevel);
                     } catch (JSONException e) {
                         String errstr = e.getMessage() + "\n" + e.getStackTrace()[0].toString();
-                        dispatcher.logger.error(errstr);
+                        handler.logger.error(errstr);
                         settingsJson = null;
                     }
                     return settingsJson;
                 }
             default:
                 {
-                    SettingsHandler dispatcher = this.dispatcher;
+                    SettingsHandler handler = this.handler;
                     JSONObject settingsJson;
                     try {
                         settingsJson = ((PromptStatus) t).toJson();
                     } catch (JSONException e) {
                         String errstr = e.getMessage() + "\n" + e.getStackTrace()[0].toString();
-                        dispatcher.logger.error(errstr);
+                        handler.logger.error(errstr);
                         settingsJson = null;
                     }
                     return settingsJson;

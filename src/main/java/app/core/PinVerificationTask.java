@@ -3,7 +3,7 @@ package app.core;
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
-import app.functions.VersionedTable;
+import app.functions.RecordParser;
 import dispatch.SessionGate;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 
@@ -32,7 +32,7 @@ public final class PinVerificationTask implements Runnable {
                 DebugLog logger = (DebugLog) sessionGate.logger;
                 logger.info("PIN verification");
                 ((UserManager) sessionGate.userManager).client.get("/user/credentials/pin/")
-                        .thenApply(new VersionedTable(10))
+                        .thenApply(new RecordParser(10))
                         .thenAccept(new CallbackConsumer(8, sessionGate))
                         .join();
                 break;

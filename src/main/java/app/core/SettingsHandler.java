@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.db.DatabaseAccess;
 import app.db.KeyValue;
 import app.safety.DebugLog;
-import app.safety.LayerType;
+import app.safety.SettingsKey;
 
 /**
  * Loads settings records from the database and schedules their writes.
@@ -34,12 +34,12 @@ public final class SettingsHandler {
      * @param type The settings key.
      * @return The parsed settings record.
      */
-    public Object loadSettings(LayerType type) throws JSONException {
+    public Object loadSettings(SettingsKey type) throws JSONException {
         JSONObject settingsDict;
         HashMap query = new HashMap();
         query.put("key", type.label);
         ArrayList results = this.settingsStore.query("settings", query);
-        // Every LayerType passed in needs a parser in parsers, because apply is called on whatever
+        // Every SettingsKey passed in needs a parser in parsers, because apply is called on whatever
         // this lookup returns.
         Function parser = (Function)this.parsers.get(type);
         if (results.isEmpty()) {
@@ -57,7 +57,7 @@ public final class SettingsHandler {
     /**
      * Cancels a pending write for the same key and schedules a new one after 500 ms.
      */
-    public void scheduleDispatch(LayerType type, Object value) {
+    public void scheduleDispatch(SettingsKey type, Object value) {
         if (this.pendingTasks.containsKey(type)) {
             ScheduledFuture handle = (ScheduledFuture)this.pendingTasks.get(type);
             // cancel(true) may interrupt a write that is already running. Only the latest value

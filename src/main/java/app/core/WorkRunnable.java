@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.db.DatabaseAccess;
 import app.safety.DebugLog;
-import app.safety.LayerType;
+import app.safety.SettingsKey;
 import format.MessageFormatter;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ public final class WorkRunnable implements Runnable {
             case 0: {
                 SettingsHandler handler = (SettingsHandler) owner;
                 HashMap handlers = handler.handlers;
-                LayerType type = (LayerType) argument;
+                SettingsKey type = (SettingsKey) argument;
                 // This is the converter ComponentProvider registered for the type. A type without
                 // one throws a NullPointerException here.
                 Function converter = (Function) handlers.get(type);

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.WeakListener;
 import app.core.SettingsHandler;
 import app.errors.InvalidNameException;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import app.viewmodel.MapViewForm;
 
 import id.sydelix.oblelor.ui.fragments.settings.ConfigFrgm;
@@ -88,11 +88,11 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
             case 2:
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
                 SettingsHandler settingsHandler = configFrgm.settingsHandler;
-                LayerType layerType = LayerType.MAP;
+                SettingsKey layerType = SettingsKey.MAP;
                 MapViewForm locationManager = configFrgm.formData;
                 // Every change re-reads name, description and radius and schedules a MAP update
                 // with all three. radius may be null.
-                settingsHandler.scheduleDispatch(layerType, new GroupConfig((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
+                settingsHandler.scheduleDispatch(layerType, new MapSettings((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
                 return;
             default:
                 WeakListener weakListener = (WeakListener) this.target;

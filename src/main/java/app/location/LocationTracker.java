@@ -3,7 +3,7 @@ package app.location;
 import app.core.SettingsHandler;
 import app.safety.DebugLog;
 import app.safety.Flag;
-import app.safety.LayerType;
+import app.safety.SettingsKey;
 import app.safety.UserLocation;
 import events.AuthEventListener;
 import events.Event;
@@ -62,7 +62,7 @@ public final class LocationTracker implements AuthEventListener, LocationListene
 
     private boolean sharing() {
         try {
-            return ((Flag) settings.loadSettings(LayerType.GEO)).enabled;
+            return ((Flag) settings.loadSettings(SettingsKey.GEO)).enabled;
         } catch (JSONException e) {
             logger.error("Location tracker: " + e.getMessage());
             return false;

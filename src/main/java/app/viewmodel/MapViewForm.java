@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.databinding.Observable;
-import app.safety.GroupConfig;
+import app.safety.MapSettings;
 import androidx.databinding.ObservableField;
 
 /**
@@ -13,7 +13,7 @@ public final class MapViewForm {
     public final ObservableField selectedId;
     public final ObservableField zoom;
 
-    public MapViewForm(GroupConfig config, Observable.OnPropertyChangedCallback listener) {
+    public MapViewForm(MapSettings config, Observable.OnPropertyChangedCallback listener) {
         this.tileSource = new ObservableField(config.tileProvider);
         this.selectedId = new ObservableField(config.trackableUserId);
         this.zoom = new ObservableField(config.zoomLevel);

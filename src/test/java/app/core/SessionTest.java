@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import api.ApiException;
 import app.db.KeyValue;
-import app.functions.VersionedTable;
+import app.functions.RecordParser;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 import app.state.DeviceEntry;
@@ -86,10 +86,10 @@ public class SessionTest extends AppTestBase {
         user.login("carol", "secret1").join();
         assertEquals("carol", user.profile.contact.accountId);
         assertTrue(user.matches(user.profile.contact.id));
-        CompletableFuture<Object> hasPin = user.client.get("/user/credentials/pin/").thenApply(new VersionedTable(10));
+        CompletableFuture<Object> hasPin = user.client.get("/user/credentials/pin/").thenApply(new RecordParser(10));
         assertFalse((Boolean) hasPin.join());
         user.savePin("2468");
-        assertTrue((Boolean) user.client.get("/user/credentials/pin/").thenApply(new VersionedTable(10)).join());
+        assertTrue((Boolean) user.client.get("/user/credentials/pin/").thenApply(new RecordParser(10)).join());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.map.ui;
 
 import app.core.SettingsHandler;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import app.viewmodel.MapViewForm;
 
 import androidx.databinding.Observable;
@@ -29,11 +29,11 @@ public final class MapEventHandler extends Observable.OnPropertyChangedCallback 
             case 0:
                 MapFrgm fragment = this.fragment;
                 SettingsHandler settingsHandler = fragment.settingsHandler;
-                LayerType mapConfig = LayerType.MAP;
+                SettingsKey mapConfig = SettingsKey.MAP;
                 MapViewForm groupFormData = fragment.formData;
                 // The c values must be String, String and Double (or null), or the casts throw
                 // ClassCastException.
-                settingsHandler.scheduleDispatch(mapConfig, new GroupConfig((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));
+                settingsHandler.scheduleDispatch(mapConfig, new MapSettings((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));
                 return;
             default:
                 MapFrgm fragment2 = this.fragment;

@@ -10,8 +10,8 @@ import safety.TileSources;
 import app.safety.Contact;
 import app.safety.DebugLog;
 import app.safety.DeviceInfo;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import app.safety.UserLocation;
 import app.safety.Subscription;
 
@@ -416,13 +416,13 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         MapEventHandler eventHandler = new MapEventHandler(this, 0);
         ITileSource tileSource;
-        GroupConfig config;
+        MapSettings config;
         // If the stored map settings can't be parsed, fixed defaults are used instead.
         try {
-            config = (GroupConfig) settingsHandler.loadSettings(LayerType.MAP);
+            config = (MapSettings) settingsHandler.loadSettings(SettingsKey.MAP);
         } catch (JSONException ex) {
             // fall back to default map settings
-            config = new GroupConfig("Carto", null, 19.9);
+            config = new MapSettings("Carto", null, 19.9);
         }
         // The first handler goes to the form data. A second one listens for changes to the
         // selected id.

@@ -9,8 +9,8 @@ import app.safety.TileSourceEntry;
 import safety.TileSources;
 import app.safety.DebugLog;
 import app.safety.Flag;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 
 import app.core.SettingsHandler;
 
@@ -82,15 +82,15 @@ public class ConfigFrgm extends BaseFragment {
         ObservableBoolean visible = this.geoEnabled;
         MapViewForm config;
         try {
-            config = new MapViewForm((GroupConfig) this.settingsHandler.loadSettings(LayerType.MAP), new MultiEventListener(2, this));
+            config = new MapViewForm((MapSettings) this.settingsHandler.loadSettings(SettingsKey.MAP), new MultiEventListener(2, this));
         } catch (JSONException ex) {
             // fall back to default map settings
-            config = new MapViewForm(new GroupConfig("Carto", null, 19.9), new MultiEventListener(2, this));
+            config = new MapViewForm(new MapSettings("Carto", null, 19.9), new MultiEventListener(2, this));
         }
         this.formData = config;
 
         try {
-            Flag updates = (Flag) this.settingsHandler.loadSettings(LayerType.GEO);
+            Flag updates = (Flag) this.settingsHandler.loadSettings(SettingsKey.GEO);
             visible.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.

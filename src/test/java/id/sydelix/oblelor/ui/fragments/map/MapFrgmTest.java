@@ -23,8 +23,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import app.databinding.TimestampBinding;
 import app.map.ui.MarkerOverlay;
 import app.safety.DeviceIdentity;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import app.safety.UserLocation;
 import app.safety.TaggedValue;
 import events.Event;
@@ -235,7 +235,7 @@ public class MapFrgmTest extends AppTestBase {
         assertEquals(bob.id, selected());
         waitFor(() -> selected() == null);
         assertNull(map.binding.backButton.getColorFilter());
-        waitFor(() -> ((GroupConfig) load(LayerType.MAP)).trackableUserId == null);
+        waitFor(() -> ((MapSettings) load(SettingsKey.MAP)).trackableUserId == null);
 
         map.binding.backButton.performClick();
         assertEquals(ownId(), selected());
@@ -307,7 +307,7 @@ public class MapFrgmTest extends AppTestBase {
         settle();
         double zoom = map.binding.mapView.getZoomLevelDouble();
         assertEquals(20.9, zoom, 1e-6);
-        waitFor(() -> ((GroupConfig) load(LayerType.MAP)).zoomLevel == zoom);
+        waitFor(() -> ((MapSettings) load(SettingsKey.MAP)).zoomLevel == zoom);
 
         map.binding.footerLayout.performClick();
         waitFor(() -> destination() == R.id.sliderMenu);
@@ -319,7 +319,7 @@ public class MapFrgmTest extends AppTestBase {
         assertEquals(2, map.markers.size());
     }
 
-    private Object load(LayerType type) {
+    private Object load(SettingsKey type) {
         try {
             return map.settingsHandler.loadSettings(type);
         } catch (org.json.JSONException e) {

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import app.core.SettingsHandler;
 import app.databinding.SwitchItemBinding;
 import app.safety.Flag;
-import app.safety.GroupConfig;
-import app.safety.LayerType;
+import app.safety.MapSettings;
+import app.safety.SettingsKey;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
 import id.sydelix.oblelor.ui.fragments.map.MapFrgm;
@@ -57,7 +57,7 @@ public class ConfigFrgmTest extends AppTestBase {
         return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private Object load(LayerType type) {
+    private Object load(SettingsKey type) {
         try {
             return settings.loadSettings(type);
         } catch (JSONException e) {
@@ -78,7 +78,7 @@ public class ConfigFrgmTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, cache.getRowCount(null));
         String source = ((TextView) binding.spinner.getSelectedView()).getText().toString();
-        waitFor(() -> source.equals(((GroupConfig) load(LayerType.MAP)).tileProvider));
+        waitFor(() -> source.equals(((MapSettings) load(SettingsKey.MAP)).tileProvider));
 
         binding.actionButton.performClick();
         waitFor(() -> destination() == R.id.mapFrgm);
@@ -92,7 +92,7 @@ public class ConfigFrgmTest extends AppTestBase {
         SwitchItemBinding binding = openSettings();
         assertTrue(binding.switchView.isChecked());
         binding.switchView.performClick();
-        waitFor(() -> !((Flag) load(LayerType.GEO)).enabled);
+        waitFor(() -> !((Flag) load(SettingsKey.GEO)).enabled);
 
         binding.actionButton.performClick();
         waitFor(() -> destination() == R.id.mapFrgm);

@@ -1,6 +1,6 @@
 package app.safety;
 
-public enum LayerType {
+public enum SettingsKey {
     GEO("geo"),
     MAP("map"),
     TIMERS("timers");
@@ -10,7 +10,7 @@ public enum LayerType {
      */
     public final String label;
 
-    LayerType(String str) {
+    SettingsKey(String str) {
         this.label = str;
     }
 }

@@ -1,7 +1,7 @@
 package app.functions;
 
 import app.safety.Flag;
-import app.safety.GroupConfig;
+import app.safety.MapSettings;
 import app.safety.PromptStatus;
 
 import java.time.Instant;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 /**
  * Reads a stored or received JSON object into the app's record. Kind 7 gives the geo Flag, 8 the
- * map's GroupConfig, 9 the PromptStatus of the timers, 10 the PIN-credentials answer as a Boolean.
+ * map's MapSettings, 9 the PromptStatus of the timers, 10 the PIN-credentials answer as a Boolean.
  * An absent key gives the record's default.
  */
-public final class VersionedTable implements Function<Object, Object> {
+public final class RecordParser implements Function<Object, Object> {
     public final int kind;
 
-    public VersionedTable(int kind) {
+    public RecordParser(int kind) {
         this.kind = kind;
     }
 
@@ -33,7 +33,7 @@ public final class VersionedTable implements Function<Object, Object> {
                 return flag;
             }
             case 8:
-                return new GroupConfig(json.optString("tileProvider", "Carto"),
+                return new MapSettings(json.optString("tileProvider", "Carto"),
                         json.has("trackableUserId") ? json.optString("trackableUserId") : null,
                         json.optDouble("zoomLevel", 19.9));
             case 9: {
