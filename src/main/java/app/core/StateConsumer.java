@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import events.Event;
 import events.EventType;
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.DeviceIdentity;
 import app.safety.TaggedValue;
 import app.state.DeviceEntry;
@@ -99,9 +99,9 @@ public final class StateConsumer implements Consumer {
                     StateManager owner = this.owner;
                     try {
                         JSONObject data = (JSONObject)t;
-                        // Any missing key fails the whole update, so sosSettings is either fully
+                        // Any missing key fails the whole update, so stateModel is either fully
                         // replaced or left unchanged. The JSONException is rethrown unchecked.
-                        owner.sosSettings = new Bounds(data.getInt("login"), data.getInt("ping"),
+                        owner.stateModel = new StateModel(data.getInt("login"), data.getInt("ping"),
                                 data.getInt("location_is_transmit"), data.getInt("sos"));
                     } catch (JSONException e) {
                         throw new RuntimeException(e);

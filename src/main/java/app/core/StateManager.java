@@ -11,14 +11,14 @@ import events.Event;
 import events.EventBus;
 import events.EventType;
 import app.network.ApiClient;
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.Contact;
 import app.safety.DebugLog;
 import app.safety.TaggedValue;
 import app.oblelor.handlers.AppComponent;
 import app.state.DeviceEntry;
 import app.state.DeviceState;
-import util.FileUtils;
+import util.StateBits;
 
 /**
  * Tracks the states of the current user and of accepted subscriptions.
@@ -26,7 +26,7 @@ import util.FileUtils;
 public final class StateManager implements AuthEventListener {
 
     public final DebugLog logger;
-    public Bounds sosSettings;
+    public StateModel stateModel;
     public final DeviceState stateStore;
     public final ApiClient apiClient;
     public final DictionaryStore userProvider;
@@ -54,8 +54,8 @@ public final class StateManager implements AuthEventListener {
      */
     public final void refreshNotification(String userId) {
         int stateValue = this.getStateValue(userId);
-        // sosSettings must be set before the first call, because its sos field is read here.
-        if (FileUtils.matches(stateValue, this.sosSettings.maxY)) {
+        // stateModel must be set before the first call, because its sos field is read here.
+        if (StateBits.matches(stateValue, this.stateModel.sos)) {
             HashMap map = this.subscriptionManager.collectSubscriptions();
             // A notification is shown only for users with an accepted or pending subscription
             // whose contact is known.

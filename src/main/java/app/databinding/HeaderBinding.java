@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.Contact;
 import app.safety.UserLocation;
 import androidx.databinding.DataBindingComponent;
@@ -26,7 +26,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
 
     public int mode;
 
-    public Bounds summary;
+    public StateModel summary;
 
     public Contact item;
 

@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.Contact;
 import app.safety.UserLocation;
 import androidx.databinding.ViewDataBinding;
@@ -90,7 +90,7 @@ public final class TimestampBinding extends HeaderBinding {
             this.pendingFlags = 0L;
         }
 
-        Bounds summary = this.summary;
+        StateModel summary = this.summary;
         UserLocation location = this.model;
         Contact contact = this.item;
         int state = this.mode;
@@ -100,7 +100,7 @@ public final class TimestampBinding extends HeaderBinding {
         if(titleChanged != 0L) {
             // A null summary is compared as id 0. A match picks the first string resource,
             // otherwise the second.
-            boolean matches = util.FileUtils.matches(state, summary != null ? summary.minY : 0);
+            boolean matches = util.StateBits.matches(state, summary != null ? summary.ping : 0);
             if(titleChanged != 0L) {
                 flags |= matches ? 64L : 32L;
             }

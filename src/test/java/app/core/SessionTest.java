@@ -60,7 +60,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(55.75, entry.location.latitude, 0.0);
         assertEquals(80, (int) entry.location.battery);
         assertTrue(entry.state != 0);
-        assertEquals(8, app().stateManager.sosSettings.maxY);
+        assertEquals(8, app().stateManager.stateModel.sos);
         assertNotNull(state.isMain);
         assertTrue(app().eventBus.listeners.containsAll(
                 List.of(app().stateManager, app().locationManager, app().subscriptionManager)));
@@ -75,7 +75,7 @@ public class SessionTest extends AppTestBase {
         Set<Thread> retry = new HashSet<>(Thread.getAllStackTraces().keySet());
         retry.removeAll(before);
         assertFalse(retry.isEmpty());
-        waitFor(() -> app().stateManager.sosSettings != null);
+        waitFor(() -> app().stateManager.stateModel != null);
         waitFor(() -> retry.stream().noneMatch(Thread::isAlive));
     }
 

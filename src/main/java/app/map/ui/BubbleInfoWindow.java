@@ -5,11 +5,11 @@ import android.content.res.Configuration;
 
 
 import app.databinding.HeaderBinding;
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.Contact;
 import app.safety.UserLocation;
 
-import util.FileUtils;
+import util.StateBits;
 
 import id.sydelix.oblelor.R;
 
@@ -25,7 +25,7 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
     public Context context;
     public int category;
     public MarkerOverlay overlay;
-    public Bounds style;
+    public StateModel style;
     public HeaderBinding binding;
     public Contact marker;
     public UserLocation place;
@@ -62,9 +62,9 @@ public final class BubbleInfoWindow extends MarkerInfoWindow {
         binding.setState(state);
         binding.setModel(this.place);
 
-        boolean p = FileUtils.matches(state, this.style.minY);
+        boolean p = StateBits.matches(state, this.style.ping);
         Context context = this.context;
-        // The title uses success when matches(state, style.minY) holds; otherwise night mode picks
+        // The title uses success when matches(state, style.ping) holds; otherwise night mode picks
         // bg_3_d and day mode picks pr_2.
         int resId = p ? R.color.success : (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES ? R.color.bg_3_d : R.color.pr_2;
         binding.titleView.setTextColor(context.getColor(resId));

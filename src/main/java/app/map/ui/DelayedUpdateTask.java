@@ -1,6 +1,6 @@
 package app.map.ui;
 
-import util.FileUtils;
+import util.StateBits;
 
 /**
  * Kinds 1 and 2 run on the scheduler's executor. Kind 3 is posted to the map view, so it runs on
@@ -25,7 +25,7 @@ public final class DelayedUpdateTask implements Runnable {
                 MapUpdateScheduler mapUpdateScheduler = this.scheduler;
                 // Runs 250 ms after scrolled(). The selection is cleared only when matches(updateFlags, 2) is
                 // false.
-                if (!FileUtils.matches(mapUpdateScheduler.updateFlags, 2)) {
+                if (!StateBits.matches(mapUpdateScheduler.updateFlags, 2)) {
                     mapUpdateScheduler.fragment.binding.mapView.post(() -> mapUpdateScheduler.fragment.formData.selectedId.set((String) null));
                     return;
                 }

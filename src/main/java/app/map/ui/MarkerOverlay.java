@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.databinding.HeaderBinding;
 import app.databinding.MarkerBinding;
 import app.databinding.TimestampBinding;
-import app.safety.Bounds;
+import app.safety.StateModel;
 import app.safety.Contact;
 import app.safety.UserLocation;
 
@@ -38,7 +38,7 @@ import org.osmdroid.tileprovider.BitmapPool;
 
 import androidx.databinding.DataBindingUtil;
 
-import util.FileUtils;
+import util.StateBits;
 
 import org.osmdroid.views.MapView;
 
@@ -53,7 +53,7 @@ public final class MarkerOverlay extends Marker {
     public final float anchorX;
     public final Point screenPoint;
     public final Context context;
-    public final Bounds palette;
+    public final StateModel palette;
     public final MarkerBinding layoutBinding;
     public final BubbleInfoWindow bubble;
     public MapViewRepository repository;
@@ -72,7 +72,7 @@ public final class MarkerOverlay extends Marker {
      * Throws NullPointerException if the marker layout lacks icon or icon_shadow. Unless
      * anonymous, firstName and lastName must be non-empty, or charAt(0) throws.
      */
-    public MarkerOverlay(Context context, Contact contact, boolean anonymous, int state, MapView mapView, Bounds palette, MapActionConsumer consumer) {
+    public MarkerOverlay(Context context, Contact contact, boolean anonymous, int state, MapView mapView, StateModel palette, MapActionConsumer consumer) {
         super(mapView);
         this.alpha = 1f;
         this.geoPoint = new GeoPoint(0.0, 0.0);
@@ -358,10 +358,10 @@ public final class MarkerOverlay extends Marker {
         Context context = this.context;
         Drawable drawable = context.getResources().getDrawable(R.drawable.circle, null);
         drawable.setColorFilter(context.getColor(R.color.accent), PorterDuff.Mode.SRC_IN);
-        if (FileUtils.matches(this.category, this.palette.maxY)) {
+        if (StateBits.matches(this.category, this.palette.sos)) {
             drawable.setColorFilter(context.getColor(R.color.warning), PorterDuff.Mode.SRC_IN);
-        } else if (FileUtils.matches(this.category, this.palette.minY)) {
-            if (FileUtils.matches(this.category, this.palette.maxX)) {
+        } else if (StateBits.matches(this.category, this.palette.ping)) {
+            if (StateBits.matches(this.category, this.palette.locationTransmit)) {
                 drawable.setColorFilter(context.getColor(R.color.success), PorterDuff.Mode.SRC_IN);
             } else {
                 drawable.setColorFilter(context.getColor(R.color.success_shadow), PorterDuff.Mode.SRC_IN);

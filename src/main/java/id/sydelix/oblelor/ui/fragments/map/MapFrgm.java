@@ -46,7 +46,7 @@ import inject.Provider;
 
 import fragment.BaseFragment;
 
-import util.FileUtils;
+import util.StateBits;
 
 import app.state.DeviceEntry;
 
@@ -228,7 +228,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
      * SOS state.
      */
     public final void updateStatusText() {
-        if (!FileUtils.matches(this.stateManager.getStateValue(this.userManager.profile.contact.id), this.stateManager.sosSettings.maxY))
+        if (!StateBits.matches(this.stateManager.getStateValue(this.userManager.profile.contact.id), this.stateManager.stateModel.sos))
             this.binding.saveButton.setTextAppearance(2132017459);
         else
             this.binding.saveButton.setTextColor(getResources().getColor(2131034885, null));
@@ -272,7 +272,7 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
                     MarkerOverlay marker = new MarkerOverlay(
                             getContext(), contact, isLocal,
                             stateManager.getStateValue(contact.id),
-                            binding.mapView, stateManager.sosSettings,
+                            binding.mapView, stateManager.stateModel,
                             new MapActionConsumer(this, 2));
                     // Stored under the contact id but read back below by label, so the two must be
                     // equal.

@@ -4,26 +4,26 @@ import format.MessageFormatter;
 
 import java.util.Arrays;
 
-public final class Bounds extends MessageFormatter {
-    public final int maxX;
-    public final int maxY;
-    public final int minY;
-    public final int minX;
+public final class StateModel extends MessageFormatter {
+    public final int locationTransmit;
+    public final int sos;
+    public final int ping;
+    public final int login;
 
     /**
-     * Arguments are minX, minY, maxX, maxY, and any ints are accepted.
+     * Arguments are login, ping, locationTransmit, sos, and any ints are accepted.
      */
-    public Bounds(int i, int i2, int i3, int i4) {
-        this.minX = i;
-        this.minY = i2;
-        this.maxX = i3;
-        this.maxY = i4;
+    public StateModel(int login, int ping, int locationTransmit, int sos) {
+        this.login = login;
+        this.ping = ping;
+        this.locationTransmit = locationTransmit;
+        this.sos = sos;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && Bounds.class == obj.getClass()) {
-            if (Arrays.equals(values(), ((Bounds) obj).values())) {
+        if (obj != null && StateModel.class == obj.getClass()) {
+            if (Arrays.equals(values(), ((StateModel) obj).values())) {
                 return true;
             }
         }
@@ -32,12 +32,12 @@ public final class Bounds extends MessageFormatter {
 
     @Override
     public final int hashCode() {
-        return Bounds.class.hashCode() + (Arrays.hashCode(values()) * 31);
+        return StateModel.class.hashCode() + (Arrays.hashCode(values()) * 31);
     }
 
     public final Object[] values() {
         // This order defines equality, hashing and labels a to d.
-        return new Object[]{Integer.valueOf(this.minX), Integer.valueOf(this.minY), Integer.valueOf(this.maxX), Integer.valueOf(this.maxY)};
+        return new Object[]{Integer.valueOf(this.login), Integer.valueOf(this.ping), Integer.valueOf(this.locationTransmit), Integer.valueOf(this.sos)};
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class Bounds extends MessageFormatter {
         // Component labels for the record-style string
         String[] split = ("a;b;c;d".length() == 0 ? new String[0] : "a;b;c;d".split(";"));
         StringBuilder sb = new StringBuilder();
-        MessageFormatter.appendClassName(Bounds.class, sb, "[");
+        MessageFormatter.appendClassName(StateModel.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");

@@ -3,8 +3,8 @@ package util;
 /**
  * Bit tests on the state bits the back end gives each user.
  */
-public final class FileUtils {
-    private FileUtils() {
+public final class StateBits {
+    private StateBits() {
     }
 
     /** Whether {@code state} has a bit of {@code mask} set. */
