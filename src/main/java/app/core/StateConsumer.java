@@ -70,7 +70,7 @@ public final class StateConsumer implements Consumer {
                         }
                         owner.refreshNotification(userId);
                         Event globalEvent = new Event(EventType.STATES_UPDATE, null);
-                        owner.eventDispatcher.publish(globalEvent);
+                        owner.eventBus.publish(globalEvent);
                     } catch (RuntimeException | JSONException e) {
                         String errstr = "State manager: " + e.getMessage();
                         owner.logger.error(errstr);

@@ -30,18 +30,18 @@ public final class StateManager implements AuthEventListener {
     public final DeviceState stateStore;
     public final ApiClient apiClient;
     public final DictionaryStore userProvider;
-    public final EventBus eventDispatcher;
+    public final EventBus eventBus;
     public final SubscriptionManager subscriptionManager;
 
     public final HashMap handlers = new HashMap();
 
     public StateManager(
-            DebugLog logger, ApiClient apiClient, EventBus eventDispatcher,
+            DebugLog logger, ApiClient apiClient, EventBus eventBus,
             SubscriptionManager subscriptionManager, DeviceState stateStore, DictionaryStore userProvider)
     {
         this.logger = logger;
         this.apiClient = apiClient;
-        this.eventDispatcher = eventDispatcher;
+        this.eventBus = eventBus;
         this.subscriptionManager = subscriptionManager;
         this.stateStore = stateStore;
         this.userProvider = userProvider;

@@ -33,19 +33,19 @@ public final class SubscriptionManager implements AuthEventListener {
 
     public final DebugLog logger;
     public final ApiClient apiClient;
-    public final EventBus eventDispatcher;
+    public final EventBus eventBus;
     static final String ENDPOINT_SUBSCRIPTIONS = "/subscriptions";
     public final DeviceState stateStore;
 
     public final HashMap handlers = new HashMap();
 
     public SubscriptionManager(
-            DebugLog logger, ApiClient apiClient, EventBus eventDispatcher,
+            DebugLog logger, ApiClient apiClient, EventBus eventBus,
             DeviceState stateStore)
     {
         this.logger = logger;
         this.apiClient = apiClient;
-        this.eventDispatcher = eventDispatcher;
+        this.eventBus = eventBus;
         this.stateStore = stateStore;
         // Each event type is mapped to a SubscriptionConsumer kind. onEvent ignores types that are
         // not registered.

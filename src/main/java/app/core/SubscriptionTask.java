@@ -74,9 +74,9 @@ public final class SubscriptionTask implements Runnable {
                 {
                     SubscriptionManager subManager = this.manager;
                     EventType type = EventType.SUBSCRIPTION_UPDATED;
-                    EventBus dispatcher = subManager.eventDispatcher;
+                    EventBus eventBus = subManager.eventBus;
                     Event event = new Event(type, null);
-                    dispatcher.publish(event);
+                    eventBus.publish(event);
                     break;
                 }
         }

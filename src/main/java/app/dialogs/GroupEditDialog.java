@@ -32,13 +32,13 @@ public final class GroupEditDialog extends BaseSettingsDialog {
      * subscription is kept, so its topics are reused on save.
      */
     public GroupEditDialog(String name, Subscription subscription, Consumer consumer) {
-        GroupEditForm eventDispatcher = new GroupEditForm();
+        GroupEditForm form = new GroupEditForm();
         ObservableField observableString = new ObservableField("");
-        eventDispatcher.name = observableString;
+        form.name = observableString;
         ObservableBoolean booleanValue = new ObservableBoolean(true);
-        eventDispatcher.enabled = booleanValue;
-        eventDispatcher.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
-        this.formState = eventDispatcher;
+        form.enabled = booleanValue;
+        form.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
+        this.formState = form;
         if (subscription != null) {
             observableString.set(name);
             booleanValue.set(subscription.signals.sos);
@@ -52,11 +52,11 @@ public final class GroupEditDialog extends BaseSettingsDialog {
         LayoutInflater layoutInflater = layoutInflater();
         SwitchBindingBase switchBindingBase = (SwitchBindingBase) DataBindingUtil.inflate(layoutInflater, 2131492926, null, false, null);
         ProgressBindingImpl inflate = ProgressBindingImpl.inflate(layoutInflater());
-        GroupEditForm eventDispatcher = this.formState;
+        GroupEditForm form = this.formState;
         SwitchBindingImpl switchBindingImpl = (SwitchBindingImpl) switchBindingBase;
         // The form state is attached to the binding and its variable is marked dirty under the
         // binding's lock. A rebind is then requested so the views show the current values.
-        switchBindingImpl.formState = eventDispatcher;
+        switchBindingImpl.formState = form;
         synchronized (switchBindingImpl) {
             switchBindingImpl.dirtyFlags |= 4L;
         }

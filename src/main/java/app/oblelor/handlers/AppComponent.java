@@ -174,13 +174,13 @@ public final class AppComponent {
                 .thenAccept(new StateConsumer(state, 2))
                 .exceptionally(new ExceptionHandler(2, state))
                 .join();
-        state.eventDispatcher.register(state);
+        state.eventBus.register(state);
 
         UserLocationManager location = locationManager;
         location.eventBus.register(location);
 
         SubscriptionManager subscriptions = subscriptionManager;
         subscriptions.logger.info("Subscription manager: start");
-        subscriptions.eventDispatcher.register(subscriptions);
+        subscriptions.eventBus.register(subscriptions);
     }
 }

@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity implements AuthEventListener {
     final StateManager stateManager = component.stateManager;
     stateManager.logger.info("State manager: stop");
     // Each manager leaves its event bus so it receives nothing after sign-out.
-    stateManager.eventDispatcher.unregister(stateManager);
+    stateManager.eventBus.unregister(stateManager);
 
     final UserLocationManager locationManager = component.locationManager;
     locationManager.eventBus.unregister(locationManager);
 
     final SubscriptionManager subscriptionManager = component.subscriptionManager;
     subscriptionManager.logger.info("Subscription manager: stop");
-    subscriptionManager.eventDispatcher.unregister(subscriptionManager);
+    subscriptionManager.eventBus.unregister(subscriptionManager);
 
     // reset the stored device state
     final DeviceState deviceState = component.subscriptionManager.stateStore;
