@@ -1,6 +1,7 @@
 package app.work.constraints;
 
-import g2.i_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class ConstraintController implements ConstraintWatcher {
     public final S0.f tracker;
@@ -10,10 +11,10 @@ public abstract class ConstraintController implements ConstraintWatcher {
     }
 
     @Override
-    public final C2.c_2 createTrackingFlow(M0.e_2 constraints) {
+    public final Flow createTrackingFlow(M0.e_2 constraints) {
         // Each call builds a new flow around its own block for this controller.
         ConstraintFlowBlock block = new ConstraintFlowBlock(this, null);
-        return new C2.c_2(block, i_2.b, -2, B2.a_2.SUSPEND);
+        return FlowKt.callbackFlow(block);
     }
 
     public abstract int getMaxTrackedCount();
