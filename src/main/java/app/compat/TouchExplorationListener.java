@@ -1,14 +1,12 @@
 package app.compat;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
 import endicon.AutoCompleteHolder;
 import touch.TouchHelperHolder;
-import utils.JsonUtils;
-import views.TagKeys;
-
-import java.util.WeakHashMap;
+import utils.EditTextUtils;
 
 /**
  * Identity is the holder alone: equals and hashCode both delegate to it, so a new listener built
@@ -46,11 +44,9 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         AutoCompleteHolder owner = (AutoCompleteHolder) this.holder.target;
         AutoCompleteTextView textView = owner.textView;
         // Nothing changes when the text view is null or the check fails.
-        if (textView != null && !JsonUtils.isEmpty(textView)) {
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, so the
-            // view is hidden while touch exploration is on.
-            int importance = enabled ? 2 : 1;
-            WeakHashMap tags = TagKeys.tags;
+        if (textView != null && !EditTextUtils.isReadOnly(textView)) {
+            // The view is hidden while touch exploration is on.
+            int importance = enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             owner.view.setImportantForAccessibility(importance);
         }
     }
