@@ -1,23 +1,26 @@
 package app.work.constraints;
 
+import androidx.work.Constraints;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class ConstraintController implements ConstraintWatcher {
-    public final S0.f tracker;
+    public final ConstraintTracker tracker;
 
-    public ConstraintController(S0.f fVar) {
-        this.tracker = fVar;
+    public ConstraintController(ConstraintTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override
-    public final Flow createTrackingFlow(M0.e_2 constraints) {
+    public final Flow createTrackingFlow(Constraints constraints) {
         // Each call builds a new flow around its own block for this controller.
         ConstraintFlowBlock block = new ConstraintFlowBlock(this, null);
         return FlowKt.callbackFlow(block);
     }
 
-    public abstract int getMaxTrackedCount();
+    public abstract int getReason();
 
-    public abstract boolean isConstraintMet(Object obj);
+    public abstract boolean isConstrained(Object obj);
 }

@@ -1,6 +1,7 @@
 package app.work.constraints;
 
-import U0.p_2;
+import androidx.work.Constraints;
+import androidx.work.impl.model.WorkSpec;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
  * A watcher decides which work specs it applies to and supplies their tracking flow.
  */
 public interface ConstraintWatcher {
-    boolean matchesWorkSpec(p_2 workSpec);
+    boolean matchesWorkSpec(WorkSpec workSpec);
 
-    Flow createTrackingFlow(M0.e_2 constraints);
+    Flow createTrackingFlow(Constraints constraints);
 }

@@ -1,102 +1,107 @@
 package app.work.constraints;
 
-import M0.x_2;
+import android.app.job.JobParameters;
 
-import U0.p_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * kind selects both the work-spec flag that is matched and how the tracked value is read.
  */
 public final class TypedConstraintController extends ConstraintController {
     public final int kind;
-    public final int maxCount;
+    public final int reason;
 
     /**
-     * With S0.f trackers, kind 4 gets 9 and any other kind gets 6.
+     * With other trackers, kind 4 gets 9 and any other kind gets 6.
      */
-    public TypedConstraintController(S0.f tracker, int kind) {
+    public TypedConstraintController(ConstraintTracker tracker, int kind) {
         super(tracker);
         this.kind = kind;
         switch (kind) {
             case 4:
-                this.maxCount = 9;
+                this.reason = JobParameters.STOP_REASON_CONSTRAINT_STORAGE_NOT_LOW;
                 break;
             default:
-                this.maxCount = 6;
+                this.reason = JobParameters.STOP_REASON_CONSTRAINT_CHARGING;
                 break;
         }
     }
 
     /**
-     * S0.a_2 trackers always use kind 1 with a count of 5.
+     * A BatteryNotLowTracker always uses kind 1 with reason 5.
      */
-    public TypedConstraintController(S0.a_2 tracker) {
+    public TypedConstraintController(BatteryNotLowTracker tracker) {
         super(tracker);
         this.kind = 1;
-        this.maxCount = 5;
+        this.reason = JobParameters.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW;
     }
 
     /**
-     * S0.i_2 trackers get 7 whatever the kind.
+     * A NetworkStateTracker gets 7 whatever the kind.
      */
-    public TypedConstraintController(S0.i_2 tracker, int kind) {
+    public TypedConstraintController(NetworkStateTracker tracker, int kind) {
         super(tracker);
         this.kind = kind;
         switch (kind) {
             case 3:
-                this.maxCount = 7;
+                this.reason = JobParameters.STOP_REASON_CONSTRAINT_CONNECTIVITY;
                 break;
             default:
-                this.maxCount = 7;
+                this.reason = JobParameters.STOP_REASON_CONSTRAINT_CONNECTIVITY;
                 break;
         }
     }
 
     @Override
-    public final boolean matchesWorkSpec(p_2 workSpec) {
-        // Kinds 2 and 3 compare the network requirement; kind 4 and unknown kinds read flag f.
+    public final boolean matchesWorkSpec(WorkSpec workSpec) {
+        // Kinds 2 and 3 compare the network requirement; kind 4 and unknown kinds read the storage flag.
         switch (kind) {
             case 0:
-                return workSpec.j.c;
+                return workSpec.constraints.requiresCharging();
             case 1:
-                return workSpec.j.e;
+                return workSpec.constraints.requiresBatteryNotLow();
             case 2:
-                return workSpec.j.a == x_2.CONNECTED;
+                return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
             case 3:
-                return workSpec.j.a == x_2.UNMETERED;
+                return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED;
             default:
-                return workSpec.j.f;
+                return workSpec.constraints.requiresStorageNotLow();
         }
     }
 
     /**
-     * Every kind returns the count fixed in the constructor.
+     * Every kind returns the reason fixed in the constructor.
      */
     @Override
-    public final int getMaxTrackedCount() {
+    public final int getReason() {
         switch (kind) {
             case 0:
-                return maxCount;
+                return reason;
 
             case 1:
-                return maxCount;
+                return reason;
 
             case 2:
-                return maxCount;
+                return reason;
 
             case 3:
-                return maxCount;
+                return reason;
 
             default:
-                return maxCount;
+                return reason;
 
         }
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
-        // Kinds 0, 1 and 4 expect a Boolean and report met when it is false. Kinds 2 and 3 expect
-        // a Q0.i_2. A value of the wrong type throws ClassCastException.
+    public final boolean isConstrained(Object obj) {
+        // Kinds 0, 1 and 4 expect a Boolean and are constrained when it is false. Kinds 2 and 3
+        // expect a NetworkState. A value of the wrong type throws ClassCastException.
         switch (kind) {
             case 0: {
                 return !((Boolean) obj);
@@ -105,12 +110,12 @@ public final class TypedConstraintController extends ConstraintController {
                 return !((Boolean) obj);
             }
             case 2: {
-                Q0.i_2 networkState = (Q0.i_2) obj;
-                return networkState.e || !networkState.a || !networkState.b;
+                NetworkState networkState = (NetworkState) obj;
+                return networkState.isNotRoaming() || !networkState.isConnected() || !networkState.isValidated();
             }
             case 3: {
-                Q0.i_2 networkState = (Q0.i_2) obj;
-                return !networkState.a || networkState.c || networkState.e;
+                NetworkState networkState = (NetworkState) obj;
+                return !networkState.isConnected() || networkState.isMetered() || networkState.isNotRoaming();
             }
             default: {
                 return !((Boolean) obj);

@@ -1,7 +1,0 @@
-// Stand-in for an androidx.work internal under its shrunk name (androidx.work is not served): only
-// what the first commit's unused copy in app/work/constraints names, so that the copy builds.
-package S0;
-
-/** The battery tracker. */
-public class a_2 extends f {
-}

@@ -1,0 +1,7 @@
+// Stand-in for androidx.work, which is not served: only what the unused copy in app/work/constraints
+// names, so that the copy builds.
+package androidx.work.impl.constraints.trackers;
+
+/** The network tracker. */
+public class NetworkStateTracker extends ConstraintTracker {
+}
