@@ -6,16 +6,17 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-import accessibility.AccessibilityDelegate;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 /**
  * Forwards platform provider calls to the delegate, passing virtual view ids through unchanged.
  */
 public final class NodeProviderDelegate extends AccessibilityNodeProvider {
 
-    public final AccessibilityDelegate delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public NodeProviderDelegate(AccessibilityDelegate delegate) {
+    public NodeProviderDelegate(AccessibilityNodeProviderCompat delegate) {
         this.delegate = delegate;
     }
 
@@ -28,12 +29,12 @@ public final class NodeProviderDelegate extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoHolder holder = this.delegate.getNodeHolder(virtualViewId);
+        AccessibilityNodeInfoCompat holder = this.delegate.createAccessibilityNodeInfo(virtualViewId);
         // A null holder means the delegate has no node for this id, so the platform receives null.
         if (holder == null) {
             return null;
         } else {
-            return holder.info;
+            return holder.unwrap();
         }
     }
 
@@ -48,11 +49,11 @@ public final class NodeProviderDelegate extends AccessibilityNodeProvider {
     public final AccessibilityNodeInfo findFocus(int focusType) {
         // The delegate resolves focus for the given focus type; no holder means no focused virtual
         // node.
-        NodeInfoHolder holder = this.delegate.getFocusedNodeHolder(focusType);
+        AccessibilityNodeInfoCompat holder = this.delegate.findFocus(focusType);
         if (holder == null) {
             return null;
         } else {
-            return holder.info;
+            return holder.unwrap();
         }
     }
 
