@@ -13,6 +13,6 @@ public abstract class BackCallbackCompat {
     public static void registerCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Priority 1000000 equals PRIORITY_OVERLAY, so this callback runs ahead of
         // default-priority callbacks.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }
