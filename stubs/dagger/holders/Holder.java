@@ -1,4 +1,4 @@
-// Stand-in for a dependency-injection holder type the first commit's DependencyGraph names: its
+// Stand-in for a dependency-injection holder type that DependencyGraph names: its
 // library is not served, and only the unused no-arg constructor, inspect and build refer to it.
 package holders;
 

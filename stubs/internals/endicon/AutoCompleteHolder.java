@@ -1,5 +1,5 @@
 // Stand-in for material's internal text-field end-icon delegate (not public in the served library):
-// only what the first commit's unused copy app/compat/TouchExplorationListener reads, so that it builds.
+// only what the unused copy app/compat/TouchExplorationListener reads, so that it builds.
 package endicon;
 
 import android.view.View;

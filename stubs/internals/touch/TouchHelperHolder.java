@@ -1,5 +1,5 @@
 // Stand-in for material's internal touch-exploration holder (not public in the served library): only
-// what the first commit's unused copy app/compat/TouchExplorationListener reads, so that it builds.
+// what the unused copy app/compat/TouchExplorationListener reads, so that it builds.
 package touch;
 
 /** Holds the end-icon delegate a touch-exploration change is for. */

@@ -1,5 +1,5 @@
 // Stand-in for androidx.transition's internal view helpers (not public in the served library): only
-// what the first commit's unused copy in app/transition overrides, so that the copy builds.
+// what the unused copy in app/transition overrides, so that the copy builds.
 package app.compat;
 
 import android.view.View;

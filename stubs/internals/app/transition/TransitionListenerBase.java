@@ -1,5 +1,5 @@
 // Stand-in for androidx.transition's internal listener base (not public in the served library): the
-// no-argument pause and resume the first commit's unused copy in app/transition overrides, on the
+// no-argument pause and resume the unused copy in app/transition overrides, on the
 // library's public TransitionListenerAdapter.
 package app.transition;
 
