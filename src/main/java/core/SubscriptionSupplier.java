@@ -1,7 +1,7 @@
 package core;
 
-import app.safety.DeviceInfo;
-import app.state.DeviceEntry;
+import app.safety.SubscriptionRecord;
+import app.state.SubscriptionEntry;
 import app.subscriptions.SubscriptionsFragment;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.function.Supplier;
  * rest: this user's own requests and every accepted subscription, which can be revoked. Blocks
  * while the list is first loaded.
  */
-public final class SubscriptionSupplier implements Supplier<ArrayList<DeviceEntry>> {
+public final class SubscriptionSupplier implements Supplier<ArrayList<SubscriptionEntry>> {
     public final int kind;
     public final SubscriptionsFragment fragment;
 
@@ -23,11 +23,11 @@ public final class SubscriptionSupplier implements Supplier<ArrayList<DeviceEntr
     }
 
     @Override
-    public ArrayList<DeviceEntry> get() {
-        ArrayList<DeviceEntry> entries = new ArrayList<>();
-        for (DeviceEntry entry : (ArrayList<DeviceEntry>) fragment.subscriptionManager.getSubscriptionEntries()) {
-            DeviceInfo info = entry.info;
-            boolean request = info.locale.equals("wait") && fragment.userManager.matches(info.os);
+    public ArrayList<SubscriptionEntry> get() {
+        ArrayList<SubscriptionEntry> entries = new ArrayList<>();
+        for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) fragment.subscriptionManager.getSubscriptionEntries()) {
+            SubscriptionRecord info = entry.info;
+            boolean request = info.status.equals("wait") && fragment.userManager.matches(info.toUid);
             if (request == fragment.showActions) {
                 entries.add(entry);
             }

@@ -3,7 +3,7 @@ package selection;
 import android.view.View;
 import android.widget.Checkable;
 
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import app.subscriptions.SubscriptionsAdapter;
 
 /**
@@ -13,9 +13,9 @@ import app.subscriptions.SubscriptionsAdapter;
 public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final SubscriptionsAdapter adapter;
-    public final DeviceInfo subscription;
+    public final SubscriptionRecord subscription;
 
-    public SelectionClickListener(int kind, SubscriptionsAdapter adapter, DeviceInfo subscription) {
+    public SelectionClickListener(int kind, SubscriptionsAdapter adapter, SubscriptionRecord subscription) {
         this.kind = kind;
         this.adapter = adapter;
         this.subscription = subscription;
@@ -23,9 +23,9 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.fragment.selectedIds.remove(subscription.model);
+        adapter.fragment.selectedIds.remove(subscription.id);
         if (((Checkable) view).isChecked()) {
-            adapter.fragment.selectedIds.add(subscription.model);
+            adapter.fragment.selectedIds.add(subscription.id);
         }
     }
 }

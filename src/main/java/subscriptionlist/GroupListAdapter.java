@@ -7,7 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import app.databinding.ListItemBinding;
 import app.databinding.SelectableItemBinding;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import androidx.databinding.DataBindingUtil;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
@@ -84,8 +84,8 @@ public final class GroupListAdapter extends BaseExpandableListAdapter {
         ListItemBinding binding = convertView == null
                 ? (ListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cmp_subscription_item, parent, false, null)
                 : (ListItemBinding) convertView.getTag(R.id.dataBinding);
-        DeviceEntry member = (DeviceEntry) getChild(groupPosition, childPosition);
-        String id = member.info.model;
+        SubscriptionEntry member = (SubscriptionEntry) getChild(groupPosition, childPosition);
+        String id = member.info.id;
         binding.entry = member.info;
         binding.detail = member.contact;
         binding.invalidateAll();
@@ -103,7 +103,7 @@ public final class GroupListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public ArrayList<DeviceEntry> getMembers(int groupPosition) {
-        return (ArrayList<DeviceEntry>) fragment.childItems.get(fragment.groupKeys.get(groupPosition));
+    public ArrayList<SubscriptionEntry> getMembers(int groupPosition) {
+        return (ArrayList<SubscriptionEntry>) fragment.childItems.get(fragment.groupKeys.get(groupPosition));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import app.core.SubscriptionManager;
 import app.safety.Subscription;
 import app.safety.TransmitSignals;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
@@ -27,7 +27,7 @@ public final class SubscriptionsLoader implements Runnable {
     public final int kind;
     public final ArrayList<String> groupKeys = new ArrayList<>();
     public final HashMap<String, Subscription> groupItems = new HashMap<>();
-    public final HashMap<String, ArrayList<DeviceEntry>> childItems = new HashMap<>();
+    public final HashMap<String, ArrayList<SubscriptionEntry>> childItems = new HashMap<>();
 
     public SubscriptionsLoader(ActiveSubscriptionsFrgm fragment, int kind) {
         this.fragment = fragment;
@@ -39,7 +39,7 @@ public final class SubscriptionsLoader implements Runnable {
         switch (kind) {
             case 2: {
                 SubscriptionManager manager = fragment.subscriptionManager;
-                ArrayList<DeviceEntry> entries = manager.getSubscriptionEntries();
+                ArrayList<SubscriptionEntry> entries = manager.getSubscriptionEntries();
                 DeviceState state = manager.stateStore;
                 if (state.subscriptionMap == null) {
                     manager.fetchConfig().join();
@@ -56,13 +56,13 @@ public final class SubscriptionsLoader implements Runnable {
                 for (String name : result.groupKeys) {
                     result.childItems.put(name, new ArrayList<>());
                 }
-                for (DeviceEntry entry : entries) {
-                    if (!entry.info.locale.equals("accept")) {
+                for (SubscriptionEntry entry : entries) {
+                    if (!entry.info.status.equals("accept")) {
                         continue;
                     }
                     boolean grouped = false;
                     for (String name : result.groupKeys) {
-                        if (result.groupItems.get(name).topics.contains(entry.info.model)) {
+                        if (result.groupItems.get(name).topics.contains(entry.info.id)) {
                             result.childItems.get(name).add(entry);
                             grouped = true;
                         }
@@ -83,9 +83,9 @@ public final class SubscriptionsLoader implements Runnable {
                 fragment.childItems.putAll(childItems);
                 fragment.groupViews.keySet().retainAll(groupItems.keySet());
                 ArrayList<String> ids = new ArrayList<>();
-                for (ArrayList<DeviceEntry> members : childItems.values()) {
-                    for (DeviceEntry entry : members) {
-                        ids.add(entry.info.model);
+                for (ArrayList<SubscriptionEntry> members : childItems.values()) {
+                    for (SubscriptionEntry entry : members) {
+                        ids.add(entry.info.id);
                     }
                 }
                 fragment.childKeys.retainAll(ids);

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.safety.DebugLog;
 import app.safety.UserLocation;
 import app.safety.TaggedValue;
@@ -69,9 +69,9 @@ public final class LocationEventHandler implements Consumer {
             case 2: {
                 UserLocationManager manager = this.manager;
                 JSONObject json = (JSONObject) obj;
-                ArrayList<DeviceEntry> trackingUsers = (ArrayList<DeviceEntry>) manager.locationStore.getEntries();
-                for (DeviceEntry tracking : trackingUsers) {
-                    String status = tracking.info.locale;
+                ArrayList<SubscriptionEntry> trackingUsers = (ArrayList<SubscriptionEntry>) manager.locationStore.getEntries();
+                for (SubscriptionEntry tracking : trackingUsers) {
+                    String status = tracking.info.status;
                     // Only accepted subscriptions take a location. Users whose id is absent from
                     // json keep their previous location.
                     if (!status.equals("accept")) continue;

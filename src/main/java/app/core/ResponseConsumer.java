@@ -11,7 +11,7 @@ import app.safety.Contact;
 import app.safety.PlaceEntry;
 import app.safety.SubscriptionMap;
 import app.oblelor.handlers.CallbackConsumer;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.ui.LogoutTask;
 
 /**
@@ -59,10 +59,10 @@ public final class ResponseConsumer implements Consumer {
                             // Each contact id is looked up in entriesByUserId. A record that fails
                             // to parse is logged, and the remaining contacts are still attached.
                             Contact contact = Contact.fromJson(array.getJSONObject(i));
-                            ((DeviceEntry) entriesByUserId.get(contact.id)).contact = contact;
+                            ((SubscriptionEntry) entriesByUserId.get(contact.id)).contact = contact;
                             // Entries of A to B and B to A share the other user: both get the contact.
-                            for (DeviceEntry entry : (java.util.ArrayList<DeviceEntry>) subManager.stateStore.getEntries()) {
-                                if (contact.id.equals(entry.info.brand) || contact.id.equals(entry.info.os)) {
+                            for (SubscriptionEntry entry : (java.util.ArrayList<SubscriptionEntry>) subManager.stateStore.getEntries()) {
+                                if (contact.id.equals(entry.info.fromUid) || contact.id.equals(entry.info.toUid)) {
                                     entry.contact = contact;
                                 }
                             }

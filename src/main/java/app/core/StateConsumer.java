@@ -11,7 +11,7 @@ import events.EventType;
 import app.safety.StateModel;
 import app.safety.DeviceIdentity;
 import app.safety.TaggedValue;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 import json.JsonUtils;
 
@@ -52,8 +52,8 @@ public final class StateConsumer implements Consumer {
                         // If none matches, the value is dropped, but the notification refresh and
                         // the event still run.
                         if (!stateStore.contact.id.equals(userId)) {
-                            for (DeviceEntry item : (ArrayList<DeviceEntry>) stateStore.getEntries()) {
-                                if (item.info.locale.equals("accept") &&
+                            for (SubscriptionEntry item : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                                if (item.info.status.equals("accept") &&
                                         item.contact.id.equals(userId)) {
                                     item.state = state;
                                     break;
@@ -83,8 +83,8 @@ public final class StateConsumer implements Consumer {
                     StateManager owner = this.owner;
                     JSONObject data = (JSONObject)t;
                     DeviceState stateStore = owner.stateStore;
-                    for (DeviceEntry entry : (ArrayList<DeviceEntry>) stateStore.getEntries()) {
-                        if (!entry.info.locale.equals("accept")) {
+                    for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                        if (!entry.info.status.equals("accept")) {
                             continue;
                         }
                         // Users missing from the payload are reset to 0 rather than left as they

@@ -16,7 +16,7 @@ import app.safety.Contact;
 import app.safety.DebugLog;
 import app.safety.TaggedValue;
 import app.oblelor.handlers.AppComponent;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 import util.StateBits;
 
@@ -113,8 +113,8 @@ public final class StateManager implements AuthEventListener {
         if (stateUid.equals(uid)) {
             return stateStore.state;
         } else {
-            for (DeviceEntry entry : (ArrayList<DeviceEntry>) stateStore.getEntries()) {
-                if (entry.info.locale.equals("accept") &&
+            for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                if (entry.info.status.equals("accept") &&
                         entry.contact.id.equals(uid)) {
                     stateValue = entry.state;
                     break;

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import events.Event;
-import app.safety.DeviceInfo;
-import app.state.DeviceEntry;
+import app.safety.SubscriptionRecord;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 
 /**
@@ -137,7 +137,7 @@ public final class SubscriptionConsumer implements Consumer {
                     SubscriptionManager subManager = this.manager;
                     Log.d("ObleLor", t.toString());
                     JSONArray dataArray = (JSONArray)t;
-                    ArrayList<DeviceInfo> subscriptions = new ArrayList<>();
+                    ArrayList<SubscriptionRecord> subscriptions = new ArrayList<>();
                     for (int i = 0; i < dataArray.length(); i++) {
                         try {
                             JSONObject item = dataArray.getJSONObject(i);
@@ -149,7 +149,7 @@ public final class SubscriptionConsumer implements Consumer {
                             String requestDate = item.getString("request_date");
                             String responseDate = item.getString("response_date");
                             String status = item.getString("status");
-                            DeviceInfo info = new DeviceInfo(id, fromUid, toUid, requestDate, responseDate, status);
+                            SubscriptionRecord info = new SubscriptionRecord(id, fromUid, toUid, requestDate, responseDate, status);
                             subscriptions.add(info);
                         } catch (JSONException e) {
                             subManager.logger.error(e.getMessage());
@@ -159,23 +159,23 @@ public final class SubscriptionConsumer implements Consumer {
                     if (stateStore.entriesByUid == null) {
                         stateStore.entriesByUid = new HashMap();
                     }
-                    for (DeviceInfo sub : subscriptions) {
+                    for (SubscriptionRecord sub : subscriptions) {
                         // Existing entries keep their state and contact, and only their info is
                         // replaced. Entries absent from the response are dropped below.
-                        if (stateStore.entriesByUid.containsKey(sub.model)) {
-                            ((DeviceEntry) stateStore.entriesByUid.get(sub.model)).info = sub;
+                        if (stateStore.entriesByUid.containsKey(sub.id)) {
+                            ((SubscriptionEntry) stateStore.entriesByUid.get(sub.id)).info = sub;
                             continue;
                         }
-                        DeviceEntry entry = new DeviceEntry();
+                        SubscriptionEntry entry = new SubscriptionEntry();
                         // New entries start at state 0 until a state payload arrives for them.
                         entry.state = 0;
                         entry.info = sub;
-                        stateStore.entriesByUid.put(sub.model, entry);
+                        stateStore.entriesByUid.put(sub.id, entry);
                     }
                     // The server no longer lists rejected or revoked subscriptions.
                     ArrayList<String> listed = new ArrayList<>();
-                    for (DeviceInfo sub : subscriptions) {
-                        listed.add(sub.model);
+                    for (SubscriptionRecord sub : subscriptions) {
+                        listed.add(sub.id);
                     }
                     stateStore.entriesByUid.keySet().retainAll(listed);
                     break;
@@ -187,18 +187,18 @@ public final class SubscriptionConsumer implements Consumer {
                     SubscriptionManager subManager = this.manager;
                     HashMap entriesByUserId = new HashMap();
                     DeviceState stateStore = subManager.stateStore;
-                    for (DeviceEntry entry : (ArrayList<DeviceEntry>) stateStore.getEntries()) {
-                        DeviceInfo info = entry.info;
-                        String status = info.locale;
+                    for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                        SubscriptionRecord info = entry.info;
+                        String status = info.status;
                         if (!status.equals("accept") && !status.equals("wait")) {
                             continue;
                         }
                         String selfId = stateStore.contact.id;
-                        String fromUserId = info.brand;
+                        String fromUserId = info.fromUid;
                         // The map key is the other side of the subscription: the target when the
                         // current user sent the request, otherwise the sender.
                         if (fromUserId.equals(selfId)) {
-                            entriesByUserId.put(info.os, entry);
+                            entriesByUserId.put(info.toUid, entry);
                             continue;
                         }
                         // If two entries share the same other user, the map keeps only the last

@@ -23,7 +23,7 @@ import app.safety.DebugLog;
 import app.safety.Subscription;
 import app.safety.SubscriptionMap;
 import app.safety.TransmitSignals;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 
 /**
@@ -63,8 +63,8 @@ public final class SubscriptionManager implements AuthEventListener {
      */
     public final HashMap collectSubscriptions() {
         HashMap resultDict = new HashMap();
-        for (DeviceEntry item : (ArrayList<DeviceEntry>) this.stateStore.getEntries()) {
-            String locale = item.info.locale;
+        for (SubscriptionEntry item : (ArrayList<SubscriptionEntry>) this.stateStore.getEntries()) {
+            String locale = item.info.status;
             // Accepted and pending entries must have their contact loaded, because contact.id is
             // read here.
             if (locale.equals("accept") || locale.equals("wait")) {

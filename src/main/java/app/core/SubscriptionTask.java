@@ -6,7 +6,7 @@ import events.Event;
 import events.EventBus;
 import events.EventType;
 import app.oblelor.handlers.AppComponent;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 
 /**
  * Follow-up work after subscriptions were refreshed: notifications and update events.
@@ -34,10 +34,10 @@ public final class SubscriptionTask implements Runnable {
                     SubscriptionManager subManager = this.manager;
                     int pendingCount = 0;
                     // If no entries are loaded yet, this blocks until the list has been fetched.
-                    for (DeviceEntry entry : (ArrayList<DeviceEntry>) subManager.getSubscriptionEntries()) {
+                    for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) subManager.getSubscriptionEntries()) {
                         // Only requests waiting for the current user are counted. Requests the
                         // user sent are excluded.
-                        if (entry.info.locale.equals("wait") && entry.info.os.equals(subManager.stateStore.contact.id)) {
+                        if (entry.info.status.equals("wait") && entry.info.toUid.equals(subManager.stateStore.contact.id)) {
                             ++pendingCount;
                         }
                     }

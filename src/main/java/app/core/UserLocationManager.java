@@ -8,7 +8,7 @@ import events.AuthEventListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 import app.network.ApiClient;
 import app.safety.DebugLog;
@@ -39,11 +39,11 @@ public final class UserLocationManager implements AuthEventListener {
         HashMap map = new HashMap();
         DeviceState store = this.locationStore;
 
-        ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.getEntries();
-        for (DeviceEntry entry : deviceList) {
+        ArrayList<SubscriptionEntry> deviceList = (ArrayList<SubscriptionEntry>) store.getEntries();
+        for (SubscriptionEntry entry : deviceList) {
             // Entries that have no location, or whose subscription is not accepted, are left out
             // of the map.
-            if (entry.location == null || !entry.info.locale.equals("accept")) continue;
+            if (entry.location == null || !entry.info.status.equals("accept")) continue;
             map.put(entry.contact.id, entry.location);
         }
         // The owner is put last, so its key is always present, even with a null location, and it
@@ -76,9 +76,9 @@ public final class UserLocationManager implements AuthEventListener {
         if (subject.equals(store.contact.id)) {
             store.ownLocation = loc;
         } else {
-            ArrayList<DeviceEntry> deviceList = (ArrayList<DeviceEntry>) store.getEntries();
-            for (DeviceEntry entry : deviceList) {
-                if (entry.info.locale.equals("accept")) {
+            ArrayList<SubscriptionEntry> deviceList = (ArrayList<SubscriptionEntry>) store.getEntries();
+            for (SubscriptionEntry entry : deviceList) {
+                if (entry.info.status.equals("accept")) {
                     String tmpid = entry.contact.id;
                     boolean a = tmpid.equals(subject);
                     if (a) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.safety.Contact;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -29,7 +29,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     public final ConstraintLayout row;
     public final AppCompatTextView dateText;
     public final AppCompatTextView detailText;
-    public DeviceInfo entry;
+    public SubscriptionRecord entry;
     public Contact detail;
     public Boolean selected;
     public CheckableItemBinding(DataBindingComponent component, View view, AppCompatCheckBox checkBox, AppCompatImageButton removeButton, AppCompatImageButton editButton, AppCompatTextView titleText, ConstraintLayout row, AppCompatTextView dateText, AppCompatTextView detailText) {
@@ -49,7 +49,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
         return (CheckableItemBinding) DataBindingUtil.inflate(inflater, R.layout.cmp_request_subscription_item, parent, attachToParent, null);
     }
 
-    public abstract void setEntry(DeviceInfo entry);
+    public abstract void setEntry(SubscriptionRecord entry);
 
     public abstract void setDetail(Contact detail);
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.safety.Contact;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -46,7 +46,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
             dirtyFlags = dirtyBits;
             dirtyBits = 0;
         }
-        DeviceInfo modelVersionDeviceInfo = this.entry;
+        SubscriptionRecord modelVersionDeviceInfo = this.entry;
         Contact modelContactDetail = this.detail;
         Boolean modelSelected = this.selected;
         CharSequence stringFormattedSurnameGivenName = null;
@@ -56,8 +56,8 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
 
         // LocalDate.parse expects an ISO yyyy-MM-dd string. The result is printed as dd.MM.yy with
         // the Russian locale, so a four-digit year keeps its last two digits.
-        String modelVersionObjString = (dirtyFlags & 0x9L) != 0 && modelVersionDeviceInfo != null && modelVersionDeviceInfo.version != null
-                ? LocalDate.parse(modelVersionDeviceInfo != null ? modelVersionDeviceInfo.version : null)
+        String modelVersionObjString = (dirtyFlags & 0x9L) != 0 && modelVersionDeviceInfo != null && modelVersionDeviceInfo.requestDate != null
+                ? LocalDate.parse(modelVersionDeviceInfo != null ? modelVersionDeviceInfo.requestDate : null)
                         .format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")))
                 : null;
         // The masks 0x9, 0xa and 0xc each include 8, the value invalidateAll() stores, so a single invalidateAll()
@@ -131,7 +131,7 @@ public final class CheckableItemDetailBinding extends CheckableItemBinding {
     }
 
     @Override
-    public final void setEntry(DeviceInfo entry) {
+    public final void setEntry(SubscriptionRecord entry) {
         this.entry = entry;
         synchronized(this) {
             dirtyBits |= 1;

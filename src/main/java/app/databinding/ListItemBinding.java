@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.safety.Contact;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
@@ -107,15 +107,15 @@ public final class ListItemBinding extends TitledCheckBinding
 			this.dirtyFlags = 0;
 		}
 
-		DeviceInfo entry = this.entry;
+		SubscriptionRecord entry = this.entry;
 		Contact detail = this.detail;
 
 		String dateString = null;
 		// Mask 5 is bit 0x1 or the full-refresh bit 0x4. LocalDate.parse expects ISO text such as
 		// year-month-day, and a text that does not match throws DateTimeParseException.
-		if ((dirtyFlags & 5) != 0 && entry != null && entry.serial != null)
+		if ((dirtyFlags & 5) != 0 && entry != null && entry.responseDate != null)
 		{
-			dateString = LocalDate.parse(entry != null ? entry.serial : null).
+			dateString = LocalDate.parse(entry != null ? entry.responseDate : null).
 				format(DateTimeFormatter.ofPattern("dd.MM.yy", new Locale("ru")));
 		}
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.safety.Contact;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -15,7 +15,7 @@ public abstract class TitledCheckBinding extends ViewDataBinding {
     public final AppCompatImageButton button;
     public final AppCompatCheckBox checkBox;
     public final TextView textView;
-    public DeviceInfo entry;
+    public SubscriptionRecord entry;
     public Contact detail;
     public TitledCheckBinding(DataBindingComponent component, View root, AppCompatImageButton button, AppCompatCheckBox checkBox, TextView textView) {
         // Passes 0, like the item bindings whose onFieldChange() always returns false.

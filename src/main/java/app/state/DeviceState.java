@@ -21,9 +21,9 @@ public final class DeviceState {
     /** The subscription groups. */
     public SubscriptionMap subscriptionMap;
     /** The subscriptions by subscription id. */
-    public HashMap<String, DeviceEntry> entriesByUid;
+    public HashMap<String, SubscriptionEntry> entriesByUid;
 
-    public final ArrayList<DeviceEntry> getEntries() {
+    public final ArrayList<SubscriptionEntry> getEntries() {
         return entriesByUid == null ? null : new ArrayList<>(entriesByUid.values());
     }
 }

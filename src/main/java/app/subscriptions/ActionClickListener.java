@@ -2,7 +2,7 @@ package app.subscriptions;
 
 import android.view.View;
 import app.databinding.CheckableItemBinding;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 
 /**
  * Opens a confirmation dialog for one row. Mode 0 leads to approve, mode 1 to reject, and any
@@ -17,11 +17,11 @@ public final class ActionClickListener
 
   public final SubscriptionsAdapter owner;
 
-  public final DeviceInfo subscription;
+  public final SubscriptionRecord subscription;
 
   public ActionClickListener(
     SubscriptionsAdapter owner,
-    DeviceInfo subscription,
+    SubscriptionRecord subscription,
     CheckableItemBinding binding,
     int mode) {
     this.owner = owner;

@@ -3,7 +3,7 @@ package app.subscriptions;
 import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
 import app.databinding.CheckableItemBinding;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import id.sydelix.oblelor.ui.fragments.auth.RegistartionFrgm;
 
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public final class GroupSubscriptionAction implements Consumer {
     public void accept(Object o) {
         switch (action) {
             case 0:
-                onRejectClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (DeviceInfo) argument);
+                onRejectClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (SubscriptionRecord) argument);
                 break;
             case 1:
-                onApproveClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (DeviceInfo) argument);
+                onApproveClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (SubscriptionRecord) argument);
                 break;
             case 2:
-                onRevokeClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (DeviceInfo) argument);
+                onRevokeClick((Void) o, (SubscriptionsAdapter) owner, (CheckableItemBinding) binding, (SubscriptionRecord) argument);
                 break;
             default:
                 ((RegistartionFrgm) owner).viewModel.setFieldValue((String) argument, (String) binding);
@@ -50,28 +50,28 @@ public final class GroupSubscriptionAction implements Consumer {
      * Uses the group endpoint with a one-element array holding the device model. This is the same
      * request shape BulkActionConsumer sends for several devices.
      */
-    private void onRejectClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, DeviceInfo subscription) {
+    private void onRejectClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, SubscriptionRecord subscription) {
         SubscriptionManager manager = owner.fragment.subscriptionManager;
         var devices = new ArrayList<String>();
-        devices.add(subscription.model);
+        devices.add(subscription.id);
         JSONArray array = new JSONArray(devices);
         manager.apiClient.post("/subscriptions/reject/group", array).thenAccept(new SubscriptionConsumer(manager, 4))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 1));
     }
 
-    private void onApproveClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, DeviceInfo subscription) {
+    private void onApproveClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, SubscriptionRecord subscription) {
         SubscriptionManager manager = owner.fragment.subscriptionManager;
         var devices = new ArrayList<String>();
-        devices.add(subscription.model);
+        devices.add(subscription.id);
         JSONArray array = new JSONArray(devices);
         manager.apiClient.post("/subscriptions/confirm/group", array).thenAccept(new SubscriptionConsumer(manager, 6))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 0));
     }
 
-    private void onRevokeClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, DeviceInfo subscription) {
+    private void onRevokeClick(Void unused, SubscriptionsAdapter owner, CheckableItemBinding binding, SubscriptionRecord subscription) {
         SubscriptionManager manager = owner.fragment.subscriptionManager;
         var devices = new ArrayList<String>();
-        devices.add(subscription.model);
+        devices.add(subscription.id);
         JSONArray array = new JSONArray(devices);
         manager.apiClient.post("/subscriptions/revoke/group", array).thenAccept(new SubscriptionConsumer(manager, 3))
                 .exceptionally(new GroupActionErrorListener(owner, binding, 2));

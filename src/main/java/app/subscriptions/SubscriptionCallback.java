@@ -5,7 +5,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -21,7 +21,7 @@ import java.util.function.Consumer;
 public final class SubscriptionCallback implements Consumer, Runnable {
     public final SubscriptionsFragment fragment;
     public final int kind;
-    public ArrayList<DeviceEntry> entries;
+    public ArrayList<SubscriptionEntry> entries;
 
     public SubscriptionCallback(SubscriptionsFragment fragment, int kind) {
         this.fragment = fragment;
@@ -36,7 +36,7 @@ public final class SubscriptionCallback implements Consumer, Runnable {
                 fragment.loadSubscriptions();
                 return;
             case 1:
-                entries = (ArrayList<DeviceEntry>) object;
+                entries = (ArrayList<SubscriptionEntry>) object;
                 new Handler(Looper.getMainLooper()).post(this);
                 return;
             default:

@@ -8,9 +8,9 @@ import java.util.function.Consumer;
 
 import app.databinding.CheckableItemBinding;
 import app.databinding.CheckableItemDetailBinding;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.dialogs.ConfirmDialog;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import selection.SelectionClickListener;
 
 /**
@@ -30,8 +30,8 @@ public final class SubscriptionsAdapter
 
     @Override
     public void onBindViewHolder(SubscriptionViewHolder holder, int position) {
-        DeviceEntry item = fragment.items.get(position);
-        DeviceInfo subscription = item.info;
+        SubscriptionEntry item = fragment.items.get(position);
+        SubscriptionRecord subscription = item.info;
 
         CheckableItemDetailBinding detailBinding = (CheckableItemDetailBinding) holder.binding;
         detailBinding.setDetail(item.contact);
@@ -46,7 +46,7 @@ public final class SubscriptionsAdapter
 
         // This is set on every bind so a recycled checkbox doesn't keep another row's state.
         // Selection is keyed by the device model.
-        holder.binding.checkBox.setChecked(fragment.selectedIds.contains(subscription.model));
+        holder.binding.checkBox.setChecked(fragment.selectedIds.contains(subscription.id));
 
         holder.binding.checkBox.setOnClickListener(new SelectionClickListener(2, this, subscription));
     }

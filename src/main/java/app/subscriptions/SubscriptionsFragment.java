@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 
 import core.SubscriptionSupplier;
 import app.databinding.RecyclerListBinding;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.dialogs.ViewClickHandler;
 import events.AuthEventListener;
 import events.Event;
@@ -36,7 +36,7 @@ implements AuthEventListener {
     public final ObservableBoolean loading = new ObservableBoolean(false);
     public final ObservableBoolean empty = new ObservableBoolean(false);
     public final ArrayList<String> selectedIds = new ArrayList<>();
-    public final ArrayList<DeviceEntry> items = new ArrayList<>();
+    public final ArrayList<SubscriptionEntry> items = new ArrayList<>();
     public RecyclerListBinding binding;
 
 

@@ -11,7 +11,7 @@ import app.db.KeyValue;
 import app.functions.RecordParser;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.state.DeviceState;
 import auth.InvalidStateException;
 import auth.SessionExpiredException;
@@ -54,8 +54,8 @@ public class SessionTest extends AppTestBase {
         app().start();
 
         DeviceState state = app().subscriptionManager.stateStore;
-        DeviceEntry entry = state.getEntries().get(0);
-        assertEquals("accept", entry.info.locale);
+        SubscriptionEntry entry = state.getEntries().get(0);
+        assertEquals("accept", entry.info.status);
         assertEquals("bob", entry.contact.accountId);
         assertEquals(55.75, entry.location.latitude, 0.0);
         assertEquals(80, (int) entry.location.battery);

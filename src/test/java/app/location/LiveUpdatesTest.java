@@ -14,7 +14,7 @@ import android.os.SystemClock;
 
 import app.databinding.SwitchItemBinding;
 import app.oblelor.handlers.CallbackConsumer;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import events.AuthEventListener;
 import events.EventType;
 import id.sydelix.oblelor.R;
@@ -61,8 +61,8 @@ public class LiveUpdatesTest extends AppTestBase {
         return activity;
     }
 
-    private DeviceEntry bobsEntry() {
-        for (DeviceEntry entry : app().subscriptionManager.stateStore.getEntries()) {
+    private SubscriptionEntry bobsEntry() {
+        for (SubscriptionEntry entry : app().subscriptionManager.stateStore.getEntries()) {
             if (entry.contact != null && entry.contact.id.equals(bob.id)) {
                 return entry;
             }
@@ -181,8 +181,8 @@ public class LiveUpdatesTest extends AppTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(0x7f130180, 1),
                 notifications.getNotification(0x7f130180).extras.getCharSequence("android.text").toString());
 
-        bob.call("POST", "/subscriptions/revoke/group", new JSONArray(List.of(bobsEntry().info.model)));
+        bob.call("POST", "/subscriptions/revoke/group", new JSONArray(List.of(bobsEntry().info.id)));
         waitFor(() -> notifications.getNotification(0x7f130185) != null);
-        waitFor(() -> app().subscriptionManager.stateStore.getEntries().stream().noneMatch(e -> e.info.locale.equals("accept")));
+        waitFor(() -> app().subscriptionManager.stateStore.getEntries().stream().noneMatch(e -> e.info.status.equals("accept")));
     }
 }

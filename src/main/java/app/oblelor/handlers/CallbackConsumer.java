@@ -20,7 +20,7 @@ import dispatch.SessionGate;
 import events.Event;
 import events.EventType;
 import app.state.DeviceState;
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 import app.location.WebSocketWorker;
 import support.UiTask;
 
@@ -69,8 +69,8 @@ public final class CallbackConsumer implements Consumer {
                 JSONArray ownerIds = new JSONArray();
                 // Only subscriptions whose request status is exactly "accept" add an owner id. Any
                 // other status is skipped.
-                for (DeviceEntry subscription : (ArrayList<DeviceEntry>) locationManager.locationStore.getEntries()) {
-                    if (!subscription.info.locale.equals("accept")) {
+                for (SubscriptionEntry subscription : (ArrayList<SubscriptionEntry>) locationManager.locationStore.getEntries()) {
+                    if (!subscription.info.status.equals("accept")) {
                         continue;
                     }
                     ownerIds.put(subscription.contact.id);

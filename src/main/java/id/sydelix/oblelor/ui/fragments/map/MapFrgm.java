@@ -9,7 +9,7 @@ import app.safety.TileSourceEntry;
 import safety.TileSources;
 import app.safety.Contact;
 import app.safety.DebugLog;
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 import app.safety.UserLocation;
@@ -48,7 +48,7 @@ import fragment.BaseFragment;
 
 import util.StateBits;
 
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -383,13 +383,13 @@ public class MapFrgm extends BaseFragment implements AuthEventListener {
 
         // get device ids & contact details pairs
         HashMap<String, Contact> modelMap = new HashMap<>();
-        List<DeviceEntry> subEntries = subscriptionManager.getSubscriptionEntries();
-        for (DeviceEntry entry : subEntries) {
-            DeviceInfo device = entry.info;
+        List<SubscriptionEntry> subEntries = subscriptionManager.getSubscriptionEntries();
+        for (SubscriptionEntry entry : subEntries) {
+            SubscriptionRecord device = entry.info;
             Contact details = entry.contact;
             // Keyed by device model, because group topics are matched against models. With
             // duplicate models the later entry wins.
-            modelMap.put(device.model, details);
+            modelMap.put(device.id, details);
         }
 
         // loop through subscribed groups

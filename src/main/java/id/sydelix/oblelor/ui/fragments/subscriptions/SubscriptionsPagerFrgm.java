@@ -2,7 +2,7 @@ package id.sydelix.oblelor.ui.fragments.subscriptions;
 
 import bindings.HandlerHolder;
 
-import app.safety.DeviceInfo;
+import app.safety.SubscriptionRecord;
 
 import app.core.SubscriptionManager;
 import app.core.UserManager;
@@ -14,7 +14,7 @@ import events.AuthEventListener;
 import events.EventType;
 
 
-import app.state.DeviceEntry;
+import app.state.SubscriptionEntry;
 
 import app.oblelor.handlers.AppComponent;
 import app.oblelor.handlers.CallbackConsumer;
@@ -151,21 +151,21 @@ extends Fragment implements AuthEventListener
 
         // Count the waiting entries that belong to this tab
         int statusCount = 0;
-        for (DeviceEntry subscription :
-                (ArrayList<DeviceEntry>) subscriptionManager.getSubscriptionEntries()) {
+        for (SubscriptionEntry subscription :
+                (ArrayList<SubscriptionEntry>) subscriptionManager.getSubscriptionEntries()) {
 
 
-            DeviceInfo profile =
+            SubscriptionRecord profile =
                     subscription.info;
 
 
             // Entries not in status "wait" never count. Tab 0 checks the source id and tab 1 the
             // target id, since && binds tighter than ||.
-            if (!profile.locale.equals("wait")
+            if (!profile.status.equals("wait")
                     || position == 0 && !tabCountFilter.matches(
-                            profile.brand)
+                            profile.fromUid)
                     || position == 1 && !tabCountFilter.matches(
-                            profile.os)) {
+                            profile.toUid)) {
                 continue;
             }
 
