@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
-import databinding.LoginFormBinding;
+import databinding.LoginForm;
 
 /**
  * Holds three buttons, a button bar, a container and two included inputs, plus the model and
@@ -22,7 +22,7 @@ public abstract class ButtonsBindingBase extends ViewDataBinding {
     public ObservableBoolean model;
 
     @Nullable
-    public LoginFormBinding presenter;
+    public LoginForm presenter;
 
     public final Button firstButton;
     public final Button secondButton;

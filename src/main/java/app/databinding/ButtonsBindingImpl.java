@@ -16,7 +16,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import databinding.LoginFormBinding;
+import databinding.LoginForm;
 
 /**
  * Binds two presenter text values into two included inputs. A boolean model drives the container's
@@ -91,7 +91,7 @@ public final class ButtonsBindingImpl extends ButtonsBindingBase  {
     @Override
     public final void executeBindings() {
         long dirtyFlag;
-        LoginFormBinding presenter;
+        LoginForm presenter;
         ObservableBoolean model;
         ObservableField firstValue;
         String firstText;

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import viewmodel.ObservableFields;
+import viewmodel.RegistrationForm;
 
 /**
  * Form of six text inputs plus a loader overlay. pendingFlags bits 0 to 12 follow the local slots
@@ -136,7 +136,7 @@ public final class FormBinding extends TextInputsBinding {
             this.pendingFlags = 0L;
         }
         ObservableBoolean state = this.state;
-        ObservableFields vm = this.viewModel;
+        RegistrationForm vm = this.viewModel;
         // Bit 2 is the state slot. A null state counts as false and hides the slot-4 container (8
         // is View.GONE, 0 is View.VISIBLE).
         long stateChanged = flags & 0x4004L;

@@ -2,7 +2,7 @@ package app.databinding;
 
 import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
-import viewmodel.ObservableFields;
+import viewmodel.RegistrationForm;
 
 /**
  * Inverse-binding callback shared by the six inputs of a form. The index chooses which input it
@@ -31,7 +31,7 @@ public final class InputListener extends PropertyChangedInverseListener {
                 // viewModel declared there are used.
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.firstInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 // With no view model, or a field not yet created, the typed text is dropped and
                 // nothing is written back.
                 if (vm != null) {
@@ -46,7 +46,7 @@ public final class InputListener extends PropertyChangedInverseListener {
             case 1: {
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.secondInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 if (vm != null) {
                     ObservableField observableField = (ObservableField)vm.secondValue;
                     if (observableField != null) {
@@ -58,7 +58,7 @@ public final class InputListener extends PropertyChangedInverseListener {
             case 2: {
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.thirdInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 if (vm != null) {
                     ObservableField observableField = (ObservableField)vm.thirdValue;
                     if (observableField != null) {
@@ -70,7 +70,7 @@ public final class InputListener extends PropertyChangedInverseListener {
             case 3: {
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.fourthInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 if (vm != null) {
                     ObservableField observableField = (ObservableField)vm.fourthValue;
                     if (observableField != null) {
@@ -82,7 +82,7 @@ public final class InputListener extends PropertyChangedInverseListener {
             case 4: {
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.fifthInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 if (vm != null) {
                     ObservableField observableField = (ObservableField)vm.fifthValue;
                     if (observableField != null) {
@@ -94,7 +94,7 @@ public final class InputListener extends PropertyChangedInverseListener {
             default: {
                 TextInputsBinding binding = this.owner;
                 String newValue = binding.sixthInput.text;
-                ObservableFields vm = binding.viewModel;
+                RegistrationForm vm = binding.viewModel;
                 if (vm != null) {
                     ObservableField observableField = (ObservableField)vm.sixthValue;
                     if (observableField != null) {

@@ -2,7 +2,7 @@ package app.databinding;
 
 import androidx.databinding.PropertyChangedInverseListener;
 import androidx.databinding.ObservableField;
-import databinding.LoginFormBinding;
+import databinding.LoginForm;
 
 /**
  * Copies an input's text into the presenter. Kind 0 copies firstInput to firstValue; any other
@@ -22,7 +22,7 @@ public final class LoginInputListener extends PropertyChangedInverseListener {
     @Override
     public final void onChange() {
         ButtonsBindingBase binding;
-        LoginFormBinding presenter;
+        LoginForm presenter;
         String text;
         switch (kind) {
             case 0 :

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
-import viewmodel.ObservableFields;
+import viewmodel.RegistrationForm;
 
 /**
  * Base for a form of six inputs and a submit button. The state and viewModel values it holds are
@@ -33,7 +33,7 @@ public abstract class TextInputsBinding extends ViewDataBinding {
 
     public ObservableBoolean state;
 
-    public ObservableFields viewModel;
+    public RegistrationForm viewModel;
 
     public TextInputsBinding(DataBindingComponent bindings, View root, InputFieldBinding firstInput,
             InputFieldBinding secondInput, InputFieldBinding thirdInput, ConstraintLayout rootLayout,

@@ -6,7 +6,7 @@ import app.core.UserManager;
 import app.core.SubscriptionConsumer;
 import app.core.SubscriptionManager;
 import errors.BadResponseErrorCode;
-import viewmodel.ObservableFields;
+import viewmodel.RegistrationForm;
 import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 import androidx.navigation.fragment.NavHostFragment;
@@ -147,7 +147,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (false) {
                         throw (NoSuchAlgorithmException) null;
                     }
-                    ObservableFields fieldStates = registartionFrgm.fieldStates;
+                    RegistrationForm fieldStates = registartionFrgm.fieldStates;
                     // Username and password are captured at click time. GroupSubscriptionAction
                     // therefore uses the values submitted, not later edits.
                     String username = (String) ((ObservableField) fieldStates.sixthValue).value;

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import databinding.LoginFormBinding;
+import databinding.LoginForm;
 import id.sydelix.oblelor.DataBinderMapperImpl;
 import id.sydelix.oblelor.R;
 
@@ -110,7 +110,7 @@ public class DataBindingTest {
   public void typedTextReachesTheBoundField() {
     ButtonsBindingImpl login = (ButtonsBindingImpl) DataBindingUtil.inflate(
         inflater, R.layout.frgm_auth, null, false, null);
-    LoginFormBinding form = new LoginFormBinding();
+    LoginForm form = new LoginForm();
     form.username = new ObservableField("");
     form.password = new ObservableField("");
     login.presenter = form;

@@ -2,7 +2,7 @@ package id.sydelix.oblelor.ui.fragments.auth;
 
 import inject.Provider;
 
-import databinding.LoginFormBinding;
+import databinding.LoginForm;
 import app.databinding.ButtonsBindingBase;
 import app.databinding.ButtonsBindingImpl;
 
@@ -33,7 +33,7 @@ import fragment.BaseFragment;
  */
 public class AuthFrgm extends BaseFragment {
 
-    public final LoginFormBinding loginForm;
+    public final LoginForm loginForm;
     public final ObservableBoolean loading;
     public DebugLog logger;
     public UserManager viewModel;
@@ -45,7 +45,7 @@ public class AuthFrgm extends BaseFragment {
     public AuthFrgm(){
         super();
         this.loading = new ObservableBoolean(false);
-        loginForm = new LoginFormBinding();
+        loginForm = new LoginForm();
         loginForm.username = new ObservableField("");
         loginForm.password = new ObservableField("");
     }

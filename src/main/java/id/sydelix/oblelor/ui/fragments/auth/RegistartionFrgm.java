@@ -12,7 +12,7 @@ import app.oblelor.handlers.AppComponent;
 import app.core.UserManager;
 import app.core.InputValidator;
 
-import viewmodel.ObservableFields;
+import viewmodel.RegistrationForm;
 
 import app.ui.auth.RegistrationFieldListener;
 import app.ui.auth.RegistrationResultConsumer;
@@ -45,7 +45,7 @@ public class RegistartionFrgm extends BaseFragment {
     public UserManager viewModel;
     public DebugLog logger;
     public FormBinding binding;
-    public final ObservableFields fieldStates;
+    public final RegistrationForm fieldStates;
     public final ObservableBoolean loading;
     public final HashMap fieldClickActions;
     public final HashMap fieldValidity;
@@ -55,7 +55,7 @@ public class RegistartionFrgm extends BaseFragment {
      * view.
      */
     public RegistartionFrgm(){
-        fieldStates = new ObservableFields();
+        fieldStates = new RegistrationForm();
         fieldStates.firstValue = new ObservableField("");
         fieldStates.secondValue = new ObservableField("");
         fieldStates.thirdValue = new ObservableField("");

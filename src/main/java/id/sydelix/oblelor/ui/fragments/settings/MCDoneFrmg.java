@@ -2,7 +2,7 @@ package id.sydelix.oblelor.ui.fragments.settings;
 
 import app.databinding.ConstraintHolder;
 
-import work.WorkerBase;
+import work.ViewBindings;
 
 import app.dialogs.ViewClickHandler;
 
@@ -36,16 +36,16 @@ public class MCDoneFrmg extends InjectedFragment {
         View view = inflater.inflate(2131492936, container, false);
         // id of the view being looked up, reported when it is missing
         int id = 2131296365;
-        if ((LinearLayoutCompat) WorkerBase.findChildViewById(view, 2131296365) != null) {
+        if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296365) != null) {
             id = 2131296395;
-            Button button = (Button) WorkerBase.findChildViewById(view, 2131296395);
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131296395);
             if (button != null) {
                 id = 2131296401;
-                if ((LinearLayoutCompat) WorkerBase.findChildViewById(view, 2131296401) != null) {
+                if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296401) != null) {
                     id = 2131296589;
-                    if ((TextView) WorkerBase.findChildViewById(view, 2131296589) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131296589) != null) {
                         id = 2131296820;
-                        if ((TextView) WorkerBase.findChildViewById(view, 2131296820) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131296820) != null) {
                             this.binding = new ConstraintHolder((ConstraintLayout) view, button);
 
                             // mark setup as configured

@@ -2,7 +2,7 @@ package id.sydelix.oblelor.ui.fragments.settings;
 
 import app.databinding.ConstraintHolder;
 
-import work.WorkerBase;
+import work.ViewBindings;
 
 import ui.InjectedFragment;
 import ui.MasterConfigClickListener;
@@ -42,24 +42,24 @@ public class MasterConfigFragment extends InjectedFragment {
         // Both layout containers and the text view are only checked for presence. Only the two
         // buttons are kept in the binding.
         if ((LinearLayoutCompat)
-                WorkerBase.findChildViewById(view, 2131296365) != null) {
+                ViewBindings.findChildViewById(view, 2131296365) != null) {
 
             id = 2131296368;
-            Button firstButton = (Button) WorkerBase.findChildViewById(view, 2131296368);
+            Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131296368);
 
             if (firstButton != null) {
                 id = 2131296395;
-                Button secondButton = (Button) WorkerBase.findChildViewById(view, 2131296395);
+                Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131296395);
 
                 if (secondButton != null) {
                     id = 2131296401;
 
                     if ((LinearLayoutCompat)
-                            WorkerBase.findChildViewById(view, 2131296401) != null) {
+                            ViewBindings.findChildViewById(view, 2131296401) != null) {
                         id = 2131296820;
 
                         if ((TextView)
-                                WorkerBase.findChildViewById(view, 2131296820) != null) {
+                                ViewBindings.findChildViewById(view, 2131296820) != null) {
 
                             binding = new ConstraintHolder(
                                     (ConstraintLayout) view, firstButton, secondButton);

@@ -1,6 +1,6 @@
 package id.sydelix.oblelor.ui.fragments.subscriptions;
 
-import bindings.HandlerHolder;
+import bindings.SourcesPagerViews;
 
 import app.safety.SubscriptionRecord;
 
@@ -81,7 +81,7 @@ extends Fragment implements AuthEventListener
             new int[]{
                     R.string.title_qr_subscriptions,
                     R.string.title_subscribers};
-    public HandlerHolder binding;
+    public SourcesPagerViews binding;
     public TabLayoutMediator tabMediator;
 
     /**
@@ -255,7 +255,7 @@ extends Fragment implements AuthEventListener
                     Toolbar toolbar = (Toolbar) view.findViewById(id);
 
                     if (toolbar != null) {
-                        binding = new HandlerHolder(
+                        binding = new SourcesPagerViews(
                                 (ConstraintLayout)
                                         view, exitButton, v2, tabMenu,
                                         toolbar);
@@ -274,7 +274,7 @@ extends Fragment implements AuthEventListener
                         binding.button.setOnClickListener(
                                 new ViewClickHandler(9, this));
 
-                        HandlerHolder bindingHolder =
+                        SourcesPagerViews bindingHolder =
                                 binding;
 
                         // The tabs and pager are read back from the binding, so the mediator uses

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 /**
  * A view lookup for the screens that inflate a layout by hand and check its views one by one.
  */
-public final class WorkerBase {
-    private WorkerBase() {
+public final class ViewBindings {
+    private ViewBindings() {
     }
 
     /** The view with this id among the descendants of root (not root itself), or null. */

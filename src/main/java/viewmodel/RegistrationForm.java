@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * The registration form that frgm_registration binds two-way, one ObservableField per input:
  * e-mail, first name, last name, password, password again and login name.
  */
-public final class ObservableFields {
+public final class RegistrationForm {
     public Object firstValue;
     public Object secondValue;
     public Object thirdValue;

@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The views of fragment_sources_pager (the subscriptions pager).
  */
-public final class HandlerHolder {
+public final class SourcesPagerViews {
     public final ConstraintLayout root;
     public final AppCompatImageButton button;
     public final ViewPager2 pager;
     public final TabLayout tabs;
     public final Toolbar toolbar;
 
-    public HandlerHolder(ConstraintLayout root, AppCompatImageButton button, ViewPager2 pager, TabLayout tabs, Toolbar toolbar) {
+    public SourcesPagerViews(ConstraintLayout root, AppCompatImageButton button, ViewPager2 pager, TabLayout tabs, Toolbar toolbar) {
         this.root = root;
         this.button = button;
         this.pager = pager;
