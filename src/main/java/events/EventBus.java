@@ -11,14 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class EventBus {
     public final DebugLog logger;
-    public final CopyOnWriteArrayList<AuthEventListener> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<EventBusListener> listeners = new CopyOnWriteArrayList<>();
 
     public EventBus(DebugLog logger) {
         this.logger = logger;
     }
 
     public final void register(Object listener) {
-        listeners.addIfAbsent((AuthEventListener) listener);
+        listeners.addIfAbsent((EventBusListener) listener);
     }
 
     public final void unregister(Object listener) {
@@ -26,7 +26,7 @@ public final class EventBus {
     }
 
     public final void post(Event event) {
-        for (AuthEventListener listener : listeners) {
+        for (EventBusListener listener : listeners) {
             try {
                 listener.onEvent(event);
             } catch (RuntimeException e) {

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.LoaderRecyclerBinding;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import app.ui.adapter.DevicesAdapter;
 import id.sydelix.oblelor.ui.fragments.DevicesFrgm;
 
@@ -32,19 +32,19 @@ public final class DevicesResultConsumer implements Consumer {
             return;
         }
         String ownUid = fragment.dictionaryStore.getDeviceUid();
-        PlaceEntry own = null;
-        ArrayList<PlaceEntry> others = new ArrayList<>();
-        for (PlaceEntry device : (ArrayList<PlaceEntry>) result) {
+        DeviceRecord own = null;
+        ArrayList<DeviceRecord> others = new ArrayList<>();
+        for (DeviceRecord device : (ArrayList<DeviceRecord>) result) {
             if (device.uid.equals(ownUid)) {
                 own = device;
             } else {
                 others.add(device);
             }
         }
-        PlaceEntry header = own;
+        DeviceRecord header = own;
         LoaderRecyclerBinding binding = fragment.binding;
         new Handler(Looper.getMainLooper()).post(() -> {
-            fragment.placeEntry = header;
+            fragment.ownDevice = header;
             binding.model = header;
             synchronized (binding) {
                 binding.dirtyBits |= 2L;

@@ -2,7 +2,7 @@ package notify;
 
 import app.core.SubscriptionTask;
 import app.oblelor.handlers.AppComponent;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventType;
 import app.safety.DebugLog;
@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 /**
  * Keeps the app's notifications in step with the session.
  */
-public final class Notifier implements AuthEventListener {
+public final class Notifier implements EventBusListener {
     public Context context;
     public DebugLog logger;
 

@@ -1,7 +1,7 @@
 package service;
 
 import app.core.UserManager;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import id.sydelix.oblelor.ui.fragments.auth.EnterPinFrgm;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public final class TaskSupplier implements Supplier<Object> {
         try {
             if (kind == 0) {
                 JSONArray json = (JSONArray) ((UserManager) target).client.get("/devices").join();
-                ArrayList<PlaceEntry> devices = new ArrayList<>();
+                ArrayList<DeviceRecord> devices = new ArrayList<>();
                 for (int i = 0; i < json.length(); i++) {
-                    devices.add(PlaceEntry.fromJson(json.getJSONObject(i)));
+                    devices.add(DeviceRecord.fromJson(json.getJSONObject(i)));
                 }
                 return devices;
             }

@@ -18,7 +18,7 @@ import app.safety.Flag;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 import errors.ErrorCode;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventType;
 import global.AppContextHolder;
@@ -93,8 +93,8 @@ public class AppStartTest {
     @Test
     public void listenersGetTheEventsPostedWhileRegisteredOnce() {
         List<EventType> got = new ArrayList<>();
-        AuthEventListener listener = event -> got.add(event.type);
-        AuthEventListener leaving = new AuthEventListener() {
+        EventBusListener listener = event -> got.add(event.type);
+        EventBusListener leaving = new EventBusListener() {
             @Override
             public void onEvent(Event event) {
                 app.eventBus.unregister(this);

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.safety.Contact;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import app.safety.SubscriptionMap;
 import app.oblelor.handlers.CallbackConsumer;
 import app.state.SubscriptionEntry;
@@ -77,7 +77,7 @@ public final class ResponseConsumer implements Consumer {
                     Void unused = (Void)t;
                     LogoutTask logoutTask = (LogoutTask)this.target;
                     UserManager userManager = logoutTask.owner.userManager;
-                    String uid = ((PlaceEntry)this.payload).uid;
+                    String uid = ((DeviceRecord)this.payload).uid;
                     String endpoint = "/auth/logout/device/" + uid;
                     // The device logout request is sent only after the preceding step has
                     // completed. Its response is passed to the logout task.

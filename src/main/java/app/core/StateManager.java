@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import id.sydelix.oblelor.R;
 import support.NotificationHelper;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -23,7 +23,7 @@ import util.StateBits;
 /**
  * Tracks the states of the current user and of accepted subscriptions.
  */
-public final class StateManager implements AuthEventListener {
+public final class StateManager implements EventBusListener {
 
     public final DebugLog logger;
     public StateModel stateModel;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -29,7 +29,7 @@ import app.state.DeviceState;
 /**
  * Loads subscriptions and their configuration and reacts to subscription events.
  */
-public final class SubscriptionManager implements AuthEventListener {
+public final class SubscriptionManager implements EventBusListener {
 
     public final DebugLog logger;
     public final ApiClient apiClient;

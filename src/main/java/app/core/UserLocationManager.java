@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -18,7 +18,7 @@ import app.safety.UserLocation;
  * Dispatches bus events to LocationEventHandler instances by EventType. Only the two types
  * registered in the constructor are handled; all others are ignored.
  */
-public final class UserLocationManager implements AuthEventListener {
+public final class UserLocationManager implements EventBusListener {
     public final HashMap consumers = new HashMap<>();
     public final ApiClient httpClient;
     public long lastLocationTime = 0L;

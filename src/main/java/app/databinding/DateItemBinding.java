@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.time.LocalDateTime;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
@@ -68,7 +68,7 @@ public final class DateItemBinding extends SelectableRowBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final PlaceEntry item = this.item;
+        final DeviceRecord item = this.item;
         final Boolean selected = this.selected;
         LocalDateTime entered = null;
         boolean main;
@@ -221,7 +221,7 @@ public final class DateItemBinding extends SelectableRowBinding {
     }
     
     @Override
-    public final void setItem(final PlaceEntry item) {
+    public final void setItem(final DeviceRecord item) {
         // The field is assigned before the bit is set, so the pass it triggers reads the new
         // value.
         this.item = item;

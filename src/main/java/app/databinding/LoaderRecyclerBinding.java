@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
@@ -67,7 +67,7 @@ public final class LoaderRecyclerBinding extends RecyclerBindingBase {
             dirty = this.dirtyBits;
             this.dirtyBits = 0L;
         }
-        final PlaceEntry model = this.model;
+        final DeviceRecord model = this.model;
         final ObservableBoolean state = this.state;
         // Bits 0 and 2 both recompute visibility, so a full rebind applies it without any state
         // change.

@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;
 
 /**
  * Abstract base holding the close button, the included device row binding, the list and a
- * PlaceEntry model; the count 1 passed up matches its one ObservableBoolean field.
+ * DeviceRecord model; the count 1 passed up matches its one ObservableBoolean field.
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final AppCompatImageButton closeButton;
     public final SelectableRowBinding deviceView;
     public final RecyclerView listView;
-    public PlaceEntry model;
+    public DeviceRecord model;
     public ObservableBoolean state;
 
     public RecyclerBindingBase(final DataBindingComponent bindingComponent, final View view, final AppCompatImageButton closeButton, final SelectableRowBinding deviceView, final RecyclerView listView) {

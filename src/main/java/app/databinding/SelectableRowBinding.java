@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for a row bound to a PlaceEntry and a selection flag. The setters are abstract so
+ * Base class for a row bound to a DeviceRecord and a selection flag. The setters are abstract so
  * each subclass sets its own dirty bits and requests a rebind.
  */
 public abstract class SelectableRowBinding extends ViewDataBinding {
-    public PlaceEntry item;
+    public DeviceRecord item;
     public final LinearLayoutCompat leftButton;
     public final LinearLayoutCompat rightButton;
     /**
@@ -27,7 +27,7 @@ public abstract class SelectableRowBinding extends ViewDataBinding {
         this.rightButton = rightButton;
     }
     
-    public abstract void setItem(final PlaceEntry p0);
+    public abstract void setItem(final DeviceRecord p0);
     
     public abstract void setSelected(final Boolean p0);
 }

@@ -5,7 +5,7 @@ import app.safety.DebugLog;
 import app.safety.Flag;
 import app.safety.SettingsKey;
 import app.safety.UserLocation;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -32,7 +32,7 @@ import org.json.JSONException;
  * location permission granted, it posts each fix from Android's LocationManager on the bus as
  * LOCATION_NEW_DATA, as long as geo sharing is on (settings/geo).
  */
-public final class LocationTracker implements AuthEventListener, LocationListener {
+public final class LocationTracker implements EventBusListener, LocationListener {
     public final Context context;
     public final EventBus eventBus;
     public final SettingsHandler settings;

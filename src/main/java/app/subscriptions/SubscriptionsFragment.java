@@ -16,7 +16,7 @@ import core.SubscriptionSupplier;
 import app.databinding.RecyclerListBinding;
 import app.state.SubscriptionEntry;
 import app.dialogs.ViewClickHandler;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventType;
 import app.oblelor.handlers.ExceptionHandler;
@@ -26,7 +26,7 @@ import app.oblelor.handlers.ExceptionHandler;
  * */
 public final class SubscriptionsFragment
 extends BaseFragment
-implements AuthEventListener {
+implements EventBusListener {
 
     /**
      * Only SUBSCRIPTION_UPDATED is registered, so onEvent ignores every other type.

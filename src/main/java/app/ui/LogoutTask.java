@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.ResponseConsumer;
 import app.dialogs.ConfirmDialog;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import app.ui.adapter.DevicesAdapter;
 import id.sydelix.oblelor.R;
 
@@ -14,10 +14,10 @@ import id.sydelix.oblelor.R;
  */
 public final class LogoutTask implements View.OnClickListener {
     public final DevicesAdapter owner;
-    public final PlaceEntry device;
+    public final DeviceRecord device;
     public ConfirmDialog dialog;
 
-    public LogoutTask(DevicesAdapter owner, PlaceEntry device) {
+    public LogoutTask(DevicesAdapter owner, DeviceRecord device) {
         this.owner = owner;
         this.device = device;
     }

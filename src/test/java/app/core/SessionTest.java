@@ -126,7 +126,7 @@ public class SessionTest extends AppTestBase {
         assertEquals("[\"username\",\"email\"]", fields.getMessage());
 
         List<EventType> events = new ArrayList<>();
-        app().eventBus.register((events.AuthEventListener) event -> events.add(event.type));
+        app().eventBus.register((events.EventBusListener) event -> events.add(event.type));
         user.client.putSetting("token", "not-a-token");
         assertTrue(cause(user.client.get("/user/contact")) instanceof ErrorCode);
         assertEquals(List.of(EventType.NOT_AUTHENTICATED), events);

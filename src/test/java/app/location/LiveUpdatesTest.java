@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import app.databinding.SwitchItemBinding;
 import app.oblelor.handlers.CallbackConsumer;
 import app.state.SubscriptionEntry;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.EventType;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
@@ -54,7 +54,7 @@ public class LiveUpdatesTest extends AppTestBase {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.navHostFragment.getNavController().getCurrentDestination().getId() == R.id.mapFrgm);
-        waitFor(() -> ((WebSocketWorker) worker()).socket != null);
+        waitFor(() -> ((WebSocketClient) worker()).socket != null);
         // The socket is open once a push gets through.
         bob.call("POST", "/notification/sos", null);
         waitFor(() -> bobsEntry().state != 0 && (bobsEntry().state & 8) != 0);
@@ -71,8 +71,8 @@ public class LiveUpdatesTest extends AppTestBase {
     }
 
     private static Object worker() {
-        for (AuthEventListener listener : app().eventBus.listeners) {
-            if (listener instanceof WebSocketWorker) {
+        for (EventBusListener listener : app().eventBus.listeners) {
+            if (listener instanceof WebSocketClient) {
                 return listener;
             }
         }
@@ -88,7 +88,7 @@ public class LiveUpdatesTest extends AppTestBase {
 
         List<EventType> posted = new ArrayList<>();
         // Other pushes (bob's subscription updates) may still arrive meanwhile: only list updates count.
-        app().eventBus.register((AuthEventListener) event -> {
+        app().eventBus.register((EventBusListener) event -> {
             if (event.type == EventType.SUBSCRIPTION_LIST_UPDATE) {
                 posted.add(event.type);
             }

@@ -15,7 +15,7 @@ import app.db.DatabaseAccess;
 import app.db.DatabaseHelper;
 import app.db.DatabaseProvider;
 import app.location.LocationTracker;
-import app.location.WebSocketWorker;
+import app.location.WebSocketClient;
 import di.ProviderInstance;
 import dispatch.SessionGate;
 import events.EventBus;
@@ -126,7 +126,7 @@ public final class AppComponent {
         eventBus.register(newNotifier);
         notifier = newNotifier;
         // The server's pushes come in while the app is in use.
-        eventBus.register(new WebSocketWorker(userManager, eventBus));
+        eventBus.register(new WebSocketClient(userManager, eventBus));
         eventBus.register(new LocationTracker(context, eventBus,
                 (SettingsHandler) ((ObjectSource) graph.settingsProvider).get(), logger));
 

@@ -21,7 +21,7 @@ import events.Event;
 import events.EventType;
 import app.state.DeviceState;
 import app.state.SubscriptionEntry;
-import app.location.WebSocketWorker;
+import app.location.WebSocketClient;
 import support.UiTask;
 
 import android.content.Intent;
@@ -171,28 +171,28 @@ public final class CallbackConsumer implements Consumer {
                 }
                 throw new InvalidStateException();
             default:
-                WebSocketWorker webSocketWorker = (WebSocketWorker) this.target;
+                WebSocketClient webSocketClient = (WebSocketClient) this.target;
                 try {
-                    webSocketWorker.logger.debug(webSocketWorker.prefix + "receive message - " + ((JSONObject) obj).toString());
+                    webSocketClient.logger.debug(webSocketClient.prefix + "receive message - " + ((JSONObject) obj).toString());
                     Notification fromJson = Notification.fromJson((JSONObject) obj);
                     DeviceIdentity deviceIdentity = fromJson.sender;
                     EventType eventType = fromJson.type;
                     // own messages are skipped, except state changes
-                    if (webSocketWorker.sender.matches(deviceIdentity.userId)) {
-                        if (webSocketWorker.uploader.getDeviceUid().equals(deviceIdentity.deviceUid) && eventType != EventType.STATE_CHANGE) {
+                    if (webSocketClient.userManager.matches(deviceIdentity.userId)) {
+                        if (webSocketClient.dictionary.getDeviceUid().equals(deviceIdentity.deviceUid) && eventType != EventType.STATE_CHANGE) {
                             return;
                         }
                     }
-                    HashMap handlers = webSocketWorker.pendingMessages;
+                    HashMap handlers = webSocketClient.pendingMessages;
                     // Only event types with a registered parser get a payload. Other types are
                     // still posted, with a null value.
                     TaggedValue value = handlers.containsKey(eventType)
                             ? new TaggedValue(deviceIdentity, ((Function) handlers.get(eventType)).apply(fromJson.payload))
                             : null;
-                    webSocketWorker.sink.post(new Event(eventType, value));
+                    webSocketClient.eventBus.post(new Event(eventType, value));
                     return;
                 } catch (RuntimeException e) {
-                    webSocketWorker.logger.error(webSocketWorker.prefix + "Handle received message error. Error: " + e.getMessage());
+                    webSocketClient.logger.error(webSocketClient.prefix + "Handle received message error. Error: " + e.getMessage());
                     return;
                 }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.UserManager;
 import app.databinding.SelectableRowBinding;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import app.ui.LogoutTask;
 import androidx.databinding.DataBindingUtil;
 import id.sydelix.oblelor.R;
@@ -36,7 +36,7 @@ public final class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.Ro
 
     @Override
     public void onBindViewHolder(@NonNull Row row, int position) {
-        PlaceEntry device = (PlaceEntry) fragment.items.get(position);
+        DeviceRecord device = (DeviceRecord) fragment.items.get(position);
         row.binding.setItem(device);
         row.binding.setSelected(Boolean.FALSE);
         row.binding.leftButton.setOnClickListener(new LogoutTask(this, device));

@@ -20,7 +20,7 @@ import app.core.SubscriptionManager;
 
 import app.db.KeyValue;
 
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * Hosts the navigation graph. A NOT_AUTHENTICATED event stops the background managers and clears
  * device state.
  */
-public class MainActivity extends BaseActivity implements AuthEventListener {
+public class MainActivity extends BaseActivity implements EventBusListener {
   public static int initialTab;
   public NavHostFragment navHostFragment;
   public NavController navController = null;

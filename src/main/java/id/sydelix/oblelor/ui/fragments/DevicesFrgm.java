@@ -2,7 +2,7 @@ package id.sydelix.oblelor.ui.fragments;
 
 import app.databinding.LoaderRecyclerBinding;
 import app.safety.DebugLog;
-import app.safety.PlaceEntry;
+import app.safety.DeviceRecord;
 import app.core.UserManager;
 import app.core.DictionaryStore;
 import service.TaskSupplier;
@@ -34,7 +34,7 @@ public class DevicesFrgm extends BaseFragment {
     public DebugLog logger;
     public UserManager deviceViewModel;
     public DictionaryStore dictionaryStore;
-    public PlaceEntry placeEntry;
+    public DeviceRecord ownDevice;
     public LoaderRecyclerBinding binding;
     public final ObservableBoolean loading = new ObservableBoolean(false);
     public final ArrayList items = new ArrayList<>();

@@ -29,7 +29,7 @@ public class DevicesTest extends ScreenTestBase {
         DevicesFrgm devices = openDevices(home());
         waitFor(() -> !devices.loading.value);
         String ownUid = app().userManager.client.userProvider.getDeviceUid();
-        assertEquals(ownUid, devices.placeEntry.uid);
+        assertEquals(ownUid, devices.ownDevice.uid);
         DevicesAdapter.Row row = (DevicesAdapter.Row) devices.binding.listView.findViewHolderForAdapterPosition(0);
         assertEquals("other phone", ((DateItemBinding) row.binding).nameView.getText().toString());
         assertEquals(1, devices.binding.listView.getAdapter().getItemCount());
@@ -37,7 +37,7 @@ public class DevicesTest extends ScreenTestBase {
         View makeMain = devices.binding.deviceView.rightButton;
         assertEquals(View.VISIBLE, makeMain.getVisibility());
         makeMain.performClick();
-        waitFor(() -> devices.placeEntry.main);
+        waitFor(() -> devices.ownDevice.main);
         assertEquals(View.GONE, makeMain.getVisibility());
         assertFalse(((JSONObject) phone.call("GET", "/devices/is_main", null)).getBoolean("data"));
 

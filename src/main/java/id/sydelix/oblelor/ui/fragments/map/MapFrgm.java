@@ -22,7 +22,7 @@ import app.core.SettingsHandler;
 import app.core.StateManager;
 import app.core.SubscriptionManager;
 
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -88,7 +88,7 @@ import org.osmdroid.tileprovider.tilesource.ITileSource;
 /**
  * Shows the known locations of contacts as markers on an osmdroid map
  */
-public class MapFrgm extends BaseFragment implements AuthEventListener {
+public class MapFrgm extends BaseFragment implements EventBusListener {
     /**
      * Prefix for error log lines, built from the simple class name, so errors read as "MapFrgm:
      * <message>".

@@ -4,7 +4,7 @@ import app.databinding.ExpandableListBinding;
 import app.databinding.LoaderContentBinding;
 
 import events.Event;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.EventType;
 
 import app.oblelor.handlers.AppComponent;
@@ -43,7 +43,7 @@ import java.util.function.Consumer;
  * tables filled in w.
  */
 public class ActiveSubscriptionsFrgm
-extends GroupSource implements AuthEventListener
+extends GroupSource implements EventBusListener
 {
     public ExpandableListBinding binding;
     public final HashMap

@@ -10,7 +10,7 @@ import app.core.UserManager;
 
 import events.Event;
 import events.EventBus;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.EventType;
 
 
@@ -63,7 +63,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * by a mediator that onCreateView attaches and onDestroyView detaches.
  */
 public class SubscriptionsPagerFrgm
-extends Fragment implements AuthEventListener
+extends Fragment implements EventBusListener
 {
     public UserManager tabCountFilter;
     public SubscriptionManager subscriptionManager;

@@ -29,7 +29,7 @@ import app.subscriptions.SubscriptionViewHolder;
 import app.subscriptions.SubscriptionsFragment;
 import app.subscriptions.SubscriptionsPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.EventType;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.activity.MainActivity;
@@ -72,7 +72,7 @@ public class SubscriptionsTest extends AppTestBase {
     public void aRequestArrivingAsBackLeavesThePagerIsCountedWhenItOpensAgain() throws Exception {
         SubscriptionsPagerFrgm pager = openPagerWithRequestsFrom("bob");
         CountDownLatch updated = new CountDownLatch(1);
-        app().eventBus.register((AuthEventListener) event -> {
+        app().eventBus.register((EventBusListener) event -> {
             if (event.type == EventType.SUBSCRIPTION_UPDATED) {
                 updated.countDown();
             }

@@ -10,14 +10,14 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PlaceEntry extends MessageFormatter {
+public final class DeviceRecord extends MessageFormatter {
     public final boolean main;
     public final LocalDateTime entered;
     public final String uid;
     public final String type;
     public final String description;
 
-    public PlaceEntry(String str, String str2, String str3, boolean z, LocalDateTime localDateTime) {
+    public DeviceRecord(String str, String str2, String str3, boolean z, LocalDateTime localDateTime) {
         this.uid = str;
         this.type = str2;
         this.description = str3;
@@ -28,18 +28,18 @@ public final class PlaceEntry extends MessageFormatter {
     /**
      * Every key is required; getString and getBoolean throw JSONException when it is absent.
      */
-    public static PlaceEntry fromJson(JSONObject jSONObject) throws JSONException {
+    public static DeviceRecord fromJson(JSONObject jSONObject) throws JSONException {
         // "entered" must be an ISO-8601 instant such as one ending in Z. It is converted to
         // wall-clock time in the device zone, so the stored value depends on that zone.
-        return new PlaceEntry(jSONObject.getString("uid"), jSONObject.getString("type"), jSONObject.getString("desc"), jSONObject.getBoolean("isMain"), LocalDateTime.ofInstant(Instant.parse(jSONObject.getString("entered")), ZoneId.systemDefault()));
+        return new DeviceRecord(jSONObject.getString("uid"), jSONObject.getString("type"), jSONObject.getString("desc"), jSONObject.getBoolean("isMain"), LocalDateTime.ofInstant(Instant.parse(jSONObject.getString("entered")), ZoneId.systemDefault()));
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && PlaceEntry.class == obj.getClass()) {
+        if (obj != null && DeviceRecord.class == obj.getClass()) {
             // Compares the LocalDateTime, so the same instant read under different default zones
             // gives unequal entries.
-            if (Arrays.equals(values(), ((PlaceEntry) obj).values())) {
+            if (Arrays.equals(values(), ((DeviceRecord) obj).values())) {
                 return true;
             }
         }
@@ -48,7 +48,7 @@ public final class PlaceEntry extends MessageFormatter {
 
     @Override
     public final int hashCode() {
-        return PlaceEntry.class.hashCode() + (Arrays.hashCode(values()) * 31);
+        return DeviceRecord.class.hashCode() + (Arrays.hashCode(values()) * 31);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class PlaceEntry extends MessageFormatter {
         // Component labels for the record-style string
         String[] split = ("a;b;c;d;e".length() == 0 ? new String[0] : "a;b;c;d;e".split(";"));
         StringBuilder sb = new StringBuilder();
-        MessageFormatter.appendClassName(PlaceEntry.class, sb, "[");
+        MessageFormatter.appendClassName(DeviceRecord.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");

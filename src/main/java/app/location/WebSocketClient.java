@@ -6,7 +6,7 @@ import app.network.ApiClient;
 import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
 import app.safety.UserLocation;
-import events.AuthEventListener;
+import events.EventBusListener;
 import events.Event;
 import events.EventBus;
 import events.EventType;
@@ -25,24 +25,24 @@ import org.json.JSONObject;
  * Keeps a WebSocket to the back end while the app is in use (from UI_START to UI_STOP) and hands
  * each pushed message to CallbackConsumer, which posts it on the bus.
  */
-public final class WebSocketWorker extends WebSocketListener implements AuthEventListener {
+public final class WebSocketClient extends WebSocketListener implements EventBusListener {
     public final DebugLog logger;
     public final String prefix = "WebSocket: ";
     /** Who this user is, to drop this device's own messages. */
-    public final UserManager sender;
-    public final DictionaryStore uploader;
-    public final EventBus sink;
+    public final UserManager userManager;
+    public final DictionaryStore dictionary;
+    public final EventBus eventBus;
     public final ApiClient client;
     /** The payload parser of each event type that carries one. */
     public final HashMap<EventType, Function<JSONObject, Object>> pendingMessages = new HashMap<>();
     public WebSocket socket;
 
-    public WebSocketWorker(UserManager sender, EventBus sink) {
-        this.sender = sender;
-        this.sink = sink;
-        this.client = sender.client;
-        this.logger = sender.logger;
-        this.uploader = client.userProvider;
+    public WebSocketClient(UserManager userManager, EventBus eventBus) {
+        this.userManager = userManager;
+        this.eventBus = eventBus;
+        this.client = userManager.client;
+        this.logger = userManager.logger;
+        this.dictionary = client.userProvider;
         pendingMessages.put(EventType.SUBSCRIPTION_NEW_LOCATION, UserLocation::fromJson);
         pendingMessages.put(EventType.STATE_CHANGE, payload -> payload);
     }

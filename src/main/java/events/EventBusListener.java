@@ -3,6 +3,6 @@ package events;
 /**
  * A listener registered on the {@link EventBus}.
  */
-public interface AuthEventListener {
+public interface EventBusListener {
     void onEvent(Event event);
 }
