@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.dialogs.GroupEditDialog;
 import app.dialogs.GroupPickerDialog;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import app.safety.SubscriptionMap;
 import id.sydelix.oblelor.R;
 import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
@@ -70,7 +70,7 @@ public final class BulkActionMenuListener implements Consumer, Runnable {
                     Toast.makeText(fragment.requireActivity(), R.string.select_first, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Map<String, Subscription> groups = copyGroups(fragment);
+                Map<String, SubscriptionGroup> groups = copyGroups(fragment);
                 groups.keySet().removeAll(fragment.groupViews.keySet());
                 fragment.groupViews.clear();
                 save(fragment, groups);
@@ -83,11 +83,11 @@ public final class BulkActionMenuListener implements Consumer, Runnable {
                 new Handler(Looper.getMainLooper()).post(this);
                 return;
             case 9: {
-                Map<String, Subscription> groups = copyGroups(fragment);
+                Map<String, SubscriptionGroup> groups = copyGroups(fragment);
                 if (argument != null) {
                     groups.remove(argument);
                 }
-                groups.putAll(((SubscriptionMap) object).subscriptions);
+                groups.putAll(((SubscriptionMap) object).groups);
                 save(fragment, groups);
                 return;
             }
@@ -95,18 +95,18 @@ public final class BulkActionMenuListener implements Consumer, Runnable {
                 if (object == null) {
                     return;
                 }
-                Map<String, Subscription> groups = copyGroups(fragment);
+                Map<String, SubscriptionGroup> groups = copyGroups(fragment);
                 ArrayList<String> ids = (ArrayList<String>) argument;
-                for (Subscription group : groups.values()) {
-                    group.topics.removeAll(ids);
+                for (SubscriptionGroup group : groups.values()) {
+                    group.subscriptionIds.removeAll(ids);
                 }
-                Subscription target = groups.get(object);
+                SubscriptionGroup target = groups.get(object);
                 if (target == null) {
-                    target = (Subscription) fragment.groupItems.get(object);
-                    target = new Subscription(new ArrayList(), target.signals);
+                    target = (SubscriptionGroup) fragment.groupItems.get(object);
+                    target = new SubscriptionGroup(new ArrayList(), target.signals);
                     groups.put((String) object, target);
                 }
-                target.topics.addAll(ids);
+                target.subscriptionIds.addAll(ids);
                 fragment.childKeys.removeAll(ids);
                 save(fragment, groups);
             }
@@ -135,18 +135,18 @@ public final class BulkActionMenuListener implements Consumer, Runnable {
     }
 
     /** The groups as the server has them, each with its own copy of the subscription ids. */
-    public static Map<String, Subscription> copyGroups(ActiveSubscriptionsFrgm fragment) {
-        Map<String, Subscription> groups = new LinkedHashMap<>();
+    public static Map<String, SubscriptionGroup> copyGroups(ActiveSubscriptionsFrgm fragment) {
+        Map<String, SubscriptionGroup> groups = new LinkedHashMap<>();
         SubscriptionMap config = fragment.subscriptionManager.stateStore.subscriptionMap;
         if (config != null) {
-            for (Map.Entry<String, Subscription> group : ((Map<String, Subscription>) config.subscriptions).entrySet()) {
-                groups.put(group.getKey(), new Subscription(new ArrayList(group.getValue().topics), group.getValue().signals));
+            for (Map.Entry<String, SubscriptionGroup> group : ((Map<String, SubscriptionGroup>) config.groups).entrySet()) {
+                groups.put(group.getKey(), new SubscriptionGroup(new ArrayList(group.getValue().subscriptionIds), group.getValue().signals));
             }
         }
         return groups;
     }
 
-    public static void save(ActiveSubscriptionsFrgm fragment, Map<String, Subscription> groups) {
+    public static void save(ActiveSubscriptionsFrgm fragment, Map<String, SubscriptionGroup> groups) {
         fragment.subscriptionManager.updateConfig(new SubscriptionMap(groups))
                 .exceptionally(new FailureHandler(11));
     }

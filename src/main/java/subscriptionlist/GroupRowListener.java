@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Checkable;
 
 import app.dialogs.GroupEditDialog;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import id.sydelix.oblelor.ui.fragments.subscriptions.ActiveSubscriptionsFrgm;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class GroupRowListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                new GroupEditDialog(key, (Subscription) fragment.groupItems.get(key), new BulkActionMenuListener(fragment, 9, key))
+                new GroupEditDialog(key, (SubscriptionGroup) fragment.groupItems.get(key), new BulkActionMenuListener(fragment, 9, key))
                         .show(fragment.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             case 2:

@@ -3,7 +3,7 @@ package subscriptionlist;
 import android.os.Handler;
 import android.os.Looper;
 import app.core.SubscriptionManager;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import app.safety.TransmitSignals;
 import app.state.SubscriptionEntry;
 import app.state.DeviceState;
@@ -26,7 +26,7 @@ public final class SubscriptionsLoader implements Runnable {
     public final ActiveSubscriptionsFrgm fragment;
     public final int kind;
     public final ArrayList<String> groupKeys = new ArrayList<>();
-    public final HashMap<String, Subscription> groupItems = new HashMap<>();
+    public final HashMap<String, SubscriptionGroup> groupItems = new HashMap<>();
     public final HashMap<String, ArrayList<SubscriptionEntry>> childItems = new HashMap<>();
 
     public SubscriptionsLoader(ActiveSubscriptionsFrgm fragment, int kind) {
@@ -44,7 +44,7 @@ public final class SubscriptionsLoader implements Runnable {
                 if (state.subscriptionMap == null) {
                     manager.fetchConfig().join();
                 }
-                Map<String, Subscription> config = state.subscriptionMap.subscriptions;
+                Map<String, SubscriptionGroup> config = state.subscriptionMap.groups;
                 String other = fragment.binding.list.getResources().getString(R.string.group_other);
                 SubscriptionsLoader result = new SubscriptionsLoader(fragment, 3);
                 result.groupKeys.addAll(config.keySet());
@@ -52,7 +52,7 @@ public final class SubscriptionsLoader implements Runnable {
                 result.groupKeys.remove(other);
                 result.groupKeys.add(other);
                 result.groupItems.putAll(config);
-                result.groupItems.putIfAbsent(other, new Subscription(new ArrayList(), new TransmitSignals(false)));
+                result.groupItems.putIfAbsent(other, new SubscriptionGroup(new ArrayList(), new TransmitSignals(false)));
                 for (String name : result.groupKeys) {
                     result.childItems.put(name, new ArrayList<>());
                 }
@@ -62,7 +62,7 @@ public final class SubscriptionsLoader implements Runnable {
                     }
                     boolean grouped = false;
                     for (String name : result.groupKeys) {
-                        if (result.groupItems.get(name).topics.contains(entry.info.id)) {
+                        if (result.groupItems.get(name).subscriptionIds.contains(entry.info.id)) {
                             result.childItems.get(name).add(entry);
                             grouped = true;
                         }

@@ -20,7 +20,7 @@ import app.network.ApiClient;
 import app.network.ApiRequestTask;
 import app.safety.Contact;
 import app.safety.DebugLog;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import app.safety.SubscriptionMap;
 import app.safety.TransmitSignals;
 import app.state.SubscriptionEntry;
@@ -156,13 +156,13 @@ public final class SubscriptionManager implements EventBusListener {
     public final CompletableFuture updateConfig(SubscriptionMap config) {
         try {
             JSONObject configJson = new JSONObject();
-            Map configMap = config.subscriptions;
+            Map configMap = config.groups;
             for (String id : (Set<String>) configMap.keySet()) {
-                Subscription subscription = (Subscription)configMap.get(id);
-                // Each subscription is written under its id as {"subscriptions": topics,
+                SubscriptionGroup subscription = (SubscriptionGroup)configMap.get(id);
+                // Each group is written under its id as {"subscriptions": subscriptionIds,
                 // "transmitSignals": {"sos": ...}}.
                 JSONObject subJson = new JSONObject();
-                JSONArray subsJson = new JSONArray(subscription.topics);
+                JSONArray subsJson = new JSONArray(subscription.subscriptionIds);
                 subJson.put("subscriptions", subsJson);
                 TransmitSignals signals = subscription.signals;
                 JSONObject signalsJson = new JSONObject();

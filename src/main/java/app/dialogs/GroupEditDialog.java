@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.SwitchBindingBase;
 import app.databinding.SwitchBindingImpl;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import app.safety.TransmitSignals;
 import app.state.GroupEditForm;
 
@@ -31,13 +31,13 @@ public final class GroupEditDialog extends BaseSettingsDialog {
      * no topics. Otherwise the form takes the given name and the switch mirrors signals.sos. The given
      * subscription is kept, so its topics are reused on save.
      */
-    public GroupEditDialog(String name, Subscription subscription, Consumer consumer) {
+    public GroupEditDialog(String name, SubscriptionGroup subscription, Consumer consumer) {
         GroupEditForm form = new GroupEditForm();
         ObservableField observableString = new ObservableField("");
         form.name = observableString;
         ObservableBoolean booleanValue = new ObservableBoolean(true);
         form.enabled = booleanValue;
-        form.subscription = new Subscription(new ArrayList<>(), new TransmitSignals(true));
+        form.subscription = new SubscriptionGroup(new ArrayList<>(), new TransmitSignals(true));
         this.formState = form;
         if (subscription != null) {
             observableString.set(name);

@@ -11,7 +11,7 @@ import app.oblelor.handlers.CallbackConsumer;
 import app.oblelor.handlers.ExceptionHandler;
 import androidx.navigation.fragment.NavHostFragment;
 import app.safety.DebugLog;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import app.safety.SubscriptionMap;
 import app.safety.TransmitSignals;
 import app.state.GroupEditForm;
@@ -113,9 +113,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The saved map always has exactly one entry, keyed by the group name. It carries
                 // the form's topics and uses the enabled switch as the transmit signal.
                 HashMap map = new HashMap<>();
-                ArrayList topics = formState.subscription.topics;
+                ArrayList topics = formState.subscription.subscriptionIds;
                 boolean enabled = formState.enabled.value;
-                map.put((String) formState.name.value, new Subscription(topics, new TransmitSignals(enabled)));
+                map.put((String) formState.name.value, new SubscriptionGroup(topics, new TransmitSignals(enabled)));
                 groupEditDialog.onSave.accept(new SubscriptionMap(map));
                 // Closes only after onSave returns, so a consumer that throws leaves the dialog
                 // open.

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SubscriptionMap extends MessageFormatter {
-    public final Map subscriptions;
+    public final Map groups;
 
     public SubscriptionMap(Map map) {
-        this.subscriptions = map;
+        this.groups = map;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class SubscriptionMap extends MessageFormatter {
                 arrayList.add(jSONArray.getString(i));
             }
             // Keys are unique in a JSONObject, so no entry overwrites another here.
-            map.put(next, new Subscription(arrayList, new TransmitSignals(jSONObject2.getJSONObject("transmitSignals").getBoolean("sos"))));
+            map.put(next, new SubscriptionGroup(arrayList, new TransmitSignals(jSONObject2.getJSONObject("transmitSignals").getBoolean("sos"))));
         }
         // A fresh HashMap is built on each parse, so the result shares nothing with the input
         // JSON.
@@ -46,8 +46,8 @@ public final class SubscriptionMap extends MessageFormatter {
     @Override
     public final boolean equals(Object obj) {
         if (obj != null && SubscriptionMap.class == obj.getClass()) {
-            // Map equality compares by content, delegating to Subscription.equals for each value.
-            if (Arrays.equals(new Object[]{this.subscriptions}, new Object[]{((SubscriptionMap) obj).subscriptions})) {
+            // Map equality compares by content, delegating to SubscriptionGroup.equals for each value.
+            if (Arrays.equals(new Object[]{this.groups}, new Object[]{((SubscriptionMap) obj).groups})) {
                 return true;
             }
         }
@@ -56,12 +56,12 @@ public final class SubscriptionMap extends MessageFormatter {
 
     @Override
     public final int hashCode() {
-        return SubscriptionMap.class.hashCode() + (Arrays.hashCode(new Object[]{this.subscriptions}) * 31);
+        return SubscriptionMap.class.hashCode() + (Arrays.hashCode(new Object[]{this.groups}) * 31);
     }
 
     @Override
     public final String toString() {
-        Object[] objArr = {this.subscriptions};
+        Object[] objArr = {this.groups};
         // Component labels for the record-style string
         String[] split = ("a".length() == 0 ? new String[0] : "a".split(";"));
         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -11,5 +11,5 @@ import androidx.databinding.ObservableField;
 public final class GroupEditForm {
     public ObservableField name;
     public ObservableBoolean enabled;
-    public Subscription subscription;
+    public SubscriptionGroup subscription;
 }

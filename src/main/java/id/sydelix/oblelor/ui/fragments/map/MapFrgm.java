@@ -13,7 +13,7 @@ import app.safety.SubscriptionRecord;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 import app.safety.UserLocation;
-import app.safety.Subscription;
+import app.safety.SubscriptionGroup;
 
 import app.core.UserManager;
 import app.core.LocationDependencies;
@@ -379,7 +379,7 @@ public class MapFrgm extends BaseFragment implements EventBusListener {
             owner.fetchConfig().join();
         }
         // subscribed groups
-        Map<String, Subscription> subscriptions = owner.stateStore.subscriptionMap.subscriptions;
+        Map<String, SubscriptionGroup> subscriptions = owner.stateStore.subscriptionMap.groups;
 
         // get device ids & contact details pairs
         HashMap<String, Contact> modelMap = new HashMap<>();
@@ -394,13 +394,13 @@ public class MapFrgm extends BaseFragment implements EventBusListener {
 
         // loop through subscribed groups
         for (String key : subscriptions.keySet()) {
-            Subscription sub = subscriptions.get(key);
+            SubscriptionGroup sub = subscriptions.get(key);
 
             // The title is the group key plus its topic count. For example, group "team" with 3
             // topics gives "team (3)".
-            SubMenu section = menu.addSubMenu(String.format("%s (%d)", key, sub.topics.size()));
+            SubMenu section = menu.addSubMenu(String.format("%s (%d)", key, sub.subscriptionIds.size()));
 
-            for (Object label : sub.topics) {
+            for (Object label : sub.subscriptionIds) {
                 // Every topic must match a subscribed device model, or details1 is null.
                 Contact details1 = modelMap.get(label);
                 MenuItem item = section.add(details1.firstName + " " + details1.lastName + " (" + details1.accountId + ")");

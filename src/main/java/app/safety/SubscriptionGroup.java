@@ -5,26 +5,26 @@ import format.MessageFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class Subscription extends MessageFormatter {
+public final class SubscriptionGroup extends MessageFormatter {
     public final TransmitSignals signals;
     /**
      * Held by reference; changing the list later alters equals and hashCode.
      */
-    public final ArrayList topics;
+    public final ArrayList subscriptionIds;
 
-    public Subscription(ArrayList arrayList, TransmitSignals transmitSignals) {
-        this.topics = arrayList;
-        this.signals = transmitSignals;
+    public SubscriptionGroup(ArrayList subscriptionIds, TransmitSignals signals) {
+        this.subscriptionIds = subscriptionIds;
+        this.signals = signals;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && Subscription.class == obj.getClass()) {
+        if (obj != null && SubscriptionGroup.class == obj.getClass()) {
             TransmitSignals transmitSignals = this.signals;
-            Subscription subscription = (Subscription) obj;
-            // List equality is order-sensitive, so the same topics in a different order are not
+            SubscriptionGroup subscription = (SubscriptionGroup) obj;
+            // List equality is order-sensitive, so the same subscriptionIds in a different order are not
             // equal.
-            if (Arrays.equals(new Object[]{this.topics, transmitSignals}, new Object[]{subscription.topics, subscription.signals})) {
+            if (Arrays.equals(new Object[]{this.subscriptionIds, transmitSignals}, new Object[]{subscription.subscriptionIds, subscription.signals})) {
                 return true;
             }
         }
@@ -34,18 +34,18 @@ public final class Subscription extends MessageFormatter {
     @Override
     public final int hashCode() {
         TransmitSignals transmitSignals = this.signals;
-        // Mutating topics while this object sits in a hash-based collection leaves it under a
+        // Mutating subscriptionIds while this object sits in a hash-based collection leaves it under a
         // stale hash.
-        return Subscription.class.hashCode() + (Arrays.hashCode(new Object[]{this.topics, transmitSignals}) * 31);
+        return SubscriptionGroup.class.hashCode() + (Arrays.hashCode(new Object[]{this.subscriptionIds, transmitSignals}) * 31);
     }
 
     @Override
     public final String toString() {
-        Object[] objArr = {this.topics, this.signals};
+        Object[] objArr = {this.subscriptionIds, this.signals};
         // Component labels for the record-style string
         String[] split = ("a;b".length() == 0 ? new String[0] : "a;b".split(";"));
         StringBuilder sb = new StringBuilder();
-        MessageFormatter.appendClassName(Subscription.class, sb, "[");
+        MessageFormatter.appendClassName(SubscriptionGroup.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");
