@@ -17,17 +17,14 @@ public final class LocationErrorHandler implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int kind = this.kind;
         Throwable e = (Throwable) obj;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 this.manager.logger.error(e.getMessage());
                 return null;
             }
             default: {
-                UserLocationManager manager = this.manager;
-                String m = "LocationManager: Location transmittion error. Error:" + e.getMessage();
-                manager.logger.error(m);
+                this.manager.logger.error("LocationManager: Location transmittion error. Error:" + e.getMessage());
                 return null;
             }
         }

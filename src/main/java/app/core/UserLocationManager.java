@@ -58,14 +58,11 @@ public final class UserLocationManager implements EventBusListener {
 
         try {
             if (this.consumers.containsKey(type)) {
-                HashMap consumers1 = this.consumers;
-                Consumer consumer = (Consumer) consumers1.get(type);
+                Consumer consumer = (Consumer) this.consumers.get(type);
                 consumer.accept(event.payload);
             }
         } catch (RuntimeException e) {
-            String m = "LocationManager: " + e.getMessage();
-            DebugLog logger = this.logger;
-            logger.error(m);
+            this.logger.error("LocationManager: " + e.getMessage());
         }
     }
 
@@ -79,18 +76,13 @@ public final class UserLocationManager implements EventBusListener {
             ArrayList<SubscriptionEntry> deviceList = (ArrayList<SubscriptionEntry>) store.getEntries();
             for (SubscriptionEntry entry : deviceList) {
                 if (entry.info.status.equals("accept")) {
-                    String tmpid = entry.contact.id;
-                    boolean a = tmpid.equals(subject);
-                    if (a) {
+                    if (entry.contact.id.equals(subject)) {
                         entry.location = loc;
                     }
                 }
             }
         }
-        DebugLog logger = this.logger;
-        logger.debug("LocationManager: Put location in the store");
-        EventBus eventBus = this.eventBus;
-        Event event = new Event(EventType.LOCATION_STORAGE_UPDATED, null);
-        eventBus.publish(event);
+        this.logger.debug("LocationManager: Put location in the store");
+        this.eventBus.publish(new Event(EventType.LOCATION_STORAGE_UPDATED, null));
     }
 }

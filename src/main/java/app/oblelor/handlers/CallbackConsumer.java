@@ -127,15 +127,14 @@ public final class CallbackConsumer implements Consumer {
                 mainDeviceMCFrmg.isBusy.set(false);
                 UserManager deviceApi = mainDeviceMCFrmg.deviceApi;
                 DeviceState deviceState = deviceApi.profile;
-                Boolean bool = deviceState.isMain;
+                Boolean isMain = deviceState.isMain;
                 // A cached value skips the request. Otherwise the fetch is joined on this thread
                 // so that isMain is filled before it is read again.
-                if (bool == null) {
+                if (isMain == null) {
                     deviceApi.client.get("/devices/is_main").thenApply(new ExceptionHandler(3, deviceApi)).join();
-                    bool = deviceState.isMain;
+                    isMain = deviceState.isMain;
                 }
-                boolean z = bool;
-                mainDeviceMCFrmg.isMainDevice.set(z);
+                mainDeviceMCFrmg.isMainDevice.set(isMain);
                 return;
             case 7:
                 SubscriptionsPagerFrgm subscriptionsPagerFrgm = (SubscriptionsPagerFrgm) this.target;
@@ -147,9 +146,9 @@ public final class CallbackConsumer implements Consumer {
                 if (((Boolean) obj).booleanValue()) {
                     UserManager manager = (UserManager) sessionGate.userManager;
                     manager.getClass();
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("key", "last_time_enter");
-                    ArrayList rows = manager.database.query("dictionary", hashMap);
+                    HashMap where = new HashMap();
+                    where.put("key", "last_time_enter");
+                    ArrayList rows = manager.database.query("dictionary", where);
                     // Only the first matching row is used. No row counts as no previous enter.
                     String lastEnter = rows.isEmpty() ? null : ((KeyValue) rows.get(0)).value;
                     Date date = new Date();

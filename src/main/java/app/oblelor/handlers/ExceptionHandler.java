@@ -47,7 +47,7 @@ public final class ExceptionHandler implements Function {
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        Object obj2;
+        Object isMain;
         switch (this.kind) {
             case 0:
                 AppComponent appComponent = (AppComponent) this.target;
@@ -75,11 +75,11 @@ public final class ExceptionHandler implements Function {
                     // "data" must be present and boolean. Otherwise the JSONException is wrapped
                     // unchecked, because Function.apply cannot throw checked exceptions, and the
                     // future fails.
-                    obj2 = Boolean.valueOf(((JSONObject) obj).getBoolean("data"));
+                    isMain = Boolean.valueOf(((JSONObject) obj).getBoolean("data"));
                     // Stored before returning, so code reading deviceState.isMain after join sees
                     // the fresh value.
-                    deviceState.isMain = (Boolean) obj2;
-                    return obj2;
+                    deviceState.isMain = (Boolean) isMain;
+                    return isMain;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -93,16 +93,15 @@ public final class ExceptionHandler implements Function {
                 return null;
             case 5:
                 UsernameInputDialog usernameInputDialog = (UsernameInputDialog) this.target;
-                String obj3 = obj.toString();
-                ((DebugLog) usernameInputDialog.callback).error(obj3);
+                ((DebugLog) usernameInputDialog.callback).error(obj.toString());
                 Throwable cause2 = ((CompletionException) obj).getCause();
                 usernameInputDialog.binding.root.post(new ErrorRunnable(7, usernameInputDialog, cause2));
                 return null;
             case 6:
-                Throwable th4 = (Throwable) obj;
+                Throwable failure = (Throwable) obj;
                 UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
                 usernameInputDialog2.getClass();
-                Throwable cause3 = th4.getCause();
+                Throwable cause3 = failure.getCause();
                 usernameInputDialog2.binding.root.post(new ErrorRunnable(8, usernameInputDialog2, cause3));
                 return null;
             case 7:
@@ -112,14 +111,14 @@ public final class ExceptionHandler implements Function {
                 ((MenuFrgm) this.target).logger.error(((Throwable) obj).getMessage());
                 return null;
             case 9:
-                Throwable th7 = (Throwable) obj;
+                Throwable registrationError = (Throwable) obj;
                 RegistartionFrgm registartionFrgm = (RegistartionFrgm) this.target;
                 // The busy flag is cleared first, so the form becomes usable again whatever the
                 // error type.
                 registartionFrgm.loading.set(false);
-                if (th7.getCause() instanceof InvalidFieldsErrorCode) {
+                if (registrationError.getCause() instanceof InvalidFieldsErrorCode) {
                     // the message is a bracketed list of quoted field names
-                    String message = th7.getCause().getMessage();
+                    String message = registrationError.getCause().getMessage();
                     // For example, ["username","email"] loses its brackets and splits into
                     // "username" and "email", and the quotes are then stripped. A space after a
                     // comma shifts the stripping, so that name no longer matches.
@@ -137,8 +136,8 @@ public final class ExceptionHandler implements Function {
                         }
                     }
                 }
-                if (th7.getCause() instanceof ApiException) {
-                    registartionFrgm.binding.root.post(new ErrorRunnable(13, registartionFrgm, th7));
+                if (registrationError.getCause() instanceof ApiException) {
+                    registartionFrgm.binding.root.post(new ErrorRunnable(13, registartionFrgm, registrationError));
                 }
                 return null;
             case 10:
