@@ -36,7 +36,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The back end ends this device's session, the token is dropped, and the app's
                 // sign-out (MainActivity on NOT_AUTHENTICATED) stops the managers and opens login.
                 UserManager users = fragment.viewModel;
-                users.client.get("/auth/logout/device/" + users.client.userProvider.getDeviceUid())
+                users.client.get("/auth/logout/device/" + users.client.dictionary.getDeviceUid())
                         .thenAccept(answer -> {
                             users.client.putSetting("token", null);
                             AppComponent.getInstance().eventBus.post(new Event(EventType.NOT_AUTHENTICATED, null));

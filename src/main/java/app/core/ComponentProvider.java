@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * kind picks what get() builds: 0 gives a UserProvider, 1 gives a LocationDependencies, and any
+ * kind picks what get() builds: 0 gives a DictionaryStore, 1 gives a LocationDependencies, and any
  * other value gives a SettingsHandler. Each call builds a new object.
  */
 public final class ComponentProvider implements Provider {

@@ -59,12 +59,12 @@ public final class ManagerProvider implements Provider {
                 ApiClient httpClient = (ApiClient) this.httpClientProvider.get();
                 EventBus eventBus = (EventBus) this.eventBusProvider.get();
                 // Otherwise, locationStoreProvider must yield a SubscriptionManager,
-                // settingsStoreProvider the DeviceState, and dependencyProvider a UserProvider. A
+                // settingsStoreProvider the DeviceState, and dependencyProvider the DictionaryStore. A
                 // mismatch throws ClassCastException here.
                 SubscriptionManager subscriptionManager = (SubscriptionManager) this.locationStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.settingsStoreProvider.get();
-                DictionaryStore userProvider = (DictionaryStore) this.dependencyProvider.get();
-                return new StateManager(logger, httpClient, eventBus, subscriptionManager, locationStore, userProvider);
+                DictionaryStore dictionary = (DictionaryStore) this.dependencyProvider.get();
+                return new StateManager(logger, httpClient, eventBus, subscriptionManager, locationStore, dictionary);
             }
         }
     }

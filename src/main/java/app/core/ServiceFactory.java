@@ -62,15 +62,15 @@ public final class ServiceFactory implements Provider {
             default: {
                 DebugLog logger = (DebugLog)this.loggerProvider.get();
                 // In this kind networkProvider supplies the database and stateProvider the
-                // UserProvider.
+                // DictionaryStore.
                 DatabaseAccess dbManager = (DatabaseAccess)this.networkProvider.get();
                 EventBus eventBus = (EventBus)this.storeProvider.get();
-                DictionaryStore userProvider = (DictionaryStore)this.stateProvider.get();
+                DictionaryStore dictionary = (DictionaryStore)this.stateProvider.get();
                 ApiClient apiClient = new ApiClient();
                 apiClient.logger = logger;
                 apiClient.database = dbManager;
                 apiClient.eventBus = eventBus;
-                apiClient.userProvider = userProvider;
+                apiClient.dictionary = dictionary;
                 // HTTP client with a 10 second timeout
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;

@@ -60,7 +60,7 @@ public final class StateConsumer implements Consumer {
                                 }
                             }
                         } else {
-                            String uidDevice = owner.userProvider.getDeviceUid();
+                            String uidDevice = owner.dictionary.getDeviceUid();
                             String senderDevice = sender.deviceUid;
                             // The user's own state is taken only when it comes from this device.
                             // Changes sent from the user's other devices leave it unchanged.

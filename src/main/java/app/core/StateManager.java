@@ -29,7 +29,7 @@ public final class StateManager implements EventBusListener {
     public StateModel stateModel;
     public final DeviceState stateStore;
     public final ApiClient apiClient;
-    public final DictionaryStore userProvider;
+    public final DictionaryStore dictionary;
     public final EventBus eventBus;
     public final SubscriptionManager subscriptionManager;
 
@@ -37,14 +37,14 @@ public final class StateManager implements EventBusListener {
 
     public StateManager(
             DebugLog logger, ApiClient apiClient, EventBus eventBus,
-            SubscriptionManager subscriptionManager, DeviceState stateStore, DictionaryStore userProvider)
+            SubscriptionManager subscriptionManager, DeviceState stateStore, DictionaryStore dictionary)
     {
         this.logger = logger;
         this.apiClient = apiClient;
         this.eventBus = eventBus;
         this.subscriptionManager = subscriptionManager;
         this.stateStore = stateStore;
-        this.userProvider = userProvider;
+        this.dictionary = dictionary;
         // Only STATE_CHANGE is registered, so onEvent ignores every other event type.
         this.handlers.put(EventType.STATE_CHANGE, new StateConsumer(this, 0));
     }

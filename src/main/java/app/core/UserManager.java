@@ -31,7 +31,7 @@ public final class UserManager {
     /** Signs in; the token is kept, then the user's contact is loaded. */
     public final CompletableFuture login(String username, String password) {
         JSONObject body = new JSONObject(Map.of("username", username, "password", password,
-                "deviceUid", client.userProvider.getDeviceUid(), "deviceType", "phone",
+                "deviceUid", client.dictionary.getDeviceUid(), "deviceType", "phone",
                 "deviceDesc", Build.MANUFACTURER + " " + Build.MODEL));
         return client.post("/auth/login", body)
                 .thenAccept(json -> client.putSetting("token", ((JSONObject) json).optString("token")))

@@ -42,7 +42,7 @@ public final class WebSocketClient extends WebSocketListener implements EventBus
         this.eventBus = eventBus;
         this.client = userManager.client;
         this.logger = userManager.logger;
-        this.dictionary = client.userProvider;
+        this.dictionary = client.dictionary;
         pendingMessages.put(EventType.SUBSCRIPTION_NEW_LOCATION, UserLocation::fromJson);
         pendingMessages.put(EventType.STATE_CHANGE, payload -> payload);
     }

@@ -49,7 +49,7 @@ public final class ApiClient {
     public DebugLog logger;
     public DatabaseAccess database;
     public EventBus eventBus;
-    public DictionaryStore userProvider;
+    public DictionaryStore dictionary;
     public OkHttpClient httpClient;
 
     public final CompletableFuture get(String path) {
@@ -100,7 +100,7 @@ public final class ApiClient {
         if (token != null) {
             request.header("Authorization", "Bearer " + token);
         }
-        request.header("X-Device-Uid", userProvider.getDeviceUid());
+        request.header("X-Device-Uid", dictionary.getDeviceUid());
         if (body != null) {
             request.post(RequestBody.create(body, JSON));
         }

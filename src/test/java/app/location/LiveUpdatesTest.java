@@ -95,7 +95,7 @@ public class LiveUpdatesTest extends AppTestBase {
         });
         JSONObject own = new JSONObject().put("type", "subscription_list_update")
                 .put("sender", new JSONObject().put("userId", app().userManager.profile.contact.id)
-                        .put("deviceUid", app().userManager.client.userProvider.getDeviceUid()));
+                        .put("deviceUid", app().userManager.client.dictionary.getDeviceUid()));
         new CallbackConsumer(9, worker()).accept(own);
         assertTrue(posted.isEmpty());
         own.getJSONObject("sender").put("deviceUid", "another-device");

@@ -28,7 +28,7 @@ public class DevicesTest extends ScreenTestBase {
         Phone phone = signIn("carl");
         DevicesFrgm devices = openDevices(home());
         waitFor(() -> !devices.loading.value);
-        String ownUid = app().userManager.client.userProvider.getDeviceUid();
+        String ownUid = app().userManager.client.dictionary.getDeviceUid();
         assertEquals(ownUid, devices.ownDevice.uid);
         DevicesAdapter.Row row = (DevicesAdapter.Row) devices.binding.listView.findViewHolderForAdapterPosition(0);
         assertEquals("other phone", ((DateItemBinding) row.binding).nameView.getText().toString());
