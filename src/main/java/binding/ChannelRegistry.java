@@ -20,7 +20,7 @@ public final class ChannelRegistry {
     }
 
     public final void registerChannel(int importance) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         String[] names = context.getResources().getStringArray(R.array.notification_channels);

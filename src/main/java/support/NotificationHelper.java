@@ -30,7 +30,7 @@ public final class NotificationHelper {
 
     /** Shows a default-importance notification whose title and text are string resources. */
     public final void showResources(int titleRes, int textRes) {
-        show(titleRes, 3, context.getString(titleRes), context.getString(textRes));
+        show(titleRes, NotificationManagerCompat.IMPORTANCE_DEFAULT, context.getString(titleRes), context.getString(textRes));
     }
 
     public final void cancel(int id) {

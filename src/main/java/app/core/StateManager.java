@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
+import android.app.NotificationManager;
+
 import id.sydelix.oblelor.R;
 import support.NotificationHelper;
 import events.EventBusListener;
@@ -71,7 +73,7 @@ public final class StateManager implements EventBusListener {
                 appComponent = AppComponent.getInstance();
                 String detail = appComponent.context.getString(
                         R.string.notification_critical_message, new Object[]{contact.firstName, contact.lastName, contact.email});
-                int importance = 4;
+                int importance = NotificationManager.IMPORTANCE_HIGH;
                 pushClient.show(code, importance, title, detail);
             }
         } else {

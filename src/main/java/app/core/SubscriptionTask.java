@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.NotificationManager;
+
 import java.util.ArrayList;
 
 import events.Event;
@@ -44,7 +46,7 @@ public final class SubscriptionTask implements Runnable {
                     // Show and cancel use the same id, so when the count drops to zero the
                     // notification is removed.
                     if (pendingCount != 0) {
-                        AppComponent.getInstance().pushClient.show(2131952000, 2, null,
+                        AppComponent.getInstance().pushClient.show(2131952000, NotificationManager.IMPORTANCE_LOW, null,
                                 AppComponent.getInstance().context.getString(2131952000, Integer.valueOf(pendingCount)));
                     } else {
                         AppComponent appComponent0 = AppComponent.getInstance();

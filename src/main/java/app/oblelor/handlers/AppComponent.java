@@ -24,6 +24,7 @@ import inject.ObjectSources;
 import notify.Notifier;
 import support.NotificationHelper;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -133,11 +134,11 @@ public final class AppComponent {
         ChannelRegistry registry = new ChannelRegistry(7, false);
         registry.context = this.context;
         registry.helper = new NotificationHelper(this.context);
-        // Channels 1 to 4 are registered once, here.
-        registry.registerChannel(1);
-        registry.registerChannel(2);
-        registry.registerChannel(3);
-        registry.registerChannel(4);
+        // The channels of importance min to high are registered once, here.
+        registry.registerChannel(NotificationManager.IMPORTANCE_MIN);
+        registry.registerChannel(NotificationManager.IMPORTANCE_LOW);
+        registry.registerChannel(NotificationManager.IMPORTANCE_DEFAULT);
+        registry.registerChannel(NotificationManager.IMPORTANCE_HIGH);
         channelRegistry = registry;
         pushClient = registry.helper;
 
