@@ -54,7 +54,7 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
                 // The payload Flag is changed in place before it is stored, so every holder of
                 // this instance sees the new value.
                 flag.enabled = enabled;
-                configFrgm.settingsHandler.scheduleDispatch(SettingsKey.GEO, flag);
+                configFrgm.settingsHandler.scheduleWrite(SettingsKey.GEO, flag);
 
                 break;
             }
@@ -64,7 +64,7 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
                 Flag flag = (Flag) this.payload;
 
                 flag.enabled = enabled;
-                geoAppFrgm.apiClient.scheduleDispatch(SettingsKey.GEO, flag);
+                geoAppFrgm.apiClient.scheduleWrite(SettingsKey.GEO, flag);
 
                 break;
             }

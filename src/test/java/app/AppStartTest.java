@@ -73,7 +73,7 @@ public class AppStartTest {
     @Test
     public void settingsAreWrittenAfterTheDebounceAndReadBackWithDefaultsForAbsentRows() throws Exception {
         SettingsHandler settings = (SettingsHandler) ((Provider) app.graph.settingsProvider).get();
-        settings.scheduleDispatch(SettingsKey.MAP, new MapSettings("Mapnik", "u1", 12.0));
+        settings.scheduleWrite(SettingsKey.MAP, new MapSettings("Mapnik", "u1", 12.0));
         // Not written before its 500 ms.
         assertEquals("Carto", ((MapSettings) settings.loadSettings(SettingsKey.MAP)).tileProvider);
         Thread.sleep(900);

@@ -42,7 +42,7 @@ public final class ComponentProvider implements Provider {
                 return dependencies;
             }
             // Each call creates a new handler with its own single-thread scheduler. WorkRunnable
-            // kind 0 looks up converters in handlers by SettingsKey, so a type missing from that map
+            // kind 0 looks up converters by SettingsKey, so a type missing from that map
             // fails there with a NullPointerException.
             default: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
@@ -50,16 +50,16 @@ public final class ComponentProvider implements Provider {
                 SettingsHandler handler = new SettingsHandler();
                 handler.scheduler = new ScheduledThreadPoolExecutor(1);
                 handler.parsers = new HashMap();
-                handler.handlers = new HashMap();
+                handler.converters = new HashMap();
                 handler.pendingTasks = new HashMap();
                 handler.logger = logger;
                 handler.settingsStore = database;
                 handler.parsers.put(SettingsKey.GEO, new RecordParser(7));
                 handler.parsers.put(SettingsKey.MAP, new RecordParser(8));
                 handler.parsers.put(SettingsKey.TIMERS, new RecordParser(9));
-                handler.handlers.put(SettingsKey.GEO, new JsonConverter(handler, 0));
-                handler.handlers.put(SettingsKey.MAP, new JsonConverter(handler, 1));
-                handler.handlers.put(SettingsKey.TIMERS, new JsonConverter(handler, 2));
+                handler.converters.put(SettingsKey.GEO, new JsonConverter(handler, 0));
+                handler.converters.put(SettingsKey.MAP, new JsonConverter(handler, 1));
+                handler.converters.put(SettingsKey.TIMERS, new JsonConverter(handler, 2));
                 return handler;
             }
         }

@@ -25,7 +25,7 @@ public final class SettingsHandler {
     public HashMap parsers;
     public HashMap pendingTasks;
     public ScheduledThreadPoolExecutor scheduler;
-    public HashMap handlers;
+    public HashMap converters;
 
     /**
      * Reads the stored JSON for the given settings key and converts it with the parser
@@ -57,7 +57,7 @@ public final class SettingsHandler {
     /**
      * Cancels a pending write for the same key and schedules a new one after 500 ms.
      */
-    public void scheduleDispatch(SettingsKey type, Object value) {
+    public void scheduleWrite(SettingsKey type, Object value) {
         if (this.pendingTasks.containsKey(type)) {
             ScheduledFuture handle = (ScheduledFuture)this.pendingTasks.get(type);
             // cancel(true) may interrupt a write that is already running. Only the latest value

@@ -35,11 +35,11 @@ public final class WorkRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 SettingsHandler handler = (SettingsHandler) owner;
-                HashMap handlers = handler.handlers;
+                HashMap converters = handler.converters;
                 SettingsKey type = (SettingsKey) argument;
                 // This is the converter ComponentProvider registered for the type. A type without
                 // one throws a NullPointerException here.
-                Function converter = (Function) handlers.get(type);
+                Function converter = (Function) converters.get(type);
                 JSONObject json = (JSONObject) converter.apply(extra);
 
                 // started is taken after conversion, so the logged time covers only the query and

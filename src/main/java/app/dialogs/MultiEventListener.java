@@ -92,7 +92,7 @@ public final class MultiEventListener extends Observable.OnPropertyChangedCallba
                 MapViewForm locationManager = configFrgm.formData;
                 // Every change re-reads name, description and radius and schedules a MAP update
                 // with all three. radius may be null.
-                settingsHandler.scheduleDispatch(layerType, new MapSettings((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
+                settingsHandler.scheduleWrite(layerType, new MapSettings((String) locationManager.tileSource.value, (String) locationManager.selectedId.value, (Double) locationManager.zoom.value));
                 return;
             default:
                 WeakListener weakListener = (WeakListener) this.target;

@@ -33,7 +33,7 @@ public final class MapEventHandler extends Observable.OnPropertyChangedCallback 
                 MapViewForm groupFormData = fragment.formData;
                 // The c values must be String, String and Double (or null), or the casts throw
                 // ClassCastException.
-                settingsHandler.scheduleDispatch(mapConfig, new MapSettings((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));
+                settingsHandler.scheduleWrite(mapConfig, new MapSettings((String) groupFormData.tileSource.value, (String) groupFormData.selectedId.value, (Double) groupFormData.zoom.value));
                 return;
             default:
                 MapFrgm fragment2 = this.fragment;
