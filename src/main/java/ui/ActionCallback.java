@@ -9,7 +9,7 @@ import androidx.databinding.Observable;
 import app.databinding.InputFieldBinding;
 import androidx.databinding.ObservableField;
 
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.SettingsKey;
 
 import tasks.RetryTask;
@@ -49,9 +49,9 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
             case 0: {
                 ConfigFrgm configFrgm = (ConfigFrgm) this.target;
                 boolean enabled = configFrgm.geoEnabled.value;
-                Flag flag = (Flag) this.payload;
+                GeoSettings flag = (GeoSettings) this.payload;
 
-                // The payload Flag is changed in place before it is stored, so every holder of
+                // The payload GeoSettings is changed in place before it is stored, so every holder of
                 // this instance sees the new value.
                 flag.enabled = enabled;
                 configFrgm.settingsHandler.scheduleWrite(SettingsKey.GEO, flag);
@@ -61,7 +61,7 @@ public final class ActionCallback extends Observable.OnPropertyChangedCallback {
             case 1: {
                 FgrdGeoAppMCFrgm geoAppFrgm = (FgrdGeoAppMCFrgm) this.target;
                 boolean enabled = geoAppFrgm.permissionState.value;
-                Flag flag = (Flag) this.payload;
+                GeoSettings flag = (GeoSettings) this.payload;
 
                 flag.enabled = enabled;
                 geoAppFrgm.apiClient.scheduleWrite(SettingsKey.GEO, flag);

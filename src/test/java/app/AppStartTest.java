@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import app.core.SettingsHandler;
 import app.db.KeyValue;
 import app.oblelor.handlers.AppComponent;
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 import errors.ErrorCode;
@@ -84,7 +84,7 @@ public class AppStartTest {
 
         app.database.database.delete("settings", "key = ?", new String[]{"geo"});
         app.database.database.delete("settings", "key = ?", new String[]{"map"});
-        assertTrue(((Flag) settings.loadSettings(SettingsKey.GEO)).enabled);
+        assertTrue(((GeoSettings) settings.loadSettings(SettingsKey.GEO)).enabled);
         MapSettings defaults = (MapSettings) settings.loadSettings(SettingsKey.MAP);
         assertEquals("Carto", defaults.tileProvider);
         assertNull(defaults.trackableUserId);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import app.core.SettingsHandler;
 import app.network.ApiClient;
 import app.oblelor.handlers.AppComponent;
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.SettingsKey;
 import backend.BackendStandIn;
 import inject.Provider;
@@ -93,7 +93,7 @@ public abstract class AppTestBase {
     /** Whether geo sharing is on, as settings/geo holds it. */
     protected static boolean geoSharing() {
         try {
-            return ((Flag) ((SettingsHandler) ((Provider) app().graph.settingsProvider).get()).loadSettings(SettingsKey.GEO)).enabled;
+            return ((GeoSettings) ((SettingsHandler) ((Provider) app().graph.settingsProvider).get()).loadSettings(SettingsKey.GEO)).enabled;
         } catch (JSONException e) {
             throw new AssertionError(e);
         }

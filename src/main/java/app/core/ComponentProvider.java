@@ -35,10 +35,10 @@ public final class ComponentProvider implements Provider {
             }
             case 1: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
-                ApiClient httpClient = (ApiClient) this.dependencyProvider.get();
+                ApiClient apiClient = (ApiClient) this.dependencyProvider.get();
                 LocationDependencies dependencies = new LocationDependencies();
                 dependencies.logger = logger;
-                dependencies.httpClient = httpClient;
+                dependencies.apiClient = apiClient;
                 return dependencies;
             }
             // Each call creates a new handler with its own single-thread scheduler. WorkRunnable

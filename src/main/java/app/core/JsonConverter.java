@@ -5,7 +5,7 @@ import java.util.function.Function;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.MapSettings;
 import app.safety.PromptStatus;
 
@@ -15,7 +15,7 @@ import app.safety.PromptStatus;
 public final class JsonConverter implements Function {
 
     /**
-     * Selects the conversion: 0 for a Flag, 1 for a MapSettings, any other value for a
+     * Selects the conversion: 0 for a GeoSettings, 1 for a MapSettings, any other value for a
      * PromptStatus. The input must be of that type, or the cast throws a ClassCastException that
      * is not caught here.
      */
@@ -35,7 +35,7 @@ public final class JsonConverter implements Function {
                     SettingsHandler handler = this.handler;
                     JSONObject settingsJson;
                     try {
-                        Flag flag = (Flag) t;
+                        GeoSettings flag = (GeoSettings) t;
                         settingsJson = new JSONObject();
                         // The stored key differs from the field name, and the stored JSON uses
                         // this key.

@@ -7,6 +7,6 @@ import app.network.ApiClient;
  * Holder filled by ComponentProvider kind 1. Both fields stay null until assigned.
  */
 public final class LocationDependencies {
-    public ApiClient httpClient;
+    public ApiClient apiClient;
     public DebugLog logger;
 }

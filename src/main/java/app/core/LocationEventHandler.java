@@ -56,7 +56,7 @@ public final class LocationEventHandler implements Consumer {
                         logger.debug("LocationManager: Location is being sent");
                         // On success this runs kind 3, which logs. A failure is logged by
                         // LocationErrorHandler kind 1.
-                        manager.httpClient.post("/location", json)
+                        manager.apiClient.post("/location", json)
                                 .thenAccept(new LocationEventHandler(manager, 3))
                                 .exceptionally(new LocationErrorHandler(manager, 1));
                     }

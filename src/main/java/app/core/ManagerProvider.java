@@ -12,7 +12,7 @@ import app.safety.DebugLog;
  */
 public final class ManagerProvider implements Provider {
     public final Provider loggerProvider;
-    public final Provider httpClientProvider;
+    public final Provider apiClientProvider;
     public final Provider eventBusProvider;
     public final Provider locationStoreProvider;
     public final Provider settingsStoreProvider;
@@ -21,7 +21,7 @@ public final class ManagerProvider implements Provider {
 
     public ManagerProvider(
             Provider loggerProvider,
-            Provider httpClientProvider,
+            Provider apiClientProvider,
             Provider eventBusProvider,
             Provider locationStoreProvider,
             Provider settingsStoreProvider,
@@ -30,7 +30,7 @@ public final class ManagerProvider implements Provider {
     ) {
         this.kind = kind;
         this.loggerProvider = loggerProvider;
-        this.httpClientProvider = httpClientProvider;
+        this.apiClientProvider = apiClientProvider;
         this.eventBusProvider = eventBusProvider;
         this.locationStoreProvider = locationStoreProvider;
         this.settingsStoreProvider = settingsStoreProvider;
@@ -42,7 +42,7 @@ public final class ManagerProvider implements Provider {
         switch (this.kind) {
             case 0: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
-                ApiClient httpClient = (ApiClient) this.httpClientProvider.get();
+                ApiClient apiClient = (ApiClient) this.apiClientProvider.get();
                 EventBus eventBus =
                         (EventBus) this.eventBusProvider.get();
                 // In kind 0, locationStoreProvider must yield a UserManager, settingsStoreProvider
@@ -52,11 +52,11 @@ public final class ManagerProvider implements Provider {
                 SubscriptionManager subscriptionManager =
                         (SubscriptionManager) this.settingsStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.dependencyProvider.get();
-                return new UserLocationManager(logger, httpClient, eventBus, locationStore);
+                return new UserLocationManager(logger, apiClient, eventBus, locationStore);
             }
             default: {
                 DebugLog logger = (DebugLog) this.loggerProvider.get();
-                ApiClient httpClient = (ApiClient) this.httpClientProvider.get();
+                ApiClient apiClient = (ApiClient) this.apiClientProvider.get();
                 EventBus eventBus = (EventBus) this.eventBusProvider.get();
                 // Otherwise, locationStoreProvider must yield a SubscriptionManager,
                 // settingsStoreProvider the DeviceState, and dependencyProvider the DictionaryStore. A
@@ -64,7 +64,7 @@ public final class ManagerProvider implements Provider {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) this.locationStoreProvider.get();
                 DeviceState locationStore = (DeviceState) this.settingsStoreProvider.get();
                 DictionaryStore dictionary = (DictionaryStore) this.dependencyProvider.get();
-                return new StateManager(logger, httpClient, eventBus, subscriptionManager, locationStore, dictionary);
+                return new StateManager(logger, apiClient, eventBus, subscriptionManager, locationStore, dictionary);
             }
         }
     }

@@ -20,15 +20,15 @@ import app.safety.UserLocation;
  */
 public final class UserLocationManager implements EventBusListener {
     public final HashMap consumers = new HashMap<>();
-    public final ApiClient httpClient;
+    public final ApiClient apiClient;
     public long lastLocationTime = 0L;
     public final DebugLog logger;
     public final EventBus eventBus;
     public final DeviceState locationStore;
 
-    public UserLocationManager(DebugLog logger, ApiClient httpClient, EventBus eventBus, DeviceState locationStore) {
+    public UserLocationManager(DebugLog logger, ApiClient apiClient, EventBus eventBus, DeviceState locationStore) {
         this.logger = logger;
-        this.httpClient = httpClient;
+        this.apiClient = apiClient;
         this.eventBus = eventBus;
         this.locationStore = locationStore;
         this.consumers.put(EventType.SUBSCRIPTION_NEW_LOCATION, new LocationEventHandler(this, 0));

@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.MapSettings;
 import app.safety.PromptStatus;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads a stored or received JSON object into the app's record. Kind 7 gives the geo Flag, 8 the
+ * Reads a stored or received JSON object into the app's record. Kind 7 gives the geo GeoSettings, 8 the
  * map's MapSettings, 9 the PromptStatus of the timers, 10 the PIN-credentials answer as a Boolean.
  * An absent key gives the record's default.
  */
@@ -28,7 +28,7 @@ public final class RecordParser implements Function<Object, Object> {
         JSONObject json = (JSONObject) value;
         switch (kind) {
             case 7: {
-                Flag flag = new Flag();
+                GeoSettings flag = new GeoSettings();
                 flag.enabled = json.optBoolean("allow_foreground_transfer_geo", true);
                 return flag;
             }

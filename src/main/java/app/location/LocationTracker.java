@@ -2,7 +2,7 @@ package app.location;
 
 import app.core.SettingsHandler;
 import app.safety.DebugLog;
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.SettingsKey;
 import app.safety.UserLocation;
 import events.EventBusListener;
@@ -62,7 +62,7 @@ public final class LocationTracker implements EventBusListener, LocationListener
 
     private boolean sharing() {
         try {
-            return ((Flag) settings.loadSettings(SettingsKey.GEO)).enabled;
+            return ((GeoSettings) settings.loadSettings(SettingsKey.GEO)).enabled;
         } catch (JSONException e) {
             logger.error("Location tracker: " + e.getMessage());
             return false;

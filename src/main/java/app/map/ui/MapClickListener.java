@@ -32,7 +32,7 @@ public final class MapClickListener implements View.OnClickListener {
                 LocationDependencies dependencies = mapFrgm.locationDependencies;
                 // The request completes asynchronously, so the click returns at once. Failures go
                 // to ExceptionHandler.
-                dependencies.httpClient.request("/notification/sos")
+                dependencies.apiClient.request("/notification/sos")
                         .thenAccept(new InputValidator(0))
                         .exceptionally(new ExceptionHandler(1, dependencies));
                 return;

@@ -79,7 +79,7 @@ public final class CallbackConsumer implements Consumer {
                 // below always receives four entries.
                 CompletableFuture locationFuture = ownerIds.length() == 0
                         ? CompletableFuture.runAsync(new NoOpTask(0))
-                        : locationManager.httpClient.post("/location/last", ownerIds)
+                        : locationManager.apiClient.post("/location/last", ownerIds)
                                 .thenAccept(new LocationEventHandler(locationManager, 2))
                                 .exceptionally(new LocationErrorHandler(locationManager, 0));
                 CompletableFuture[] futures = new CompletableFuture[4];

@@ -8,7 +8,7 @@ import app.databinding.SwitchItemBinding;
 import app.safety.TileSourceEntry;
 import safety.TileSources;
 import app.safety.DebugLog;
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 
@@ -90,7 +90,7 @@ public class ConfigFrgm extends BaseFragment {
         this.formData = config;
 
         try {
-            Flag updates = (Flag) this.settingsHandler.loadSettings(SettingsKey.GEO);
+            GeoSettings updates = (GeoSettings) this.settingsHandler.loadSettings(SettingsKey.GEO);
             visible.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.

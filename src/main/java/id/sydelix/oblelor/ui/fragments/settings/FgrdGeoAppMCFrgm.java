@@ -3,7 +3,7 @@ package id.sydelix.oblelor.ui.fragments.settings;
 import app.databinding.SwitchRowBinding;
 import app.databinding.SwitchRowBindingImpl;
 
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.SettingsKey;
 
 import ui.ActionCallback;
@@ -43,7 +43,7 @@ public class FgrdGeoAppMCFrgm extends InjectedFragment {
         try {
             // If parsing fails, no binding registration or click listeners are set up, and the
             // view is returned without them.
-            Flag geo = (Flag) this.apiClient.loadSettings(SettingsKey.GEO);
+            GeoSettings geo = (GeoSettings) this.apiClient.loadSettings(SettingsKey.GEO);
             this.permissionState.removeOnPropertyChangedCallback(geoCallback);
             // The value is set before the callback is added, so loading it doesn't reach that
             // callback.

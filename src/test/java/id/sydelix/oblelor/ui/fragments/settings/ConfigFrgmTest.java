@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.SettingsHandler;
 import app.databinding.SwitchItemBinding;
-import app.safety.Flag;
+import app.safety.GeoSettings;
 import app.safety.MapSettings;
 import app.safety.SettingsKey;
 import id.sydelix.oblelor.R;
@@ -92,7 +92,7 @@ public class ConfigFrgmTest extends AppTestBase {
         SwitchItemBinding binding = openSettings();
         assertTrue(binding.switchView.isChecked());
         binding.switchView.performClick();
-        waitFor(() -> !((Flag) load(SettingsKey.GEO)).enabled);
+        waitFor(() -> !((GeoSettings) load(SettingsKey.GEO)).enabled);
 
         binding.actionButton.performClick();
         waitFor(() -> destination() == R.id.mapFrgm);

@@ -1,6 +1,6 @@
 package app.safety;
 
-public final class Flag {
+public final class GeoSettings {
     /**
      * Plain mutable field; starts false until set.
      */
