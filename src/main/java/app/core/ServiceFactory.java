@@ -1,6 +1,5 @@
 package app.core;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.db.DatabaseAccess;
@@ -73,21 +72,7 @@ public final class ServiceFactory implements Provider {
                 apiClient.dictionary = dictionary;
                 // HTTP client with a 10 second timeout
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                TimeUnit unit = TimeUnit.SECONDS;
-                Objects.requireNonNull(unit, "unit");
-                long toMillis = unit.toMillis(10L);
-                // The timeout is stored as an int of milliseconds. Values above Integer.MAX_VALUE,
-                // about 24.8 days, would not fit and are rejected.
-                if (toMillis > 2147483647L) {
-                    String message = "timeout".concat(" too large");
-                    throw new IllegalArgumentException(message.toString());
-                }
-                // A zero timeout is rejected. Here 10 seconds gives 10000 ms.
-                if (toMillis == 0L) {
-                    String message = "timeout".concat(" too small");
-                    throw new IllegalArgumentException(message.toString());
-                }
-                builder.callTimeout(toMillis, TimeUnit.MILLISECONDS);
+                builder.callTimeout(10L, TimeUnit.SECONDS);
                 apiClient.httpClient = builder.build();
                 return apiClient;
             }
