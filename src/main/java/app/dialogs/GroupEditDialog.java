@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
- * Edits one group: its name, enabled switch and topics. Saving hands onSave a SubscriptionMap with
+ * Edits one group: its name, enabled switch and subscription ids. Saving hands onSave a SubscriptionMap with
  * a single entry.
  */
 public final class GroupEditDialog extends BaseSettingsDialog {
@@ -28,8 +28,8 @@ public final class GroupEditDialog extends BaseSettingsDialog {
 
     /**
      * With a null subscription, name is ignored and the form starts empty: name "", enabled true,
-     * no topics. Otherwise the form takes the given name and the switch mirrors signals.sos. The given
-     * subscription is kept, so its topics are reused on save.
+     * no subscription ids. Otherwise the form takes the given name and the switch mirrors signals.sos. The given
+     * subscription is kept, so its subscription ids are reused on save.
      */
     public GroupEditDialog(String name, SubscriptionGroup subscription, Consumer consumer) {
         GroupEditForm form = new GroupEditForm();

@@ -111,11 +111,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
                 // The saved map always has exactly one entry, keyed by the group name. It carries
-                // the form's topics and uses the enabled switch as the transmit signal.
+                // the form's subscription ids and uses the enabled switch as the transmit signal.
                 HashMap map = new HashMap<>();
-                ArrayList topics = formState.subscription.subscriptionIds;
+                ArrayList subscriptionIds = formState.subscription.subscriptionIds;
                 boolean enabled = formState.enabled.value;
-                map.put((String) formState.name.value, new SubscriptionGroup(topics, new TransmitSignals(enabled)));
+                map.put((String) formState.name.value, new SubscriptionGroup(subscriptionIds, new TransmitSignals(enabled)));
                 groupEditDialog.onSave.accept(new SubscriptionMap(map));
                 // Closes only after onSave returns, so a consumer that throws leaves the dialog
                 // open.

@@ -350,8 +350,8 @@ public final class MarkerOverlay extends Marker {
     }
 
     /**
-     * The tint is accent by default and warning when matches(category, maxY) holds. Otherwise, under
-     * minY, it is success or success_shadow depending on maxX. The layout is then rendered
+     * The tint is accent by default and warning when matches(category, sos) holds. Otherwise, under
+     * ping, it is success or success_shadow depending on locationTransmit. The layout is then rendered
      * offscreen into a bitmap.
      */
     public void buildIcon() {

@@ -385,23 +385,23 @@ public class MapFrgm extends BaseFragment implements EventBusListener {
         HashMap<String, Contact> modelMap = new HashMap<>();
         List<SubscriptionEntry> subEntries = subscriptionManager.getSubscriptionEntries();
         for (SubscriptionEntry entry : subEntries) {
-            SubscriptionRecord device = entry.info;
+            SubscriptionRecord record = entry.info;
             Contact details = entry.contact;
-            // Keyed by device model, because group topics are matched against models. With
-            // duplicate models the later entry wins.
-            modelMap.put(device.id, details);
+            // Keyed by subscription id, because a group lists its subscriptions by id. With
+            // duplicate ids the later entry wins.
+            modelMap.put(record.id, details);
         }
 
         // loop through subscribed groups
         for (String key : subscriptions.keySet()) {
             SubscriptionGroup sub = subscriptions.get(key);
 
-            // The title is the group key plus its topic count. For example, group "team" with 3
-            // topics gives "team (3)".
+            // The title is the group key plus its subscription count. For example, group "team"
+            // with 3 subscriptions gives "team (3)".
             SubMenu section = menu.addSubMenu(String.format("%s (%d)", key, sub.subscriptionIds.size()));
 
             for (Object label : sub.subscriptionIds) {
-                // Every topic must match a subscribed device model, or details1 is null.
+                // Every id must match a subscription, or details1 is null.
                 Contact details1 = modelMap.get(label);
                 MenuItem item = section.add(details1.firstName + " " + details1.lastName + " (" + details1.accountId + ")");
 
