@@ -37,7 +37,7 @@ public final class UiTask implements Runnable {
                 if (pager.getContext() == null) {
                     break;
                 }
-                TabLayout tabs = (TabLayout) pager.binding.tabs;
+                TabLayout tabs = pager.binding.tabs;
                 for (int i = 0; i < tabs.getTabCount(); i++) {
                     tabs.getTabAt(i).setText(pager.getTabTitle(i));
                 }

@@ -24,7 +24,6 @@ public final class GeoSysClickListener implements View.OnClickListener {
             case 0: {
                 FgrdGeoSysMCFrgm fragment = this.fragment;
                 Boolean granted = fragment.permissionState.value;
-                fragment.prefs.getClass();
                 Log.d("ObleLor", granted.toString());
                 // When granted, navigate on. Otherwise open this package's app details settings
                 // page.

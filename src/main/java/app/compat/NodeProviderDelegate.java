@@ -22,9 +22,7 @@ public final class NodeProviderDelegate extends AccessibilityNodeProvider {
 
     @Override
     public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
-        // getClass() only throws NullPointerException if the delegate is null; no extra data is
-        // added.
-        this.delegate.getClass();
+        // No extra data is added.
     }
 
     @Override
@@ -40,8 +38,7 @@ public final class NodeProviderDelegate extends AccessibilityNodeProvider {
 
     @Override
     public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-        // Same null check as above; this search always returns null.
-        this.delegate.getClass();
+        // This search always returns null.
         return null;
     }
 

@@ -69,7 +69,7 @@ public final class LocationEventHandler implements Consumer {
             case 2: {
                 UserLocationManager manager = this.manager;
                 JSONObject json = (JSONObject) obj;
-                ArrayList<SubscriptionEntry> trackingUsers = (ArrayList<SubscriptionEntry>) manager.locationStore.getEntries();
+                ArrayList<SubscriptionEntry> trackingUsers = manager.locationStore.getEntries();
                 for (SubscriptionEntry tracking : trackingUsers) {
                     String status = tracking.info.status;
                     // Only accepted subscriptions take a location. Users whose id is absent from

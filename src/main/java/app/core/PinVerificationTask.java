@@ -5,7 +5,6 @@ import app.oblelor.handlers.CallbackConsumer;
 import app.safety.DebugLog;
 import app.functions.RecordParser;
 import dispatch.SessionGate;
-import id.sydelix.oblelor.ui.activity.MainActivity;
 
 /**
  * kind 0 does nothing. Any other value starts the app component, refreshes the notifier and
@@ -24,7 +23,6 @@ public final class PinVerificationTask implements Runnable {
             case 0:
                 break;
             default: {
-                int i = MainActivity.initialTab;
                 AppComponent component = AppComponent.getInstance();
                 component.start();
                 AppComponent.getInstance().notifier.refresh();

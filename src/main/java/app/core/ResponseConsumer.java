@@ -61,7 +61,7 @@ public final class ResponseConsumer implements Consumer {
                             Contact contact = Contact.fromJson(array.getJSONObject(i));
                             ((SubscriptionEntry) entriesByUserId.get(contact.id)).contact = contact;
                             // Entries of A to B and B to A share the other user: both get the contact.
-                            for (SubscriptionEntry entry : (java.util.ArrayList<SubscriptionEntry>) subManager.stateStore.getEntries()) {
+                            for (SubscriptionEntry entry : subManager.stateStore.getEntries()) {
                                 if (contact.id.equals(entry.info.fromUid) || contact.id.equals(entry.info.toUid)) {
                                     entry.contact = contact;
                                 }

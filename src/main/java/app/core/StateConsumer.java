@@ -1,6 +1,5 @@
 package app.core;
 
-import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import org.json.JSONException;
@@ -52,7 +51,7 @@ public final class StateConsumer implements Consumer {
                         // If none matches, the value is dropped, but the notification refresh and
                         // the event still run.
                         if (!stateStore.contact.id.equals(userId)) {
-                            for (SubscriptionEntry item : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                            for (SubscriptionEntry item : stateStore.getEntries()) {
                                 if (item.info.status.equals("accept") &&
                                         item.contact.id.equals(userId)) {
                                     item.state = state;
@@ -83,7 +82,7 @@ public final class StateConsumer implements Consumer {
                     StateManager owner = this.owner;
                     JSONObject data = (JSONObject)t;
                     DeviceState stateStore = owner.stateStore;
-                    for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                    for (SubscriptionEntry entry : stateStore.getEntries()) {
                         if (!entry.info.status.equals("accept")) {
                             continue;
                         }

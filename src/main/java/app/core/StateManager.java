@@ -1,6 +1,5 @@
 package app.core;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
@@ -115,7 +114,7 @@ public final class StateManager implements EventBusListener {
         if (stateUid.equals(uid)) {
             return stateStore.state;
         } else {
-            for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+            for (SubscriptionEntry entry : stateStore.getEntries()) {
                 if (entry.info.status.equals("accept") &&
                         entry.contact.id.equals(uid)) {
                     stateValue = entry.state;

@@ -163,7 +163,7 @@ public final class SubscriptionConsumer implements Consumer {
                         // Existing entries keep their state and contact, and only their info is
                         // replaced. Entries absent from the response are dropped below.
                         if (stateStore.entriesByUid.containsKey(sub.id)) {
-                            ((SubscriptionEntry) stateStore.entriesByUid.get(sub.id)).info = sub;
+                            stateStore.entriesByUid.get(sub.id).info = sub;
                             continue;
                         }
                         SubscriptionEntry entry = new SubscriptionEntry();
@@ -187,7 +187,7 @@ public final class SubscriptionConsumer implements Consumer {
                     SubscriptionManager subManager = this.manager;
                     HashMap entriesByUserId = new HashMap();
                     DeviceState stateStore = subManager.stateStore;
-                    for (SubscriptionEntry entry : (ArrayList<SubscriptionEntry>) stateStore.getEntries()) {
+                    for (SubscriptionEntry entry : stateStore.getEntries()) {
                         SubscriptionRecord info = entry.info;
                         String status = info.status;
                         if (!status.equals("accept") && !status.equals("wait")) {

@@ -63,7 +63,7 @@ public final class SubscriptionManager implements EventBusListener {
      */
     public final HashMap collectSubscriptions() {
         HashMap resultDict = new HashMap();
-        for (SubscriptionEntry item : (ArrayList<SubscriptionEntry>) this.stateStore.getEntries()) {
+        for (SubscriptionEntry item : this.stateStore.getEntries()) {
             String locale = item.info.status;
             // Accepted and pending entries must have their contact loaded, because contact.id is
             // read here.

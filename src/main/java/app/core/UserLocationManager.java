@@ -39,7 +39,7 @@ public final class UserLocationManager implements EventBusListener {
         HashMap map = new HashMap();
         DeviceState store = this.locationStore;
 
-        ArrayList<SubscriptionEntry> deviceList = (ArrayList<SubscriptionEntry>) store.getEntries();
+        ArrayList<SubscriptionEntry> deviceList = store.getEntries();
         for (SubscriptionEntry entry : deviceList) {
             // Entries that have no location, or whose subscription is not accepted, are left out
             // of the map.
@@ -73,7 +73,7 @@ public final class UserLocationManager implements EventBusListener {
         if (subject.equals(store.contact.id)) {
             store.ownLocation = loc;
         } else {
-            ArrayList<SubscriptionEntry> deviceList = (ArrayList<SubscriptionEntry>) store.getEntries();
+            ArrayList<SubscriptionEntry> deviceList = store.getEntries();
             for (SubscriptionEntry entry : deviceList) {
                 if (entry.info.status.equals("accept")) {
                     if (entry.contact.id.equals(subject)) {

@@ -26,8 +26,6 @@ import support.UiTask;
 
 import android.content.Intent;
 
-import com.google.android.material.tabs.TabLayout;
-
 import id.sydelix.oblelor.ui.activity.MainActivity;
 import id.sydelix.oblelor.ui.activity.SplashActivity;
 import id.sydelix.oblelor.ui.fragments.auth.AuthFrgm;
@@ -69,7 +67,7 @@ public final class CallbackConsumer implements Consumer {
                 JSONArray ownerIds = new JSONArray();
                 // Only subscriptions whose request status is exactly "accept" add an owner id. Any
                 // other status is skipped.
-                for (SubscriptionEntry subscription : (ArrayList<SubscriptionEntry>) locationManager.locationStore.getEntries()) {
+                for (SubscriptionEntry subscription : locationManager.locationStore.getEntries()) {
                     if (!subscription.info.status.equals("accept")) {
                         continue;
                     }
@@ -138,14 +136,13 @@ public final class CallbackConsumer implements Consumer {
                 return;
             case 7:
                 SubscriptionsPagerFrgm subscriptionsPagerFrgm = (SubscriptionsPagerFrgm) this.target;
-                ((TabLayout) subscriptionsPagerFrgm.binding.tabs).post(new UiTask(7, subscriptionsPagerFrgm));
+                subscriptionsPagerFrgm.binding.tabs.post(new UiTask(7, subscriptionsPagerFrgm));
                 return;
             case 8:
                 SessionGate sessionGate = (SessionGate) this.target;
                 // A false input fails with InvalidStateException whatever the stored time is.
                 if (((Boolean) obj).booleanValue()) {
                     UserManager manager = (UserManager) sessionGate.userManager;
-                    manager.getClass();
                     HashMap where = new HashMap();
                     where.put("key", "last_time_enter");
                     ArrayList rows = manager.database.query("dictionary", where);

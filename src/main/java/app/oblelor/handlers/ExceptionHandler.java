@@ -84,10 +84,8 @@ public final class ExceptionHandler implements Function {
                     throw new RuntimeException(e);
                 }
             case 4:
-                int i = MainActivity.initialTab;
                 MainActivity mainActivity = (MainActivity) this.target;
                 Throwable cause = ((CompletionException) obj).getCause();
-                mainActivity.authViewModel.getClass();
                 Log.e("ObleLor", cause.toString());
                 mainActivity.binding.root.post(new ErrorRunnable(3, mainActivity, cause));
                 return null;

@@ -50,7 +50,6 @@ import java.util.HashMap;
  * device state.
  */
 public class MainActivity extends BaseActivity implements EventBusListener {
-  public static int initialTab;
   public NavHostFragment navHostFragment;
   public NavController navController = null;
   /** The route of the screen the user was on when the activity last stopped. */
