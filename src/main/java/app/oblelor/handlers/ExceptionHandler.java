@@ -98,7 +98,6 @@ public final class ExceptionHandler implements Function {
             case 6:
                 Throwable failure = (Throwable) obj;
                 UsernameInputDialog usernameInputDialog2 = (UsernameInputDialog) this.target;
-                usernameInputDialog2.getClass();
                 Throwable cause3 = failure.getCause();
                 usernameInputDialog2.binding.root.post(new ErrorRunnable(8, usernameInputDialog2, cause3));
                 return null;

@@ -1,7 +1,5 @@
 package app.ui.auth;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import app.errors.InvalidPinException;
 
 import androidx.databinding.Observable;
@@ -119,7 +117,6 @@ public final class RegistrationFieldListener extends Observable.OnPropertyChange
             default:{
                 value = (String) ((ObservableField) event).value;
                 RegistartionFrgm fragment = this.fragment;
-                AppCompatImageView imageView = fragment.binding.firstInput.iconView;
                 try {
                     ((Consumer) fragment.fieldClickActions.get(
                             fragment.binding.firstInput.root.getId()))
